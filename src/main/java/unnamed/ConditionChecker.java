@@ -1,0 +1,255 @@
+package unnamed;
+
+/**
+ * A rule over a group of tiles that holds one byte flag per tile. mode decides what isSatisfied
+ * tests.
+ */
+public class ConditionChecker
+{
+
+    public final int type;
+    public final int[] tiles;
+    public final int[] rules;
+    public final int[] targets;
+    public final int mode;
+    public byte[] flags;
+    public int minCount;
+    public int maxCount;
+    public int[] bonusIndices;
+    public int index = 0;
+
+
+    public ConditionChecker(int type, int[] tiles, int[] rules, int[] targets, int conditionFlag, int min, int max,
+            int[] bonusIndices)
+    {
+        this.type = type;
+        this.tiles = tiles;
+        this.rules = rules;
+        this.targets = targets;
+        this.mode = conditionFlag;
+        // flags has the same length as tiles, so every index check also requires tiles to have
+        // enough entries.
+        this.flags = new byte[tiles.length];
+
+        this.clearFlags();
+
+
+        this.minCount = min;
+        this.maxCount = max;
+        this.bonusIndices = bonusIndices;
+
+
+        // Mode 3 starts with the type 13 tiles numbered, so a match requires them to be brought to
+        // one common value.
+        if (this.mode == 3)
+        {
+
+            this.markTiles();
+        }
+
+    }
+
+
+
+    public void setFlag(int index, byte value)
+    {
+        this.flags[index] = value;
+
+    }
+
+    public void clearFlags()
+    {
+
+        for (int j = 0; j < this.flags.length; j++)
+        {
+
+            this.setFlag(j, (byte) 0);
+
+        }
+
+    }
+
+
+    // Numbers the tiles of type 13 in turn, cycling through 0..3
+    public void markTiles()
+    {
+
+        byte next = 0;
+
+        for (int k = 0; k < tiles.length; k++)
+        {
+
+
+            if (tiles[k] == 13)
+            {
+                this.setFlag(k, next);
+                next++;
+                // For example, five type 13 tiles get 0, 1, 2, 3, 0.
+                if (next > 3)
+                {
+                    next = 0;
+                }
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Mode 1 checks flag 0, mode 2 needs flags 0 to 2 all equal to 1, and mode 3 needs flags 0 to
+     * 2 all equal to each other. Any other mode is never satisfied. Modes 2 and 3 need at least
+     * three tiles.
+     */
+    public boolean isSatisfied()
+    {
+
+        int[] ogre = new int[3];
+        ogre[1] = 1;
+        ogre[2] = 2;
+
+        int[] param;
+
+        param = ogre;
+
+
+
+
+        switch (this.mode)
+        {
+
+        case 1:
+
+            if (isFlagSet(0))
+            {
+
+
+                return true;
+
+            }
+
+            break;
+        case 2:
+
+
+            if (allFlagsSet(param))
+            {
+
+                return true;
+
+            }
+
+
+            break;
+
+
+
+        case 3:
+
+
+            if (allFlagsEqual(param))
+            {
+
+                return true;
+
+            }
+
+
+            break;
+
+        default:
+            break;
+
+        }
+
+        return false;
+
+    }
+
+
+
+
+    public boolean isFlagSet(int index)
+    {
+
+
+        if (this.flags[index] == 1)
+        {
+            return true;
+
+        }
+
+
+
+
+        return false;
+
+    }
+
+
+    public boolean allFlagsSet(int[] list)
+    {
+
+        int sum = 0;
+
+        for (int b = 0; b < list.length; b++)
+        {
+
+            if (this.flags[list[b]] == 1)
+            {
+                sum++;
+
+            }
+
+        }
+
+        if (sum == list.length)
+        {
+
+            return true;
+
+        }
+
+        return false;
+
+    }
+
+
+
+
+
+
+
+    /**
+     * Compares against the flag at list[0]; list must not be empty.
+     */
+    public boolean allFlagsEqual(int[] list)
+    {
+
+        byte value = this.flags[list[0]];
+
+        int sum = 0;
+
+        for (int b = 0; b < list.length; b++)
+        {
+
+            if (this.flags[list[b]] == value)
+            {
+                sum++;
+
+            }
+
+        }
+
+        if (sum == list.length)
+        {
+
+            return true;
+
+        }
+
+        return false;
+
+    }
+
+}

@@ -1,0 +1,418 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDletStateChangeException;
+
+import wb.games.CannonballFolliesIII;
+
+public class GameScreen2 extends GameCanvas implements Runnable {
+
+	private static CannonballFolliesIII midlet;
+	
+	public GameText menu;
+	public LayoutConfig controller;
+	public MenuController hud;
+	public ResourceLoader level;
+	public Level progress;
+	public GameRenderer profile;
+	public byte state = 0;
+	private byte previousState = 0;
+	public int shakeX = 0, shakeY = 0;
+	public GameScreenRenderer drawer;
+	public GameScreen game;
+	public MidiPlayer tracks[];
+	public boolean exiting = false;
+	public int transitionFrame = 0;
+	public byte transitionStyle = 0;
+	public boolean transitionDone = false;
+	public int animFrame = 0;
+	public boolean busy = false;
+	public int currentTrack = 0;
+
+	public boolean loading = false;
+	public boolean started = false;
+	public boolean fading = false;
+	public boolean trackDirty = false;
+	public boolean ignoreKeys = false;
+
+	public Thread thread;
+	public short tick = 0;
+	public long frameDuration = 0;
+	public boolean running = true;
+	public boolean endingPending = false;
+	public byte endingCounter = 0, endingDuration = 100;
+
+	public static final CannonballFolliesIII getMidlet() {
+        return midlet;
+    }
+	
+	public GameScreen2(CannonballFolliesIII m) {
+		midlet = m;
+		
+		isDoubleBuffered();
+		tracks = new MidiPlayer[3];
+		tracks[0] = new MidiPlayer("/menu.mid");
+		tracks[1] = new MidiPlayer("/game.mid");
+		tracks[2] = new MidiPlayer("/credits.mid");
+		menu = new GameText();
+		hud = new MenuController(this);
+		controller = new LayoutConfig();
+		controller.applyLayout(this, running);
+		level = new ResourceLoader();
+		progress = new Level(this);
+		profile = new GameRenderer();
+		drawer = new GameScreenRenderer();
+		game = new GameScreen();
+		hud.setGame(this);
+		Utils.handleEvent(0, 100);
+		String cheat = midlet.getAppProperty("Cheat");
+		if (cheat != null && cheat.compareTo("1") == 0) {
+			game.codeEnabled = true;
+		}
+		cheat = null;
+		endingDuration = 3;
+	}
+
+	public void run() {
+		while (true) {
+			{
+				// Targets about 66 ms per frame, roughly 15 fps; a frame that takes longer is not
+				// slept after.
+				int offset = 66;
+				long startTime = System.currentTimeMillis();
+				if (!busy) {
+					requestRepaint();
+
+				}
+				int delta = (int) (System.currentTimeMillis() - startTime);
+				if (delta < 66) {
+					try {
+						// An interrupt ends the render loop for good.
+						Thread.sleep(offset - delta);
+					} catch (Exception e) {
+						System.out.println("run exception" + e.toString());
+						return;
+					}
+				}
+				frameDuration = System.currentTimeMillis() - startTime;
+			}
+		}
+	}
+
+	public void requestRepaint() {
+		this.repaint();
+	}
+
+	private String leftText = "", rightText = "";
+
+	public void setStatusText(String left, String right) {
+		leftText = left;
+		rightText = right;
+		Resources.collectGarbage();
+	}
+
+	public void drawStatusBar(Graphics g) {
+		if (!running)
+			return;
+		g.setClip(-shakeX, -shakeY, getWidth(), getHeight());
+		// Compares by reference, so only the "" literal counts as empty. The bar is always drawn
+		// on the title state.
+		if (!(leftText == "") || !(rightText == "") || state == 0) {
+			g.setColor(0x000000);
+			g.fillRect(-shakeX, getHeight() - hud.titleText.height() - shakeY, getWidth(),
+					hud.titleText.height());
+		}
+		if (!(leftText == "")) {
+			drawer.drawText(g, hud.titleText, 0x00FFFFFF, leftText, (short) -shakeX,
+					(short) (getHeight() - hud.titleText.height() - shakeY));
+		}
+		if (!(rightText == "")) {
+			drawer.drawText(g, hud.bottomText, 0x00FFFFFF, rightText, (short) (-shakeX + getWidth()),
+					(short) ((getHeight()) - hud.titleText.height() - shakeY));
+
+		}
+	}
+
+	public void drawFrame(Graphics graphics) {
+		{
+			if (exiting) {
+				return;
+			}
+			if (busy) {
+				return;
+			}
+			// State 0 steps through loading stages in order, one stage per paint, until a language
+			// is chosen and loading has finished; then it moves to state 1.
+			if (state == 0) {
+				if (!level.loadLoadingImages()) {
+					drawer.drawTitleText(this, graphics);
+				} else {
+					if (!level.loadIntroImages(this)) {
+						drawer.drawTitleText(this, graphics);
+					} else {
+						if (!level.loadTileImages(this)) {
+							drawer.drawProgressBar(graphics, level.progress, this);
+						} else {
+							if (!level.finished) {
+								drawer.drawIntroScreen(this, graphics);
+							} else {
+								if (level.started) {
+									state = 1;
+									setStatusText(menu.status, "");
+								}
+							}
+						}
+					}
+				}
+				if (!level.started) {
+					drawer.drawLanguageMenu(this, graphics);
+				}
+			} else if (state == 1)
+			{
+				graphics.translate(0, 0);
+				shakeX = 0;
+				shakeY = 0;
+				hud.cursor.draw(graphics);
+
+			} else if (state == 2)
+			{
+				game.draw(this, graphics);
+				// Cycles from 0 to frameTotal inclusive, then back to 0.
+				if (animFrame < level.gaugeSprite.animation.frameTotal) {
+					animFrame++;
+				} else {
+					animFrame = 0;
+				}
+
+			} else if (state == 3)
+			{
+				transitionDone = drawer.drawMenuPage(this, graphics, transitionFrame,
+						transitionStyle);
+			} else if (state == 4)
+			{
+				drawer.drawGameScreen(this, graphics);
+			} else if (state == 5 || state == 6) {
+				drawer.drawPausedLabel(this, graphics);
+			} else if (state == 7) {
+				// State 7 is the pause screen. Once a key has been pressed it waits endingDuration
+				// frames, then returns to the state saved by enterPause.
+				if (endingPending) {
+					if (endingCounter < endingDuration) {
+						endingCounter++;
+					} else {
+						busy = false;
+						endingPending = false;
+						state = previousState;
+					}
+				}
+				drawer.drawScoreScreen(this, graphics);
+			}
+
+			if (state > 0 && state != 7) {
+				// Music resumes only outside pause and when hasBonus is set, which acts as the
+				// sound-enabled flag.
+				if (trackDirty && progress.hasBonus) {
+					tracks[currentTrack].play();
+					trackDirty = false;
+				}
+			}
+
+			if (state != 7) {
+				drawStatusBar(graphics);
+			}
+		}
+	}
+
+	public void enterPause() {
+		tracks[currentTrack].stop();
+		trackDirty = true;
+		// Guarded so that a repeat pause does not overwrite the saved state with 7.
+		if (state != 7) {
+			previousState = state;
+			state = 7;
+		}
+		endingPending = false;
+
+	}
+
+	public void clearBusyFlag() {
+		if (state != 7) {
+			busy = false;
+		}
+	}
+
+	public void handlePress(int key) {
+		// While paused, any key starts the resume countdown and is then consumed.
+		if (state == 7) {
+			if (!endingPending) {
+				endingPending = true;
+				endingCounter = 0;
+			}
+			return;
+		}
+		if (ignoreKeys || exiting || busy) {
+			return;
+		}
+
+		if (!level.started) { // language not chosen yet
+
+			// Keys 1 to 5 pick the text set; the state is saved even if another key was pressed.
+			switch (key) {
+			case GameCanvas.KEY_NUM1: {
+				level.started = true;
+				repaint();
+				progress.saveFlags = 1;
+				menu.loadText(0);
+				break;
+			}
+			case GameCanvas.KEY_NUM2: {
+				level.started = true;
+				repaint();
+				progress.saveFlags = 2;
+				menu.loadText(1);
+				break;
+			}
+			case GameCanvas.KEY_NUM3: {
+				level.started = true;
+				repaint();
+				progress.saveFlags = 3;
+				menu.loadText(2);
+				break;
+			}
+			case GameCanvas.KEY_NUM4: {
+				level.started = true;
+				repaint();
+				progress.saveFlags = 4;
+				menu.loadText(3);
+				break;
+			}
+			case GameCanvas.KEY_NUM5: {
+				level.started = true;
+				repaint();
+				progress.saveFlags = 5;
+				menu.loadText(4);
+				break;
+			}
+			}
+			progress.saveState(this);
+			return;
+		} else if (exiting || state == 0) {
+			if (state == 0) {
+				// A key during the intro ends the intro timer early.
+				if (drawer.introTimer != 0) {
+					drawer.introTimer = drawer.introDuration;
+				}
+			}
+			level.paused = true;
+			return;
+		} else if (state == 1) {
+			hud.cursor.handleKey(key, true);
+			return;
+		} else if (state == 3) {
+			hud.handleNavigation(this, key);
+		} else if (state == 4) {
+			hud.handleBack(this, key);
+			return;
+		} else if (state == 2) {
+			game.handleKeyPress(this, key);
+		}
+		return;
+	}
+
+	public void handleRelease(int key) {
+		// A release that arrives while ignored or busy clears ignoreKeys and is swallowed.
+		if (ignoreKeys || busy) {
+			ignoreKeys = false;
+			return;
+		}
+		if (exiting) {
+			try {
+				midlet.destroyApp(true);
+			} catch (MIDletStateChangeException e) {
+			}
+		} else if (state == 5) {
+			if (key == -6) {
+				state = 1;
+				setStatusText(menu.status, "");
+
+			} else if (key == -7) {
+				exiting = true;
+				try {
+					midlet.destroyApp(true);
+				} catch (MIDletStateChangeException e) {
+				}
+			}
+			return;
+		} else if (state == 6) {
+			if (key == -6) {
+				state = 1;
+				setStatusText(menu.status, menu.buttons[3]);
+
+			} else if (key == -7) {
+				profile.stage = 0;
+				profile.active = true;
+				progress.startLevel(this, level);
+				game.introPending = true;
+				game.awaitingHit = false;
+				state = 2;
+				switchTrack(1);
+				setStatusText("", "");
+				return;
+			}
+			return;
+		} else if (state == 2) {
+			game.releaseKey(this, key);
+		}
+	}
+
+	public void switchTrack(int to) {
+		// With sound off, only the track index is recorded, so the right track plays once sound is
+		// enabled.
+		if (!progress.hasBonus) {
+			currentTrack = to;
+			return;
+		}
+		if (currentTrack == to && tracks[currentTrack].isPlaying()) {
+			return;
+		}
+		tracks[currentTrack].stop();
+		currentTrack = to;
+		trackDirty = true;
+	}
+
+	public void start() {
+		thread = new Thread(this);
+		thread.start();
+		clearBusyFlag();
+	}
+
+	public void hideNotify() {
+		enterPause();
+	}
+
+	public void paint(Graphics gn) {
+		// The clip is fixed to a 176x208 screen.
+		gn.setClip(0, 0, 176, 208);
+		drawFrame(gn);
+	}
+
+	public void keyPressed(int keyCode) {
+		switch (keyCode) {
+		case -5:
+			// The select key -5 is remapped to -10 before any handling.
+			keyCode = -10;
+			break;
+		}
+		handlePress(keyCode);
+	}
+
+	public void keyReleased(int keyCode) {
+		switch (keyCode) {
+		case -5:
+			keyCode = -10;
+			break;
+		}
+		handleRelease(keyCode);
+	}
+
+}

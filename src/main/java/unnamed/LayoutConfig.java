@@ -1,0 +1,560 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+
+public class LayoutConfig {
+
+    public final short baseWidth = 176;
+    public final short baseHeight = 208;
+    public int scale; // percentage scale
+
+    public short viewWidth;
+    public short viewHeight;
+    public int scaledWidth;
+    public int scaledHeight;
+
+    public int[] anchorA;
+    public int[] sizeA;
+    public int[] anchorB;
+    public int[] sizeB;
+    public int ballY;
+    public int[] padPos;
+    public int paddleY;
+    public int ballRadius;
+    public int ballSize;
+    public int maxX;
+    public int maxY;
+    public int minY;
+    public int[] rowsA;
+    public int[] rowsB;
+    public int lineGap;
+    public int hudTop;
+    public int hudBottom;
+    public int menuY;
+    public int menuSpacing;
+    public int helpY;
+    public int helpEndY;
+    public int cursorGapX;
+    public int cursorGapY;
+    public int[] waveA;
+    public int[] waveB;
+    public int[] blocksA;
+    public int[] blocksB;
+    public int[] pairA;
+    public int[] pairB;
+    public int[] pairC;
+    public int[] pairD;
+    public int[] tripleA;
+    public int[] tripleB;
+    public int[] tripleC;
+    public int[] tripleD;
+    public int wrapWidth;
+    public int[] pairE;
+    public int fadeMargin;
+    public int panelY;
+    public int panelH;
+    public int panelGap;
+    public int[] slotsY;
+    public int[] offsetsA;
+    public int[] offsetsB;
+    public int spawnY;
+    public int spawnStep;
+    public int startY;
+    public int gapA;
+    public int gapB;
+    public int gapC;
+    public int[] dimsA;
+    public int[] dimsB;
+    public int tileSize;
+    public int tileGap;
+    public int tileRows;
+    public int[] sizeC;
+    public int[] sizeD;
+    public int colsA;
+    public int colsB;
+    public int[] posA;
+    public int[] posB;
+    public int[] offsetsC;
+    public int[] posC;
+    public int[] posD;
+    public int[] offsetsD;
+    public int[] posE;
+    public int[] posF;
+    public int[] posG;
+    public int[] posH;
+    public int[] posI;
+    public int[] posJ;
+    public int[] posK;
+    public int[] posL;
+    public int[] posM;
+    public int[] posN;
+    public int iconW;
+    public int iconH;
+    public int iconGap;
+    public int labelWidth;
+    public int labelGap;
+    public int labelHeight;
+    public int boxW;
+    public int boxH;
+    public int boxGap;
+    public int boxSize;
+    public int[] bordersA;
+    public int[] bordersB;
+    public int[] bordersC;
+    public int[] bordersD;
+    public int[] bordersE;
+    public int[] bordersF;
+    public int[] bordersG;
+    public int[] bordersH;
+    public int[] bordersI;
+    public int[] bordersJ;
+    public int[] bordersK;
+    public int[] bordersL;
+    public int gameTop;
+    public int buttonY;
+    public int buttonH;
+    public int buttonGap;
+    public int labelY;
+    public int labelX;
+    public int footerY;
+    public int footerH;
+    public int footerGap;
+    public int paddingA;
+    public int paddingB;
+    public int iconBoxY;
+    public int iconBoxX;
+    public int iconPad;
+    public int statusY;
+    public int statusX;
+    public int statusH;
+    public int statusGap;
+    public int hintY;
+    public int hintH;
+    public int hintGap;
+    public int hintX;
+    public int hintPad;
+    public int hintSpacing;
+    public int ballsY;
+    public int ballsStep;
+    public int ballsGap;
+    public int ballsCount;
+    public int ballsExtra;
+    public int ballsSpacing;
+    public int ballsMax;
+    public int[] capsA;
+    public int[] capsB;
+    public int[] capsC;
+    public int[] capsD;
+    public int[] capsE;
+    public int[] capsF;
+    public int[] capsG;
+    public int[] capsH;
+    public int[] capsI;
+    public int[] capsJ;
+    public int[] capsK;
+    public int[] capsL;
+    public int[] capsM;
+    public int[] capsN;
+    public int[] capsO;
+    public int[] capsP;
+    public int[] capsQ;
+    public int[] capsR;
+    public int[] capsS;
+    public int[] capsT;
+    public int[] capsU;
+    public int[] capsV;
+    public int[] capsW;
+    public int[] capsX;
+    public int[] ticksA;
+    public int[] ticksB;
+    public int[] ticksC;
+    public int[] ticksD;
+    public int[] ticksE;
+    public int[] ticksF;
+    public int[] ticksG;
+    public int[] ticksH;
+    public int[] ticksI;
+    public int[] ticksJ;
+    public int ticksK;
+    public int ticksL;
+    public int[][] gridA;
+    public int[][] gridB;
+    public int[] gridC;
+    public int timerA;
+    public int timerB;
+    public int timerC;
+    public int timerD;
+    public int[] curveA;
+    public int[] curveB;
+    public int[] curveC;
+    public int[] curveD;
+    public int barY;
+    public int barY2;
+    public int barStep;
+    public int barY3;
+    public byte margin;
+    public short radiusA;
+    public short radiusB;
+    public short radiusC;
+    public short titleX;
+    public short subtitleX;
+    public byte radiusD;
+    public int radiusE;
+    public int radiusF;
+    public int radiusG;
+    public int radiusH;
+    public int[] pointsA;
+    public int[] pointsB;
+    public int pointX;
+    public int pointY;
+    public int pointZ;
+    public int gaugeW;
+    public int gaugeH;
+    public int gaugeGap;
+    public short gaugeX;
+    public short gaugeY;
+    public int numA;
+    public int numB;
+
+    public void applyLayout(GameContext ctx, boolean hasHud) {
+        // GameContext is cast to Canvas here and to BaseCanvas below. The object passed in must be
+        // both, or a ClassCastException is thrown.
+        viewWidth = (short)((Canvas)ctx).getWidth();
+        // With a HUD, the status bar height is subtracted so the layout only covers the space left
+        // above it. The result is cast to short, so heights above 32767 would wrap.
+        viewHeight = (short)(hasHud ?
+                ((BaseCanvas)ctx).getHeight() - ctx.hud.statusBar.getHeight() :
+                ((BaseCanvas)ctx).getHeight());
+
+        // Scaled sizes are a percentage of the 176x208 base. At scale 100 and a 128-pixel-wide
+        // view, scaledWidth is 128*100/176 = 72 under integer division. The product is formed
+        // before dividing, so precision is kept until the last step.
+        scaledWidth = viewWidth * scale / baseWidth;
+        scaledHeight = viewHeight * scale / baseHeight;
+
+        // Vertically shift Y positions upward by (208 - viewHeight)
+        paddleY = shiftValue(paddleY);
+        // Every shifted value moves by the same delta, baseHeight minus viewHeight, measured from
+        // the bottom of the 208-pixel base. On a 160-pixel view, maxY goes from 200 to 152. A view
+        // taller than the base gives a negative delta, which moves values down.
+        maxY = shiftValue(maxY);
+        hudTop = shiftValue(hudTop);
+        menuY = shiftValue(menuY);
+        helpY = shiftValue(helpY);
+        helpEndY = shiftValue(helpEndY);
+        // Both the panel position and its height value are shifted, so panelH behaves as a bottom
+        // edge rather than a span. On a 160-pixel view it becomes 202-48 = 154.
+        panelY = shiftValue(panelY);
+        panelH = shiftValue(panelH);
+        // Arrays are changed in place and the same reference is returned. Calling applyLayout a
+        // second time shifts everything again, so each instance must be laid out only once.
+        slotsY = shiftArray(slotsY);
+        gameTop = shiftValue(gameTop);
+        footerY = shiftValue(footerY);
+        statusY = shiftValue(statusY);
+        // statusX is shifted by the height delta as well, the same as the Y values.
+        statusX = shiftValue(statusX);
+        ticksD = shiftArray(ticksD);
+        ticksG = shiftArray(ticksG);
+        ticksI = shiftArray(ticksI);
+        ticksJ = shiftArray(ticksJ);
+        // Every entry in every row of gridB is shifted, while gridA is left as set.
+        gridB = shiftRows(gridB);
+
+        // curveB moves by only half the delta. Integer division truncates toward zero, so a delta
+        // of 48 gives 24 and an odd delta of 49 also gives 24.
+        curveB = centerArray(curveB);
+        // curveA is moved left by the width delta instead. On a 128-pixel view every entry,
+        // including the zeros, drops by 48, so 0 becomes -48.
+        curveA = offsetXArray(curveA);
+
+        // barY2 and barY3 are shifted, but barY is not.
+        barY2 = shiftValue(barY2);
+        barY3 = shiftValue(barY3);
+
+        // Center title (titleX) and subtitle (subtitleX)
+        titleX = (short)((viewWidth >> 1) - 50);
+        subtitleX = (short)((viewWidth >> 1) - 55);
+
+        // Set margin to 6
+        margin = 6;
+    }
+
+    /** Shift 2D array of Y-values upward by delta */
+    public int[][] shiftRows(int[][] rows) {
+        for (int i = 0; i < rows.length; i++) {
+            for (int j = 0; j < rows[i].length; j++) {
+                rows[i][j] -= (baseHeight - viewHeight);
+            }
+        }
+        return rows;
+    }
+
+    /** Shift an array of Y-values upward by delta */
+    public int[] shiftArray(int[] arr) {
+        // A null array throws NullPointerException. An empty one is returned unchanged.
+        for (int i = 0; i < arr.length; i++) {
+            arr[i] -= (baseHeight - viewHeight);
+        }
+        return arr;
+    }
+
+    /** Shift single int upward by delta */
+    public int shiftValue(int value) {
+        // A view height equal to the base height returns the value as is.
+        return value - (baseHeight - viewHeight);
+    }
+
+    /** Shift array values upward by half the height delta (for curveB) */
+    public int[] centerArray(int[] arr) {
+        // The half delta is computed again for each entry from the current viewHeight.
+        for (int i = 0; i < arr.length; i++) {
+            arr[i] -= (baseHeight - viewHeight) / 2;
+        }
+        return arr;
+    }
+
+    /** Shift array values left by (baseWidth - viewWidth) */
+    public int[] offsetXArray(int[] arr) {
+        for (int i = 0; i < arr.length; i++) {
+            // A view wider than 176 gives a negative delta, which moves the entries right.
+            arr[i] -= (baseWidth - viewWidth);
+        }
+        return arr;
+    }
+
+    /**
+     * All values are in base-screen pixels for a 176x208 view, and scale starts at 100 percent.
+     * Only the fields listed in applyLayout adapt to the real screen. Their starting values here
+     * must be given as if on the base screen.
+     */
+    public LayoutConfig() {
+        scale = 100;
+        anchorA = new int[] {68, 165};
+        sizeA = new int[] {6, 6};
+        anchorB = new int[] {95, 6};
+        sizeB = new int[] {15, 2};
+        ballY = 141;
+        padPos = new int[] {220, 91};
+        paddleY = 126;
+        ballRadius = 14;
+        ballSize = 14;
+        maxX = 800;
+        maxY = 200;
+        minY = -17;
+        rowsA = new int[] {0, 112, 220, 91, 220, 91, 12, 44, 44, 43, 42, 41, 40, 39, 38, 0, 0, 0};
+        rowsB = new int[] {35, 110, 141, 141, 141, 141, 136, 159, 159, 161, 162, 165, 168, 170, 171, 0, 0, 0};
+        lineGap = 3*17;
+        hudTop = 2*47;
+        hudBottom = 63;
+        menuY = 198;
+        menuSpacing = 2;
+        helpY = 131;
+        // This is computed from hudTop before any shift. Both are later shifted on their own, so
+        // the 90-pixel gap between them is kept.
+        helpEndY = hudTop + 90;
+        cursorGapX = 2;
+        cursorGapY = 2;
+        waveA = new int[] {
+            15, 22, 30, 53, 60, 69, 81, 91, 100, 110, 117, 123, 125, 123, 101, 90, 77, 66, 55,
+            45, 35, 27, 21, 19, 19, 22, 26, 42, 51, 62, 73, 82, 89, 94, 98, 102, 103, 98, 88,
+            77, 64, 65, 69, 76, 85, 94, 104, 114, 124, 136, 166, 178, 198, 205, 209, 217, 228,
+            238, 248, 246, 239, 227, 216, 202, 193, 189, 192, 201, 213, 229, 229, 236, 248, 258,
+            270, 282, 292, 295, 290, 281, 271, 261, 257, 258, 263, 270, 279, 300, 310, 315, 317,
+            317, 316, 313, 296, 285, 274, 263, 255, 246, 242, 240, 241, 248, 260, 273, 282, 292,
+            287, 278, 267, 254, 244, 234, 212, 204, 199, 198, 173, 169, 168, 166, 160, 141, 136,
+            136, 144, 150, 148, 141
+        };
+        waveB = new int[] {
+            55, 47, 43, 34, 30, 28, 28, 27, 27, 31, 37, 46, 56, 65,
+            83, 85, 85, 84, 83, 84, 87, 94, 103, 113, 123, 133, 140, 155, 158, 160, 158,
+            153, 146, 138, 130, 121, 110, 101, 96, 96, 110, 120, 128, 133, 137,
+            138, 138, 138, 138, 138, 142, 146, 161, 170, 180, 188, 189, 186, 166,
+            156, 145, 139, 136, 134, 129, 118, 109, 102, 99, 113, 124, 131, 133,
+            134, 136, 139, 146, 157, 167, 169, 167, 157, 146, 134, 125, 118, 112,
+            105, 102, 93, 81, 70, 58, 48, 28, 26, 27, 30, 34, 41, 51, 62, 75,
+            83, 87, 86, 80, 56, 45, 39, 35, 34, 38, 34, 39, 46, 56, 69, 74,
+            63, 51, 37, 29, 41, 50, 63, 70, 80, 90, 98
+        };
+        blocksA = new int[] {
+            32, 109, 31, 57, 145, 185, 235, 218, 280, 304, 284, 214, 182, 141
+        };
+        blocksB = new int[] {
+            30, 68, 142, 96, 129, 147, 172, 95, 98, 30, 65, 26, 69, 26
+        };
+        pairA = new int[] {40, 98};
+        pairB = new int[] {140, 13};
+        pairC = new int[] {41, 96};
+        pairD = new int[] {141, 11};
+        tripleA = new int[] {9, 119, 601};
+        tripleB = new int[] {125, 58, 0};
+        tripleC = new int[] {112, 100, 105};
+        tripleD = new int[] {20, 100, 150};
+        wrapWidth = 180;
+        pairE = new int[] {100, 130};
+        fadeMargin = 40;
+        panelY = 179;
+        panelH = 202;
+        panelGap = 13;
+        slotsY = new int[] {95, 175};
+        offsetsA = new int[] {0, -80, -176, -80};
+        offsetsB = new int[] {0, 0, 0, 0};
+        spawnY = -600;
+        spawnStep = 20;
+        startY = -175;
+        gapA = 40;
+        gapB = 11;
+        gapC = 5;
+        dimsA = new int[] {5, 11, 2, 4, 9, 20};
+        dimsB = new int[] {5, 11, 2, 11, 22, 2};
+        tileSize = 36;
+        tileGap = 4;
+        tileRows = 3;
+        sizeC = new int[] {4, 15};
+        sizeD = new int[] {4, 8};
+        colsA = 5;
+        colsB = 5;
+        posA = new int[] {4, 38};
+        posB = new int[] {4, 22};
+        offsetsC = new int[] {0, 17};
+        posC = new int[] {12, 15};
+        posD = new int[] {25, 12};
+        offsetsD = new int[] {0, 11};
+        posE = new int[] {17, 9};
+        posF = new int[] {2, 16};
+        posG = new int[] {7, 11};
+        posH = new int[] {6, 6};
+        posI = new int[] {2, 11};
+        posJ = new int[] {2, 12};
+        posK = new int[] {10, 12};
+        posL = new int[] {10, 11};
+        posM = new int[] {20, 10};
+        posN = new int[] {21, 9};
+        iconW = 40;
+        iconH = 16;
+        iconGap = 40;
+        labelWidth = 24;
+        labelGap = 20;
+        labelHeight = 20;
+        boxW = 80;
+        boxH = 20;
+        boxGap = 20;
+        boxSize = 80;
+        bordersA = new int[] {0, 18, 0, 0};
+        bordersB = new int[] {5, 5, 0, 19};
+        bordersC = new int[] {2, 2, 20, 20};
+        bordersD = new int[] {10, 10, 2, 2};
+        bordersE = new int[] {0, 48, 5, 5};
+        bordersF = new int[] {5, 5, 0, 19};
+        bordersG = new int[] {2, 2, 40, 40};
+        bordersH = new int[] {10, 10, 2, 2};
+        bordersI = new int[] {0, 18, 0, 0};
+        bordersJ = new int[] {5, 5, 0, 48};
+        bordersK = new int[] {2, 2, 18, 18};
+        bordersL = new int[] {40, 40, 2, 2};
+        gameTop = 168;
+        buttonY = 55;
+        buttonH = 59;
+        buttonGap = 38;
+        labelY = 35;
+        labelX = 40;
+        footerY = 159;
+        footerH = 32;
+        footerGap = 32;
+        paddingA = 21;
+        paddingB = 21;
+        iconBoxY = 55;
+        iconBoxX = 30;
+        iconPad = 6;
+        statusY = 136;
+        statusX = 115;
+        statusH = 42;
+        statusGap = 40;
+        hintY = 13;
+        hintH = 29;
+        hintGap = 8;
+        hintX = 5;
+        hintPad = 2;
+        hintSpacing = 16;
+        ballsY = 40;
+        ballsStep = 4;
+        ballsGap = 6;
+        ballsCount = 87-80;
+        ballsExtra = 29;
+        ballsSpacing = 8;
+        ballsMax = 7;
+        capsA = new int[] {0, 5, 23};
+        capsB = new int[] {160, 161, 166};
+        capsC = new int[] {5, 19, 19};
+        capsD = new int[] {22, 19, 19};
+        capsE = new int[] {6, 0, 23};
+        capsF = new int[] {9, 5, 17};
+        capsG = new int[] {31, 23, 0};
+        capsH = new int[] {9, 5, 17};
+        capsI = new int[] {3, 36, 3, 3};
+        capsJ = new int[] {17, 17, 10, 24};
+        capsK = new int[] {3, 3, 36, 36};
+        capsL = new int[] {6, 6, 6, 6};
+        capsM = new int[] {11, 25, 11, 14};
+        capsN = new int[] {15, 15, 11, 24};
+        capsO = new int[] {3, 3, 20, 15};
+        capsP = new int[] {14, 14, 4, 5};
+        capsQ = new int[] {6, 29, 6, 29, 14, 13};
+        capsR = new int[] {23, 23, 11, 11, 3, 18};
+        capsS = new int[] {6, 6, 7, 7, 14, 16};
+        capsT = new int[] {12, 12, 7, 7, 14, 18};
+        capsU = new int[] {3, 21, 3, 28, 11, 14};
+        capsV = new int[] {11, 11, 24, 24, 5, 31};
+        capsW = new int[] {17, 17, 11, 11, 19, 14};
+        capsX = new int[] {11, 11, 11, 11, 5, 6};
+        ticksA = new int[] {-2, 112, 110, 6+6, 2, 6+6, 7, 59, 110, 110, 115, 130, 2, 2, 2, 6+6, 8, 1000};
+        ticksB = new int[] {128, 112, 182, 6+6, 116, 6+6, 71+57, 128, 178, 190, 194, 194, 124, 17, 6+6, 6+6, 2*6, 6+6};
+        ticksC = new int[] {125, 138, 138, 138+27};
+        ticksD = new int[] {186, 181, 197, 189};
+        ticksE = new int[] {123, 18, 144, 25, 6, 68, 134, 36, 90, 30};
+        ticksF = new int[] {184, 18, 185, 16, 3, 16, 3, 16, 3, 16};
+        ticksG = new int[] {173, 175, 177, 179, 181, 183, 185};
+        ticksH = new int[] {36, 15, 59, 66, 83, 100, 113, 135, 150, 48, 97, 114};
+        ticksI = new int[] {27, 57, 83, 48, 93, 36, 90, 69, 105, 111, 120, 132};
+        ticksJ = new int[] {100, 130, 150};
+        ticksK = 79;
+        ticksL = 54;
+        gridA = new int[][] {{54, 196, 174+174, 211+211, 666}, {54, 196, 174+174, 211+211, 666}};
+        gridB = new int[][] {{46, 46+55, 9+27, 9+61, 2*36}, {46, 46+55, 9+27, 9+61, 2*36}};
+        gridC = new int[] {30, 45, 70, 85, 100, 125, 140, 180, 195};
+        timerA = 143;
+        timerB = 121;
+        timerC = 142;
+        timerD = 97;
+        curveA = new int[] {12, 89, 69, 104, 80, 76, 76, 125, 125, 125, 125, 0, 0, 0, 0, 76, 125, 125, 0, 88};
+        curveB = new int[] {65, 184, 127, 113, 87, 10, 50, 15, 55, 36, 76, 133, 138, 143, 148, 90, 95, 117, 185, 193};
+        curveC = new int[] {94, 178, 178, 178, 178, 176};
+        curveD = new int[] {20, 5, 5, 5, 70, 26};
+        barY = 140;
+        // This and the other shifted fields hold base-screen values until applyLayout runs.
+        barY2 = 192; // shifted in applyLayout
+        barStep = 3*3;
+        barY3 = 192;
+        margin = 8;
+        radiusA = 25;
+        radiusB = 40;
+        radiusC = 36;
+        radiusD = 13;
+        radiusE = 14;
+        radiusF = 36;
+        radiusG = 143;
+        radiusH = 10;
+        pointsA = new int[] {49, 34};
+        pointsB = new int[] {92, 61};
+        pointX = 31;
+        pointY = 143+7;
+        pointZ = 116;
+        gaugeW = 38;
+        gaugeH = 22+1;
+        gaugeGap = 22;
+        gaugeX = 128;
+        gaugeY = 64;
+        numA = 10+4;
+        numB = 15;
+    }
+}

@@ -1,0 +1,767 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Menu callback target that turns confirmed entries into screen state changes, page switches and
+ * settings toggles. Group behaviour is chosen by game.menu.groupTypes[group], and the action
+ * within a group by game.menu.actions[group][item].
+ */
+public class MenuController implements Selectable
+{
+    public int mode;
+
+    public GameScreen2 game;
+    public MenuController2 cursor;
+    public TextLabel plainText;
+    public int[] itemCounts;
+
+    public TextLabel titleText;
+    public TextLabel centerText;
+    public TextLabel centerBoldText;
+    public TextLabel bottomText;
+
+    /**
+     * The game argument is used only to read sizes and menu tables here; this.game stays null
+     * until setGame is called, so setGame must run before any other method.
+     */
+    public MenuController(GameScreen2 game)
+    {
+        this.mode = 0;
+
+        plainText = new TextLabel("", 0, 0, 0xffffff);
+        titleText = new TextLabel("", 0, 0, 0xffffff, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
+        // Centred labels anchor on half the screen width with HCENTER, so x is the middle of the
+        // text rather than its left edge.
+        centerText = new TextLabel("", game.getWidth() / 2, 0, 0xffffff, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
+                Font.SIZE_SMALL),
+                Graphics.TOP | Graphics.HCENTER);
+        centerBoldText = new TextLabel("", game.getWidth() / 2, 0, 0xffffff, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,
+                Font.SIZE_SMALL),
+                Graphics.TOP | Graphics.HCENTER);
+        bottomText = new TextLabel("", game.getWidth() / 2, 0, 0xffffff, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,
+                Font.SIZE_SMALL),
+                Graphics.TOP | Graphics.RIGHT);
+
+        // One count per menu group, taken from the length of each action row, so the cursor bounds
+        // each page by its own item count.
+        itemCounts = new int[game.menu.actions.length];
+
+        for (int i = 0; i < game.menu.actions.length; i++)
+        {
+            itemCounts[i] = game.menu.actions[i].length;
+
+        }
+
+        cursor = new MenuController2(this, itemCounts);
+
+    }
+
+
+
+
+    public void setGame(GameScreen2 game)
+    {
+        this.game = game;
+    }
+
+
+    /**
+     * Resets the cursor to the first item of the page that belongs to the group's type. Types 0
+     * and 4 fall through unchanged, and type 6 leaves the status text as it was.
+     */
+    public void setState(int group)
+    {
+        switch (game.menu.groupTypes[group])
+        {
+        case 1:
+        case 2:
+        case 3:
+
+            cursor.selected = 0;
+            game.setStatusText(game.menu.statusLabel, "");
+            cursor.page = game.menu.pageFor((byte) 0);
+
+            break;
+
+        case 5:
+            game.setStatusText(game.menu.statusLabel, "");
+            cursor.selected = 0;
+            cursor.page = game.menu.pageFor((byte) 4);
+
+            break;
+        case 6:
+            cursor.selected = 0;
+            cursor.page = game.menu.pageFor((byte) 3);
+
+            break;
+
+        }
+    }
+
+
+    /**
+     * Flips hasBonus. Turning it on only marks the track dirty for a later restart, while turning
+     * it off stops the current track at once.
+     */
+    private void toggleFlag()
+    {
+
+        game.progress.hasBonus = !game.progress.hasBonus;
+        if (game.progress.hasBonus)
+        {
+
+            game.trackDirty = true;
+
+        }
+        else if (!game.progress.hasBonus)
+        {
+            game.tracks[game.currentTrack].stop();
+
+        }
+    }
+
+
+    /**
+     * Raises volume in steps of 5 while below 100, so from 95 it reaches exactly 100; a start
+     * value off the 5 grid could pass 100 by up to 4.
+     */
+    private void increaseVolume()
+    {
+        if (MidiPlayer.getVolume() < 100)
+        {
+            MidiPlayer.setVolume(MidiPlayer.getVolume() + 5);
+            // The new level must be pushed to the playing track, since setVolume alone does not
+            // change it.
+            game.tracks[game.currentTrack].applyVolume();
+
+        }
+    }
+
+
+    /**
+     * Lowers volume in steps of 5 while above 0, mirroring increaseVolume; from 5 it stops at 0.
+     */
+    private void decreaseVolume()
+    {
+
+        if (MidiPlayer.getVolume() > 0)
+        {
+
+            MidiPlayer.setVolume(MidiPlayer.getVolume() - 5);
+            game.tracks[game.currentTrack].applyVolume();
+
+        }
+    }
+
+
+    /**
+     * Flips musicOn and reports the new level as 100 or 0 through Utils.handleEvent with event 0.
+     */
+    private void toggleMusic()
+    {
+        game.progress.musicOn = !game.progress.musicOn;
+        if (game.progress.musicOn)
+        {
+
+            Utils.handleEvent(0, 100);
+
+        }
+        else
+        {
+
+            Utils.handleEvent(0, 0);
+
+        }
+    }
+
+
+    /**
+     * Runs the action for the chosen entry. Each case either moves the cursor to another page and
+     * resets it to item 0, or changes game.state and the soft-key texts.
+     */
+    public void setPosition(int group, int item)
+    {
+        switch (game.menu.groupTypes[group])
+        {
+        case 0:
+            switch (game.menu.actions[group][item])
+            {
+            case 0:
+                // A negative lives value selects page 2 in place of page 1.
+                if (game.progress.lives >= 0)
+                {
+                    cursor.selected = 0;
+                    cursor.page = game.menu.pageFor((byte) 1);
+
+                }
+                else
+                {
+                    cursor.selected = 0;
+                    cursor.page = game.menu.pageFor((byte) 2);
+
+                }
+                game.setStatusText(game.menu.statusLabel, game.menu.labels[3]);
+
+                break;
+            case 1:
+                cursor.selected = 0;
+                cursor.page = game.menu.pageFor((byte) 3);
+                game.setStatusText(game.menu.statusLabel, game.menu.labels[3]);
+
+                break;
+            case 2:
+                game.state = 3;
+
+                game.setStatusText(game.menu.labels[2], game.menu.labels[3]);
+                break;
+            case 3:
+
+
+                // Scroll position is reset so the screen opened by state 4 starts at its top.
+                game.state = 4;
+                game.drawer.scrollY = 0;
+                game.drawer.scrollPage = 0;
+                game.switchTrack(2);
+                game.setStatusText("", "");
+                break;
+            case 4:
+                game.state = 5;
+                game.ignoreKeys = true;
+                game.setStatusText(game.menu.primaryText, game.menu.secondaryText);
+
+                break;
+
+            }
+            break;
+        case 1:
+            switch (game.menu.actions[group][item])
+            {
+            case 5:
+
+                if (game.progress.lives >= 0)
+                {
+
+
+                    // levelIndex is lives minus 2, cast to byte; for example lives 7 gives level
+                    // 5. Only indices below 34 start play, and anything else resets levelIndex to
+                    // 0 and stays on the menu.
+                    game.progress.levelIndex = (byte) (game.progress.lives - 2);
+
+
+
+                    if (game.progress.levelIndex < 35 - 1)
+                    {
+
+                        // Below index 29 the intro is queued and the soft keys are cleared;
+                        // indices 29 to 33 skip the intro and show statusAlt.
+                        if (game.progress.levelIndex < 30 - 1)
+                        {
+
+                            game.game.introPending = true;
+                            game.setStatusText("", "");
+                        }
+                        else
+                        {
+
+                            game.game.introPending = false;
+                            game.setStatusText(game.menu.statusAlt, "");
+                        }
+
+                        // The level must be advanced before state 2 is entered, so the play screen
+                        // never draws stale level data.
+                        game.progress.advanceLevel(game, game.level);
+
+
+                        game.state = 2;
+                        game.switchTrack(1);
+                    }
+                    else
+                    {
+                        game.progress.levelIndex = 0;
+
+                    }
+
+                    game.game.awaitingHit = false;
+
+
+
+                }
+
+
+
+
+                break;
+            case 6:
+
+                game.ignoreKeys = true;
+                game.state = 6;
+
+                game.setStatusText(game.menu.primaryText, game.menu.secondaryText);
+
+
+                break;
+
+
+            case 7:
+
+
+                cursor.selected = 0;
+                cursor.page = game.menu.pageFor((byte) 0);
+                game.setStatusText(game.menu.statusLabel, "");
+
+
+                break;
+
+            }
+            break;
+        case 2:
+
+            switch (game.menu.actions[group][item])
+            {
+
+            case 6:
+
+                // Starting from scratch selects slot 0 and marks the profile dirty so it is
+                // written later.
+                game.profile.selectedSlot = 0;
+                game.profile.dirty = true;
+
+                game.progress.startLevel(game, game.level);
+
+
+
+
+                game.game.introPending = true;
+                game.game.awaitingHit = false;
+
+                game.state = 2;
+
+
+                game.switchTrack(1);
+
+
+                game.setStatusText("", "");
+                break;
+
+            case 7:
+
+
+                cursor.selected = 0;
+                cursor.page = game.menu.pageFor((byte) 0);
+                game.setStatusText(game.menu.statusLabel, "");
+
+
+
+
+
+                break;
+
+            }
+            break;
+        case 3:
+
+            switch (game.menu.actions[group][item])
+            {
+
+
+            case 7:
+
+
+
+                cursor.selected = 0;
+                cursor.page = game.menu.pageFor((byte) 0);
+                game.setStatusText(game.menu.statusLabel, "");
+
+
+
+
+                break;
+            case 8:
+
+                toggleFlag();
+
+                break;
+
+            case 10:
+
+                increaseVolume();
+
+                break;
+            case 11:
+
+
+                decreaseVolume();
+
+                break;
+
+            case 12:
+
+                cursor.selected = 0;
+                cursor.page = game.menu.pageFor((byte) 6);
+
+
+                break;
+
+            case 20:
+
+
+                toggleMusic();
+
+                break;
+
+            }
+
+            break;
+        case 4:
+
+
+            switch (game.menu.actions[group][item])
+            {
+
+
+            case 1:
+
+
+                cursor.selected = 0;
+                cursor.page = game.menu.pageFor((byte) 5);
+                game.setStatusText(game.menu.statusLabel, game.menu.labels[3]);
+                break;
+
+            case 13:
+
+                game.state = 2;
+                game.game.awaitingHit = false;
+
+                game.setStatusText(game.menu.statusAlt, "");
+                break;
+
+            case 14:
+
+                cursor.selected = 0;
+                cursor.page = game.menu.pageFor((byte) 0);
+
+                // Leaving the game puts the ball back and restores score and bonus to the values
+                // saved earlier, discarding points from the abandoned run.
+                game.game.ball.reset();
+                game.switchTrack(0);
+
+                game.progress.score = game.progress.previousScore;
+                game.progress.bonusScore = game.progress.previousBonus;
+
+
+
+                break;
+            }
+            break;
+        case 5:
+
+            switch (game.menu.actions[group][item])
+            {
+
+
+            case 7:
+
+                cursor.selected = 0;
+                cursor.page = game.menu.pageFor((byte) 4);
+                game.setStatusText(game.menu.statusLabel, "");
+
+                break;
+
+            case 8:
+
+                toggleFlag();
+
+                break;
+
+            case 10:
+
+                increaseVolume();
+
+                break;
+            case 11:
+
+
+                decreaseVolume();
+
+                break;
+
+            case 20:
+
+
+                toggleMusic();
+
+                break;
+
+
+            }
+
+            break;
+
+        case 6:
+
+
+            // Only items 0 to 4 choose a slot, stored one-based in saveFlags (item 2 gives 3). Any
+            // other item just returns to page 3.
+            if (item < 5)
+            {
+
+                game.progress.saveFlags = (byte) (item + 1);
+                game.menu.selectSlot(item);
+
+
+            }
+
+
+
+
+            cursor.selected = 0;
+            cursor.page = game.menu.pageFor((byte) 3);
+            game.setStatusText(game.menu.statusLabel, game.menu.labels[3]);
+
+
+            break;
+
+        }
+
+    }
+
+
+
+    /**
+     * Only value -8 has an effect, and it ends the MIDlet; every other value is ignored.
+     */
+    public void setValueAt(int group, int item, int value)
+    {
+
+        switch (value)
+        {
+
+
+        case -8:
+            ((MIDlet) GameScreen2.getMidlet()).notifyDestroyed();
+
+            break;
+
+
+        }
+    }
+
+
+    /**
+     * The clip is widened to the whole screen first because a previous draw may have narrowed it.
+     */
+    public void paintItem(int index, Graphics g)
+    {
+
+        g.setClip(0, 0, game.getWidth(), game.getHeight());
+
+
+        game.drawer.drawPlayScreen(g, game);
+
+
+    }
+
+    public void paintSelected(int group, boolean highlighted, int itemIndex, Graphics g)
+    {
+
+
+        g.setClip(0, 0, game.getWidth(), game.getHeight());
+
+        // The row background is centred on the view by shifting it 48 left. Rows start 60 above
+        // the centre and are spaced by the sum of both cell gaps, then raised a further 2 pixels.
+        game.level.titleSprites[2].sprites.drawX = game.controller.viewWidth / 2 - 48;
+        game.level.titleSprites[2].sprites.drawY = game.controller.viewHeight / 2 - 60 + itemIndex *
+                (game.controller.cellGaps[0] + game.controller.cellGaps[1]);
+
+        game.level.titleSprites[2].sprites.drawY -= 2;
+
+
+
+
+        int offX = 0;
+        int offY = 0;
+        // Unhighlighted rows are drawn in a brown tone and nudged 7 right and 2 down, so the
+        // highlighted row stands out by keeping its place.
+        if (highlighted)
+        {
+            centerBoldText.color = 0x0;
+        }
+        else
+        {
+            centerBoldText.color = (0x775533);
+            offY = 2;
+            offX = 7;
+
+
+
+
+        }
+
+        game.level.titleSprites[2].sprites.drawX += offX;
+        game.level.titleSprites[2].sprites.drawY += offY;
+
+
+        game.level.titleSprites[2].sprites.setGraphics(g);
+
+        game.level.titleSprites[2].sprites.tick();
+
+
+
+
+
+
+        centerBoldText.x = game.getWidth() / 2 + offX;
+        // The text baseline sits one cellGaps[1] below the row top, with the same offset as the
+        // background.
+        centerBoldText.y = game.controller.viewHeight / 2 - 60 + itemIndex * (game.controller.cellGaps[0] + game.controller.cellGaps[1])
+                + game.controller.cellGaps[1] + offY;
+
+
+
+
+        int textIndex = game.menu.actions[group][itemIndex];
+
+        // On/off entries use the next text index for their "off" label
+        if (game.menu.groupTypes[group] == 3 || game.menu.groupTypes[group] == 5)
+        {
+            if (textIndex == 8)
+            {
+
+                // Off state shows optionTexts[9] in place of [8]; likewise, music off shows [21]
+                // in place of [20].
+                textIndex = game.progress.hasBonus ? textIndex : textIndex + 1;
+
+            }
+
+
+            else if (textIndex == 20)
+            {
+
+                textIndex = game.progress.musicOn ? textIndex : textIndex + 1;
+
+            }
+        }
+
+
+
+        centerBoldText.text = game.menu.optionTexts[textIndex];
+        centerBoldText.draw(g);
+
+        // x is put back to the centre because the label is shared and the offset must not carry
+        // over to the next row.
+        centerBoldText.x = game.getWidth() / 2;
+
+
+
+    }
+
+
+
+
+
+
+    /**
+     * Pages through game.menu.levelList using transitionFrame. Stepping forward past the last
+     * entry, or back before the first, returns to state 1 and resets the frame to 0. Up and down
+     * keys change transitionStyle, which never goes below 0 and only grows while transitionDone is
+     * false.
+     */
+    public void handleNavigation(GameScreen2 game, int keyCode)
+    {
+
+
+
+        switch (keyCode)
+        {
+        case -4:
+        case -5:
+        case -6:
+        case -10:
+
+        case 53:
+            if (game.transitionFrame < game.menu.levelList.length - 1)
+            {
+                game.transitionFrame++;
+            }
+            else
+            {
+                game.state = 1;
+                game.setStatusText(game.menu.statusLabel, "");
+                game.transitionFrame = 0;
+            }
+            game.transitionStyle = 0;
+
+            break;
+
+        case -7:
+        case -3:
+
+            if (game.transitionFrame > 0)
+            {
+                game.transitionFrame--;
+            }
+            else
+            {
+                game.state = 1;
+                game.setStatusText(game.menu.statusLabel, "");
+                game.transitionFrame = 0;
+            }
+            game.transitionStyle = 0;
+
+            break;
+
+
+        case -1:
+        case 50:
+
+            if (game.transitionStyle > 0)
+            {
+                game.transitionStyle--;
+            }
+            break;
+
+
+        case -2:
+        case 56:
+
+            if (!game.transitionDone)
+            {
+                game.transitionStyle++;
+            }
+            break;
+
+
+
+        }
+
+    }
+
+    /**
+     * Any confirm or back key leaves the current screen for state 1 and restarts track 0.
+     */
+    public void handleBack(GameScreen2 game, int keyCode)
+    {
+        switch (keyCode)
+        {
+        case -6:
+        case -5:
+        case -7:
+        case -10:
+        case 53:
+
+
+            game.state = 1;
+            game.switchTrack(0);
+            game.setStatusText(game.menu.statusLabel, "");
+            break;
+
+
+
+        }
+
+    }
+
+}

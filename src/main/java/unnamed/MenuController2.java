@@ -1,0 +1,95 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class MenuController2 {
+
+	public int selected = 0;
+	public int page = 0;
+	public final int[] itemCounts;
+	public Selectable handler;
+
+	public MenuController2(Selectable handler, int[] counts) {
+		this.handler = handler;
+		itemCounts = new int[counts.length];
+		for (int i = 0; i < counts.length; i++) {
+			itemCounts[i] = counts[i];
+		}
+	}
+
+	public void handleKey(int key, boolean pressed) {
+		if (pressed) {
+			switch (key) {
+			// Up and down wrap around inside the item count of the current page.
+			case -1: // fall through
+			case 50: {
+				if (selected > 0) {
+					selected--;
+				} else {
+					selected = itemCounts[page] - 1;
+				}
+				break;
+			}
+			case -2: // fall through
+			case 59: // fall through
+			case 56: {
+				if (selected < itemCounts[page] - 1) {
+					selected++;
+				} else {
+					selected = 0;
+				}
+				break;
+			}
+
+			case -6: // fall through
+			case -5: // fall through
+			case -10: // fall through
+			case 53: {
+				// Select-type keys report the cursor to the handler; -7 goes to setState and every
+				// other key goes to setValueAt.
+				handler.setPosition(page, selected);
+				break;
+			}
+			case -7: {
+				handler.setState(page);
+				break;
+			}
+			default: {
+				handler.setValueAt(page, selected, key);
+				break;
+			}
+			}
+
+		} else {
+			// On release, -10 is not handled as a select key and falls through to setValueAt.
+			switch (key) {
+			case -6:
+			case -5:
+			case 53: {
+				handler.setPosition(page, selected);
+				break;
+			}
+			case -7: {
+				handler.setState(page);
+				break;
+			}
+			default: {
+				handler.setValueAt(page, selected, key);
+				break;
+			}
+			}
+		}
+
+	}
+
+	public void draw(Graphics g) {
+		handler.paintItem(page, g);
+		for (int i = 0; i < itemCounts[page]; i++) {
+			if (selected == i) {
+				handler.paintSelected(page, true, i, g);
+			} else {
+				handler.paintSelected(page, false, i, g);
+			}
+		}
+	}
+}

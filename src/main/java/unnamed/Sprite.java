@@ -1,0 +1,27 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class Sprite {
+    public boolean visible = false;
+
+    public int x;
+
+    public int y;
+
+    public Image image;
+
+    public String name = null;
+
+    public Sprite(Image aImage, int aX, int aY) {
+        image = aImage;
+        x = aX;
+        y = aY;
+    }
+
+    public void draw(Graphics g, int sx, int sy) {
+        // 20 anchors the image by its top-left corner.
+        g.drawImage(image, sx, sy, 20);
+    }
+}
