@@ -17,15 +17,15 @@ public class Animation {
 	public Vector frames = new Vector();
 
 	public boolean autoAdvance = true;
-	public int drawX = 0;
-	public int drawY = 0;
+	public int x = 0;
+	public int y = 0;
 
 	public void addFrame(Sprite frame, int duration) {
 		frameTotal++;
 		frames.addElement(frame);
 	}
 
-	public int currentWidth() {
+	public int getWidth() {
 		// Reports 0 until setGraphics has been called with a non-null Graphics.
 		if ((graphics != null) && (frameIndex < frames.size())) {
 			return ((Sprite) frames.elementAt(frameIndex)).image
@@ -35,7 +35,7 @@ public class Animation {
 		}
 	}
 
-	public int currentHeight() {
+	public int getHeight() {
 		if ((graphics != null) && (frameIndex < frames.size())) {
 			return ((Sprite) frames.elementAt(frameIndex)).image
 					.getHeight();
@@ -47,7 +47,7 @@ public class Animation {
 	public void drawCurrent() {
 		if (graphics != null) {
 			((Sprite) frames.elementAt(frameIndex)).draw(graphics,
-					drawX, drawY);
+					x, y);
 			return;
 		}
 	}
@@ -70,11 +70,11 @@ public class Animation {
 		}
 	}
 
-	public void play() {
+	public void start() {
 		playing = true;
 	}
 
-	public void stop() {
+	public void reset() {
 		playing = false;
 	}
 
@@ -92,7 +92,7 @@ public class Animation {
 		}
 	}
 
-	public void tick() {
+	public void paint() {
 		if (autoAdvance) {
 			advance();
 		}

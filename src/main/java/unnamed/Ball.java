@@ -4,12 +4,12 @@ import javax.microedition.lcdui.Graphics;
 
 public class Ball {
     public int startX, startY;
-    public int x, y;
+    public int ballX, ballY;
     public int prevX, prevY;
     public int dx, dy;
-    public int baseDx, baseDy;
+    public int velX, velY;
     public int index;
-    public int lane;
+    public int spin;
 
     private boolean active;
 
@@ -19,9 +19,9 @@ public class Ball {
     public Ball(Physics owner,int x, int y, int dx, int dy, int lane, int index) {
         this.active = true;
         this.finished = false;
-        this.frame = 0;
+        this.explosionFrame = 0;
         this.phase = 0;
-        this.delay = 0;
+        this.explosionX = 0;
         this.elapsed = 0;
         this.timer = 0;
         this.owner=owner;
@@ -29,19 +29,19 @@ public class Ball {
     }
 
     public void configure(int x0, int y0, int vx, int vy, int lane0, int idx) {
-        startX = x0;  x = x0; prevX = x0;
-        startY = y0;  y = y0; prevY = y0;
+        startX = x0;  ballX = x0; prevX = x0;
+        startY = y0;  ballY = y0; prevY = y0;
         // speeds outside +/-250 are offset by the shared scale
-        this.dx = (vx <= 250 && vx >= -250) ? (baseDx = vx) : (baseDx = vx + scale * 25);
-        this.dy = baseDy = vy;
+        this.dx = (vx <= 250 && vx >= -250) ? (velX = vx) : (velX = vx + windStrength * 25);
+        this.dy = velY = vy;
         // Only the base speeds are pushed out to a magnitude of at least 200, and zero becomes
         // -200. dx and dy keep the values given. A vx of 50 leaves dx at 50 with baseDx at 200.
-        if (baseDx > 0 && baseDx < 200) baseDx = 200;
-        if (baseDx <= 0 && baseDx > -200) baseDx = -200;
-        if (baseDy > 0 && baseDy < 200) baseDy = 200;
-        if (baseDy <= 0 && baseDy > -200) baseDy = -200;
+        if (velX > 0 && velX < 200) velX = 200;
+        if (velX <= 0 && velX > -200) velX = -200;
+        if (velY > 0 && velY < 200) velY = 200;
+        if (velY <= 0 && velY > -200) velY = -200;
         index = idx;
-        lane  = lane0;
+        spin  = lane0;
         elapsed = 0;
         // A newly configured ball stays inactive until reset. The constructor sets active true
         // first, but configure then clears it.
@@ -53,7 +53,7 @@ public class Ball {
         active = true;
     }
 
-    public final boolean isActive() { return active; }
+    public final boolean isGone() { return active; }
 
     public boolean update(Graphics g, GameContext ctx) {
 
@@ -65,33 +65,33 @@ public class Ball {
         // Once a ball's life reaches 15000, expiry is reported at the current position and the
         // ball is reset, but it still counts as alive for this frame.
         if (timer >= 15000) {
-            ctx.game.onBallExpired(ctx, x, y);
+            ctx.logic.addEffect(ctx, ballX, ballY);
             reset();
-            ctx.game.ballExpired = true;
+            ctx.logic.shotInFlight = true;
             return true;
         }
 
-        prevX = x;
-        prevY = y;
+        prevX = ballX;
+        prevY = ballY;
 
-        dy = owner.offsetY(baseDy, lane);
-        int stepX = owner.stepX(index, owner.speedX(baseDx, lane));
+        dy = owner.offsetY(velY, spin);
+        int stepX = owner.stepX(index, owner.speedX(velX, spin));
         int stepY = owner.stepY(index, dy);
 
         // The previous position is stored in stage 5's ball, and the bounds test below uses those
         // stored values. The move just made is checked only on the next update.
-        ctx.level.stages[5].ball.phase = prevX;
-        ctx.level.stages[5].ball.frame = prevY;
+        ctx.sprites.scenery[5].sprite.x = prevX;
+        ctx.sprites.scenery[5].sprite.y = prevY;
 
         // Position is taken from the start point plus the owner's step, not added to the last
         // position, so index determines where the ball is along its path.
-        x = stepX + startX;
-        y = stepY + startY;
+        ballX = stepX + startX;
+        ballY = stepY + startY;
         index++;
 
-        if (ctx.level.stages[5].ball.phase > ctx.controller.maxX ||
-                ctx.level.stages[5].ball.frame > ctx.controller.maxY ||
-                ctx.level.stages[5].ball.phase < ctx.controller.minY) {
+        if (ctx.sprites.scenery[5].sprite.x > ctx.layout.worldExtraWidth ||
+                ctx.sprites.scenery[5].sprite.y > ctx.layout.maxY ||
+                ctx.sprites.scenery[5].sprite.x < ctx.layout.minY) {
             // out of bounds
             return false;
         }
@@ -99,10 +99,10 @@ public class Ball {
         return true;
     }
 
-    public int frame = 0;
+    public int explosionFrame = 0;
     private int phase = 0;
-    public int delay = 0, elapsed = 0;
-    public static byte scale = 0;
+    public int explosionX = 0, elapsed = 0;
+    public static byte windStrength = 0;
     public short timer = 0;
 
 }

@@ -8,35 +8,35 @@ public class ConditionChecker
 {
 
     public final int type;
-    public final int[] tiles;
-    public final int[] rules;
-    public final int[] targets;
+    public final int[] objKinds;
+    public final int[] objX;
+    public final int[] objY;
     public final int mode;
-    public byte[] flags;
-    public int minCount;
-    public int maxCount;
-    public int[] bonusIndices;
-    public int index = 0;
+    public byte[] objStates;
+    public int blinkFirst;
+    public int blinkLast;
+    public int[] cycleSlots;
+    public int cycleIndex = 0;
 
 
     public ConditionChecker(int type, int[] tiles, int[] rules, int[] targets, int conditionFlag, int min, int max,
             int[] bonusIndices)
     {
         this.type = type;
-        this.tiles = tiles;
-        this.rules = rules;
-        this.targets = targets;
+        this.objKinds = tiles;
+        this.objX = rules;
+        this.objY = targets;
         this.mode = conditionFlag;
         // flags has the same length as tiles, so every index check also requires tiles to have
         // enough entries.
-        this.flags = new byte[tiles.length];
+        this.objStates = new byte[tiles.length];
 
         this.clearFlags();
 
 
-        this.minCount = min;
-        this.maxCount = max;
-        this.bonusIndices = bonusIndices;
+        this.blinkFirst = min;
+        this.blinkLast = max;
+        this.cycleSlots = bonusIndices;
 
 
         // Mode 3 starts with the type 13 tiles numbered, so a match requires them to be brought to
@@ -53,14 +53,14 @@ public class ConditionChecker
 
     public void setFlag(int index, byte value)
     {
-        this.flags[index] = value;
+        this.objStates[index] = value;
 
     }
 
     public void clearFlags()
     {
 
-        for (int j = 0; j < this.flags.length; j++)
+        for (int j = 0; j < this.objStates.length; j++)
         {
 
             this.setFlag(j, (byte) 0);
@@ -76,11 +76,11 @@ public class ConditionChecker
 
         byte next = 0;
 
-        for (int k = 0; k < tiles.length; k++)
+        for (int k = 0; k < objKinds.length; k++)
         {
 
 
-            if (tiles[k] == 13)
+            if (objKinds[k] == 13)
             {
                 this.setFlag(k, next);
                 next++;
@@ -173,7 +173,7 @@ public class ConditionChecker
     {
 
 
-        if (this.flags[index] == 1)
+        if (this.objStates[index] == 1)
         {
             return true;
 
@@ -195,7 +195,7 @@ public class ConditionChecker
         for (int b = 0; b < list.length; b++)
         {
 
-            if (this.flags[list[b]] == 1)
+            if (this.objStates[list[b]] == 1)
             {
                 sum++;
 
@@ -226,14 +226,14 @@ public class ConditionChecker
     public boolean allFlagsEqual(int[] list)
     {
 
-        byte value = this.flags[list[0]];
+        byte value = this.objStates[list[0]];
 
         int sum = 0;
 
         for (int b = 0; b < list.length; b++)
         {
 
-            if (this.flags[list[b]] == value)
+            if (this.objStates[list[b]] == value)
             {
                 sum++;
 

@@ -19,34 +19,34 @@ public class GameRenderer {
 
     public boolean active = true;
 
-    public int idleTimer = 0;
+    public int scene = 0;
 
     public GameRenderer() {
     }
 
-    public void render(GameState gameState, Graphics g) {
+    public void draw(GameContext gameState, Graphics g) {
         if(active) {
             tickCount++;
         }
         // While shakeX is above idleTimer it drops by 20 per frame and the tick gained this frame
         // is undone, so reveals pause until the shake settles; after that idleTimer becomes 10000
         // and this branch stops running.
-        if(gameState.shakeX > idleTimer) {
-            gameState.shakeX -= 20;
+        if(gameState.viewX > scene) {
+            gameState.viewX -= 20;
             tickCount--;
         } else {
-            idleTimer = 10000;
+            scene = 10000;
         }
         // Keeps stage at or above the threshold before the current one, so earlier balls appear at
         // once; the bounds keep both index reads inside the 15-entry table.
-        if(gameState.progress.steps / 2 > 0 && gameState.progress.steps / 2 < 15) {
-            if(stage < stageThresholds[gameState.progress.steps / 2 - 1]) {
-                stage = stageThresholds[gameState.progress.steps / 2 - 1];
+        if(gameState.progress.levelIndex / 2 > 0 && gameState.progress.levelIndex / 2 < 15) {
+            if(stage < stageThresholds[gameState.progress.levelIndex / 2 - 1]) {
+                stage = stageThresholds[gameState.progress.levelIndex / 2 - 1];
             }
             // If stage overshot the current threshold it drops back to the previous one, e.g.
             // steps 4 gives index 2, threshold 27, reset to 14.
-            if(stage > stageThresholds[gameState.progress.steps / 2]) {
-                stage = stageThresholds[gameState.progress.steps / 2 - 1];
+            if(stage > stageThresholds[gameState.progress.levelIndex / 2]) {
+                stage = stageThresholds[gameState.progress.levelIndex / 2 - 1];
             }
         }
         // Order is painting order: frame first, sprites last on top.
@@ -57,7 +57,7 @@ public class GameRenderer {
         drawSprites(gameState, g);
     }
 
-    public void drawFrame(GameState gameState, Graphics g) {
+    public void drawFrame(GameContext gameState, Graphics g) {
         g.setColor(14638609);
         g.fillRect(0, 0, 361, 208);
         g.setColor(15857080);
@@ -67,25 +67,25 @@ public class GameRenderer {
         drawGrid(g);
         // One tile is reused: its position is set before each draw, so every draw needs x and y
         // assigned first.
-        gameState.level.firstBonus[10].tile.setGraphics(g);
-        gameState.level.firstBonus[10].tile.x = 80;
-        gameState.level.firstBonus[10].tile.y = 78;
-        gameState.level.firstBonus[10].tile.draw();
-        gameState.level.firstBonus[10].tile.x = 23;
-        gameState.level.firstBonus[10].tile.y = 140;
-        gameState.level.firstBonus[10].tile.draw();
-        gameState.level.firstBonus[10].tile.x = 85;
-        gameState.level.firstBonus[10].tile.y = 185;
-        gameState.level.firstBonus[10].tile.draw();
-        gameState.level.firstBonus[10].tile.x = 182;
-        gameState.level.firstBonus[10].tile.y = 139;
-        gameState.level.firstBonus[10].tile.draw();
-        gameState.level.firstBonus[10].tile.x = 185;
-        gameState.level.firstBonus[10].tile.y = 30;
-        gameState.level.firstBonus[10].tile.draw();
-        gameState.level.firstBonus[10].tile.x = 257;
-        gameState.level.firstBonus[10].tile.y = 93;
-        gameState.level.firstBonus[10].tile.draw();
+        gameState.sprites.firstBonus[10].sprite.setGraphics(g);
+        gameState.sprites.firstBonus[10].sprite.x = 80;
+        gameState.sprites.firstBonus[10].sprite.y = 78;
+        gameState.sprites.firstBonus[10].sprite.paint();
+        gameState.sprites.firstBonus[10].sprite.x = 23;
+        gameState.sprites.firstBonus[10].sprite.y = 140;
+        gameState.sprites.firstBonus[10].sprite.paint();
+        gameState.sprites.firstBonus[10].sprite.x = 85;
+        gameState.sprites.firstBonus[10].sprite.y = 185;
+        gameState.sprites.firstBonus[10].sprite.paint();
+        gameState.sprites.firstBonus[10].sprite.x = 182;
+        gameState.sprites.firstBonus[10].sprite.y = 139;
+        gameState.sprites.firstBonus[10].sprite.paint();
+        gameState.sprites.firstBonus[10].sprite.x = 185;
+        gameState.sprites.firstBonus[10].sprite.y = 30;
+        gameState.sprites.firstBonus[10].sprite.paint();
+        gameState.sprites.firstBonus[10].sprite.x = 257;
+        gameState.sprites.firstBonus[10].sprite.y = 93;
+        gameState.sprites.firstBonus[10].sprite.paint();
     }
 
     public void drawGrid(Graphics g) {
@@ -100,19 +100,19 @@ public class GameRenderer {
         g.drawLine(260, 196, 338, 11);
     }
 
-    public void drawBalls(GameState gameState, Graphics g) {
-        gameState.level.firstBonus[1].tile.setGraphics(g);
+    public void drawBalls(GameContext gameState, Graphics g) {
+        gameState.sprites.firstBonus[1].sprite.setGraphics(g);
         // Draws the first stage balls; stage must stay within the controller ball arrays.
         for(int i = 0; i < stage; i++) {
-            gameState.level.firstBonus[1].tile.x = gameState.controller.ballX[i];
-            gameState.level.firstBonus[1].tile.y = gameState.controller.ballY[i];
-            gameState.level.firstBonus[1].tile.draw();
+            gameState.sprites.firstBonus[1].sprite.x = gameState.layout.waveA[i];
+            gameState.sprites.firstBonus[1].sprite.y = gameState.layout.waveB[i];
+            gameState.sprites.firstBonus[1].sprite.paint();
         }
         // Every 3 ticks one more ball is revealed; once the current threshold is met, revealing
         // stops and the prompt shows.
-        if(tickCount >= 3 && active && stage < gameState.controller.ballX.length) {
+        if(tickCount >= 3 && active && stage < gameState.layout.waveA.length) {
             // steps / 2 is used directly as an index here, so it must stay below 15.
-            if(stageThresholds[gameState.progress.steps / 2] <= stage) {
+            if(stageThresholds[gameState.progress.levelIndex / 2] <= stage) {
                 active = false;
             } else {
                 stage++;
@@ -120,91 +120,91 @@ public class GameRenderer {
             }
         }
         if(!active) {
-            gameState.hud.label.color = 0;
+            gameState.fonts.main.color = 0;
             // The label is offset by shakeX for this draw only and put back to centre after.
-            gameState.hud.label.x = gameState.controller.screenWidth / 2 - gameState.shakeX;
-            gameState.hud.label.y = ((BaseCanvas) gameState).getHeight() - 25;
-            gameState.hud.label.text = gameState.menu.texts[4];
-            gameState.hud.label.draw(g);
-            gameState.hud.label.x = gameState.controller.screenWidth / 2;
+            gameState.fonts.main.x = gameState.layout.screenWidth / 2 - gameState.viewX;
+            gameState.fonts.main.y = ((BaseCanvas) gameState).getHeight() - 25;
+            gameState.fonts.main.text = gameState.menu.labels[4];
+            gameState.fonts.main.draw(g);
+            gameState.fonts.main.x = gameState.layout.screenWidth / 2;
         }
     }
 
-    public void drawMarkers(GameState gameState, Graphics g) {
-        gameState.level.firstBonus[8].tile.setGraphics(g);
+    public void drawMarkers(GameContext gameState, Graphics g) {
+        gameState.sprites.firstBonus[8].sprite.setGraphics(g);
         // Markers past index 13 are skipped, matching the 14-entry limit also checked below.
-        for(int i = 0; i < gameState.progress.steps / 2; i++) {
+        for(int i = 0; i < gameState.progress.levelIndex / 2; i++) {
             if(i < 14) {
-                gameState.level.firstBonus[8].tile.x = gameState.controller.markerX[i];
-                gameState.level.firstBonus[8].tile.y = gameState.controller.markerY[i];
-                gameState.level.firstBonus[8].tile.draw();
+                gameState.sprites.firstBonus[8].sprite.x = gameState.layout.blocksA[i];
+                gameState.sprites.firstBonus[8].sprite.y = gameState.layout.blocksB[i];
+                gameState.sprites.firstBonus[8].sprite.paint();
             }
         }
         // When revealing has stopped, the marker for the current step is drawn too.
-        if(!active && gameState.progress.steps / 2 < 14) {
-            gameState.level.firstBonus[8].tile.x = gameState.controller.markerX[gameState.progress.steps / 2];
-            gameState.level.firstBonus[8].tile.y = gameState.controller.markerY[gameState.progress.steps / 2];
-            gameState.level.firstBonus[8].tile.draw();
+        if(!active && gameState.progress.levelIndex / 2 < 14) {
+            gameState.sprites.firstBonus[8].sprite.x = gameState.layout.blocksA[gameState.progress.levelIndex / 2];
+            gameState.sprites.firstBonus[8].sprite.y = gameState.layout.blocksB[gameState.progress.levelIndex / 2];
+            gameState.sprites.firstBonus[8].sprite.paint();
         }
-        gameState.level.firstBonus[11].tile.setGraphics(g);
-        gameState.level.firstBonus[11].tile.x = 121;
-        gameState.level.firstBonus[11].tile.y = 98;
-        gameState.level.firstBonus[11].tile.draw();
+        gameState.sprites.firstBonus[11].sprite.setGraphics(g);
+        gameState.sprites.firstBonus[11].sprite.x = 121;
+        gameState.sprites.firstBonus[11].sprite.y = 98;
+        gameState.sprites.firstBonus[11].sprite.paint();
     }
 
-    public void drawSprites(GameState gameState, Graphics g) {
-        gameState.level.firstBonus[4].tile.setGraphics(g);
-        gameState.level.firstBonus[6].tile.setGraphics(g);
-        gameState.level.firstBonus[9].tile.setGraphics(g);
-        gameState.level.firstBonus[2].tile.setGraphics(g);
+    public void drawSprites(GameContext gameState, Graphics g) {
+        gameState.sprites.firstBonus[4].sprite.setGraphics(g);
+        gameState.sprites.firstBonus[6].sprite.setGraphics(g);
+        gameState.sprites.firstBonus[9].sprite.setGraphics(g);
+        gameState.sprites.firstBonus[2].sprite.setGraphics(g);
         // 18 tiles every 18 px starting at x=14 cover the top and bottom edges up to x=338.
         for(int i = 0; i < 18; i++) {
-            gameState.level.firstBonus[2].tile.x = 18 * i + 14;
-            gameState.level.firstBonus[2].tile.y = 199;
-            gameState.level.firstBonus[2].tile.draw();
-            gameState.level.firstBonus[9].tile.x = 18 * i + 14;
-            gameState.level.firstBonus[9].tile.y = 0;
-            gameState.level.firstBonus[9].tile.draw();
+            gameState.sprites.firstBonus[2].sprite.x = 18 * i + 14;
+            gameState.sprites.firstBonus[2].sprite.y = 199;
+            gameState.sprites.firstBonus[2].sprite.paint();
+            gameState.sprites.firstBonus[9].sprite.x = 18 * i + 14;
+            gameState.sprites.firstBonus[9].sprite.y = 0;
+            gameState.sprites.firstBonus[9].sprite.paint();
         }
         // 10 tiles every 18 px from y=14 cover the left and right edges.
         for(int i = 0; i < 10; i++) {
-            gameState.level.firstBonus[4].tile.x = 0;
-            gameState.level.firstBonus[4].tile.y = 18 * i + 14;
-            gameState.level.firstBonus[4].tile.draw();
-            gameState.level.firstBonus[6].tile.x = 342;
-            gameState.level.firstBonus[6].tile.y = 18 * i + 14;
-            gameState.level.firstBonus[6].tile.draw();
+            gameState.sprites.firstBonus[4].sprite.x = 0;
+            gameState.sprites.firstBonus[4].sprite.y = 18 * i + 14;
+            gameState.sprites.firstBonus[4].sprite.paint();
+            gameState.sprites.firstBonus[6].sprite.x = 342;
+            gameState.sprites.firstBonus[6].sprite.y = 18 * i + 14;
+            gameState.sprites.firstBonus[6].sprite.paint();
         }
     }
 
-    public void drawSlots(GameState gameState, Graphics g) {
-        gameState.level.firstBonus[3].tile.setGraphics(g);
-        gameState.level.firstBonus[3].tile.x = 98;
-        gameState.level.firstBonus[3].tile.y = 141;
-        gameState.level.firstBonus[3].tile.draw();
-        gameState.level.firstBonus[3].tile.x = 196;
-        gameState.level.firstBonus[3].tile.y = 54;
-        gameState.level.firstBonus[3].tile.draw();
-        gameState.level.firstBonus[5].tile.setGraphics(g);
-        gameState.level.firstBonus[5].tile.x = 61;
-        gameState.level.firstBonus[5].tile.y = 24;
-        gameState.level.firstBonus[5].tile.draw();
-        gameState.level.firstBonus[5].tile.x = 300;
-        gameState.level.firstBonus[5].tile.y = 147;
-        gameState.level.firstBonus[5].tile.draw();
-        gameState.level.firstBonus[7].tile.setGraphics(g);
-        gameState.level.firstBonus[7].tile.x = 29;
-        gameState.level.firstBonus[7].tile.y = 111;
-        gameState.level.firstBonus[7].tile.draw();
-        gameState.level.firstBonus[7].tile.x = 214;
-        gameState.level.firstBonus[7].tile.y = 151;
-        gameState.level.firstBonus[7].tile.draw();
-        gameState.level.firstBonus[7].tile.x = 252;
-        gameState.level.firstBonus[7].tile.y = 52;
-        gameState.level.firstBonus[7].tile.draw();
-        gameState.level.firstBonus[0].tile.setGraphics(g);
-        gameState.level.firstBonus[0].tile.x = 11;
-        gameState.level.firstBonus[0].tile.y = 132;
-        gameState.level.firstBonus[0].tile.draw();
+    public void drawSlots(GameContext gameState, Graphics g) {
+        gameState.sprites.firstBonus[3].sprite.setGraphics(g);
+        gameState.sprites.firstBonus[3].sprite.x = 98;
+        gameState.sprites.firstBonus[3].sprite.y = 141;
+        gameState.sprites.firstBonus[3].sprite.paint();
+        gameState.sprites.firstBonus[3].sprite.x = 196;
+        gameState.sprites.firstBonus[3].sprite.y = 54;
+        gameState.sprites.firstBonus[3].sprite.paint();
+        gameState.sprites.firstBonus[5].sprite.setGraphics(g);
+        gameState.sprites.firstBonus[5].sprite.x = 61;
+        gameState.sprites.firstBonus[5].sprite.y = 24;
+        gameState.sprites.firstBonus[5].sprite.paint();
+        gameState.sprites.firstBonus[5].sprite.x = 300;
+        gameState.sprites.firstBonus[5].sprite.y = 147;
+        gameState.sprites.firstBonus[5].sprite.paint();
+        gameState.sprites.firstBonus[7].sprite.setGraphics(g);
+        gameState.sprites.firstBonus[7].sprite.x = 29;
+        gameState.sprites.firstBonus[7].sprite.y = 111;
+        gameState.sprites.firstBonus[7].sprite.paint();
+        gameState.sprites.firstBonus[7].sprite.x = 214;
+        gameState.sprites.firstBonus[7].sprite.y = 151;
+        gameState.sprites.firstBonus[7].sprite.paint();
+        gameState.sprites.firstBonus[7].sprite.x = 252;
+        gameState.sprites.firstBonus[7].sprite.y = 52;
+        gameState.sprites.firstBonus[7].sprite.paint();
+        gameState.sprites.firstBonus[0].sprite.setGraphics(g);
+        gameState.sprites.firstBonus[0].sprite.x = 11;
+        gameState.sprites.firstBonus[0].sprite.y = 132;
+        gameState.sprites.firstBonus[0].sprite.paint();
     }
 }

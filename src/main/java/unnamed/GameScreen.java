@@ -92,11 +92,11 @@ public class GameScreen {
                 // like the end of a shot.
                 this.shotInFlight = true;
                 this.ball.reset();
-                ctx.progress.levelDone = false;
+                ctx.progress.lost = false;
                 ctx.progress.levelIndex = (byte) level;
-                ctx.progress.loadLevel(ctx, ctx.level);
-                ctx.progress.shots = 0;
-                ctx.progress.trailCount = 0;
+                ctx.progress.setupStage(ctx, ctx.sprites);
+                ctx.progress.moves = 0;
+                ctx.progress.frameCounter = 0;
             }
         } else if (this.cheatInput[0] == 57 && this.cheatInput[1] == 49 && this.cheatInput[2] == 49) {
             this.shotInFlight = true;
@@ -135,13 +135,13 @@ public class GameScreen {
             // advances the level.
             if (ctx.progress.levelIndex == 30 - 1) {
                 if (!ctx.drawer.showingEnding) {
-                    ctx.drawer.endingIndex = (byte) (ctx.progress.collectedCount() < 30 ? 0 : 1);
+                    ctx.drawer.targetIndex = (byte) (ctx.progress.collectedCount() < 30 ? 0 : 1);
                     ctx.drawer.endingPage = 0;
                     ctx.drawer.showingEnding = true;
-                    ctx.setLabels(ctx.texts.labels[2], "");
-                } else if (ctx.drawer.showingEnding && ctx.drawer.endingPage < ctx.texts.endings[ctx.drawer.endingIndex].length - 1) {
+                    ctx.setStatusText(ctx.menu.buttons[2], "");
+                } else if (ctx.drawer.showingEnding && ctx.drawer.endingPage < ctx.menu.groups[ctx.drawer.targetIndex].length - 1) {
                     ctx.drawer.endingPage++;
-                } else if (ctx.drawer.showingEnding && ctx.drawer.endingPage == ctx.texts.endings[ctx.drawer.endingIndex].length - 1) {
+                } else if (ctx.drawer.showingEnding && ctx.drawer.endingPage == ctx.menu.groups[ctx.drawer.targetIndex].length - 1) {
                     ctx.drawer.showingEnding = false;
                     this.inputLocked = true;
                     levelUp(ctx);
@@ -152,7 +152,7 @@ public class GameScreen {
                 levelUp(ctx);
                 ctx.drawer.resultTimer = 0;
             } else if (ctx.drawer.resultFinal) {
-                ctx.setLabels(ctx.texts.labels[2], "");
+                ctx.setStatusText(ctx.menu.buttons[2], "");
                 ctx.drawer.resultLevel = false;
                 ctx.drawer.resultFinal = false;
                 ctx.drawer.resultThird = false;
@@ -182,33 +182,33 @@ public class GameScreen {
             if (this.introPending) {
                 this.introPending = false;
                 this.sliding = false;
-                this.slideOffset = ctx.shakeX;
-                ctx.shakeX = -ctx.progress.stages[ctx.progress.levelIndex].objX[0] + this.startOffset;
-                if (ctx.shakeX > 0) {
-                    ctx.shakeX = 0;
+                this.slideOffset = ctx.viewX;
+                ctx.viewX = -ctx.progress.stages[ctx.progress.levelIndex].objX[0] + this.startOffset;
+                if (ctx.viewX > 0) {
+                    ctx.viewX = 0;
                 }
-                ctx.game.running = false;
+                ctx.logic.pending = false;
                 this.shotInFlight = true;
                 this.settling = true;
-                ctx.setLabels(ctx.texts.labelGame, "");
+                ctx.setStatusText(ctx.menu.description, "");
                 return;
             }
             // The soft key opens the menu only when no shot or homing is under way, and saves
             // progress before switching state.
             if (keyCode == -6) {
                 if (!this.shotInFlight && !this.awaitingHit) {
-                    ctx.hud.menu.selected = 0;
-                    ctx.hud.menu.page = 4;
+                    ctx.fonts.cursor.selected = 0;
+                    ctx.fonts.cursor.page = 4;
                     ctx.state = 1;
                     ctx.progress.saveState();
-                    ctx.setLabels(ctx.texts.labelMenu, "");
+                    ctx.setStatusText(ctx.menu.statusLabel, "");
                 }
-            } else if (ctx.drawer.scrolling) {
-                if (ctx.drawer.scrollStep == 0) {
-                    ctx.drawer.scrolling = false;
-                    ctx.drawer.scrollPos = 0;
+            } else if (ctx.drawer.showDialog) {
+                if (ctx.drawer.dialogResult == 0) {
+                    ctx.drawer.showDialog = false;
+                    ctx.drawer.dialogTicks = 0;
                 } else {
-                    ctx.drawer.scrollPos += ctx.drawer.scrollStep;
+                    ctx.drawer.dialogTicks += ctx.drawer.dialogResult;
                 }
             } else {
                 switch (keyCode) {
@@ -217,7 +217,7 @@ public class GameScreen {
                     case 53:
                         // A shot needs an active ball, no shot in flight, no pending intro and
                         // ammo for the chosen mode.
-                        if (this.ball.isActive() && !this.shotInFlight && !this.introPending && ctx.progress.ammo[this.aimMode] > 0) {
+                        if (this.ball.isGone() && !this.shotInFlight && !this.introPending && ctx.progress.cooldowns[this.aimMode] > 0) {
                             this.prevShotMode = this.shotMode;
                             this.shotMode = this.aimMode;
                             // Power comes from the squared distance of the aim grid point, e.g.
@@ -232,26 +232,26 @@ public class GameScreen {
                                 this.spin = 0;
                             
                             this.settling = false;
-                            this.shotElapsed = 0;
-                            ctx.drawer.flashEffect.ticks = 0;
-                            ctx.drawer.trailEffect.ticks = 0;
-                            ctx.drawer.powerEffect.ticks = 0;
+                            this.trailTick = 0;
+                            ctx.drawer.sparkA.frame = 0;
+                            ctx.drawer.sparkB.frame = 0;
+                            ctx.drawer.sparkC.frame = 0;
                             // Mode 1 launches at two thirds of the power on both axes.
                             if (this.shotMode == 1) {
-                                this.ball.configure(ctx.controller.launchX - ctx.controller.ballWidth / 3, ctx.controller.launchY - ctx.controller.ballWidth / 2, this.power * 2 / 3, -(this.power * 2) / 3, this.angle, 0);
+                                this.ball.configure(ctx.layout.iconBoxY - ctx.layout.ballWidth / 3, ctx.layout.statusY - ctx.layout.ballWidth / 2, this.power * 2 / 3, -(this.power * 2) / 3, this.angle, 0);
                             } else {
-                                this.ball.configure(ctx.controller.launchX - ctx.controller.ballWidth / 3, ctx.controller.launchY - ctx.controller.ballWidth / 2, this.power, -this.power, this.angle, 0);
+                                this.ball.configure(ctx.layout.iconBoxY - ctx.layout.ballWidth / 3, ctx.layout.statusY - ctx.layout.ballWidth / 2, this.power, -this.power, this.angle, 0);
                             }
-                            ctx.shakeX = 0;
-                            ctx.progress.shots++;
-                            recordShot(ctx, ctx.progress.shots);
-                            ctx.drawer.startShot();
+                            ctx.viewX = 0;
+                            ctx.progress.moves++;
+                            recordShot(ctx, ctx.progress.moves);
+                            ctx.drawer.clearDots();
                             // Mode 0 never uses up ammo, and once 30 items are collected no mode
                             // does.
                             addEffect(ctx, this.ball.ballX + 20, this.ball.ballY - 20);
                             if (this.shotMode != 0) {
                                 if (ctx.progress.collectedCount() < 30) {
-                                    ctx.progress.ammo[this.shotMode]--;
+                                    ctx.progress.cooldowns[this.shotMode]--;
                                 }
                             }
                         }
@@ -312,12 +312,12 @@ public class GameScreen {
      * 4 with 2 shots adds 500 + 250. A hole in one adds firstBonus on top.
      */
     public void finishShot(GameContext ctx) {
-        int remaining = ctx.progress.parShots[ctx.progress.levelIndex] - ctx.progress.shots;
+        int remaining = ctx.progress.movesPar[ctx.progress.levelIndex] - ctx.progress.moves;
         if (remaining < 0) {
             remaining = 0;
         }
         ctx.progress.score += this.baseBonus + this.bonusStep * remaining;
-        if (ctx.progress.shots == 1) {
+        if (ctx.progress.moves == 1) {
             ctx.progress.score += this.firstBonus;
         }
         // Any level before the last shows the level result; the last one starts the four-screen
@@ -334,7 +334,7 @@ public class GameScreen {
             ctx.drawer.resultThird = false;
             ctx.drawer.resultSecond = false;
             ctx.drawer.resultLast = false;
-            ctx.setLabels(ctx.texts.labels[2], "");
+            ctx.setStatusText(ctx.menu.buttons[2], "");
         }
     }
 
@@ -343,30 +343,30 @@ public class GameScreen {
      * below 8, below 14, below 24, and the rest. Other levels scroll straight to the first object.
      */
     public void levelUp(GameContext ctx) {
-        ctx.setLabels(ctx.texts.labelGame, "");
+        ctx.setStatusText(ctx.menu.description, "");
         ctx.switchTrack(1);
         if (ctx.progress.levelIndex < 30 - 1 && ctx.progress.levelIndex % 2 == 1) {
             this.introPending = true;
             ctx.profile.active = true;
             if (ctx.progress.levelIndex < 8) {
-                ctx.shakeX = ctx.controller.introScroll[0];
-                ctx.profile.scene = ctx.controller.introScene[0];
+                ctx.viewX = ctx.layout.introScroll[0];
+                ctx.profile.scene = ctx.layout.introScene[0];
             } else if (ctx.progress.levelIndex < 14) {
-                ctx.shakeX = ctx.controller.introScroll[1];
-                ctx.profile.scene = ctx.controller.introScene[1];
+                ctx.viewX = ctx.layout.introScroll[1];
+                ctx.profile.scene = ctx.layout.introScene[1];
             } else if (ctx.progress.levelIndex < 24) {
-                ctx.shakeX = ctx.controller.introScroll[2];
-                ctx.profile.scene = ctx.controller.introScene[2];
+                ctx.viewX = ctx.layout.introScroll[2];
+                ctx.profile.scene = ctx.layout.introScene[2];
             } else {
-                ctx.shakeX = ctx.controller.introScroll[3];
-                ctx.profile.scene = ctx.controller.introScene[3];
+                ctx.viewX = ctx.layout.introScroll[3];
+                ctx.profile.scene = ctx.layout.introScene[3];
             }
-            ctx.setLabels("", "");
+            ctx.setStatusText("", "");
         } else {
-            ctx.shakeX = 0;
-            ctx.shakeX = -ctx.progress.stages[ctx.progress.levelIndex].objX[0] + this.startOffset;
-            if (ctx.shakeX > 0) {
-                ctx.shakeX = 0;
+            ctx.viewX = 0;
+            ctx.viewX = -ctx.progress.stages[ctx.progress.levelIndex].objX[0] + this.startOffset;
+            if (ctx.viewX > 0) {
+                ctx.viewX = 0;
             }
             this.shotInFlight = true;
             this.settling = true;
@@ -376,31 +376,31 @@ public class GameScreen {
         // a level remains; otherwise progress is saved, the level resets to 0 and the menu opens.
         if (ctx.progress.levelIndex >= 30 - 1) {
             if (ctx.progress.collectedCount() >= 30 && ctx.progress.levelIndex < 35 - 1) {
-                ctx.progress.nextLevel(ctx, ctx.level);
+                ctx.progress.advanceLevel(ctx, ctx.sprites);
             } else {
-                ctx.hud.menu.selected = 0;
-                ctx.hud.menu.page = 0;
+                ctx.fonts.cursor.selected = 0;
+                ctx.fonts.cursor.page = 0;
                 ctx.state = 1;
                 ctx.progress.saveState();
-                ctx.progress.selection = -1;
+                ctx.progress.lives = -1;
                 ctx.progress.levelIndex = 0;
-                ctx.progress.refresh();
+                ctx.progress.recountDone();
                 this.ball.reset();
                 ctx.switchTrack(0);
-                ctx.setLabels(ctx.texts.labelMenu, "");
+                ctx.setStatusText(ctx.menu.statusLabel, "");
             }
         } else if (ctx.progress.levelIndex < 30 - 1) {
-            ctx.progress.nextLevel(ctx, ctx.level);
+            ctx.progress.advanceLevel(ctx, ctx.sprites);
         }
         // Re-arms stage-clear detection and unlocks input only after the level change is complete.
         this.stepReady = true;
-        ctx.drawer.resultShown = false;
+        ctx.drawer.emitEnabled = false;
         ctx.drawer.showingResult = false;
         this.inputLocked = false;
     }
 
     public void draw(GameContext ctx, Graphics g2d) {
-        if (ctx.paused) {
+        if (ctx.busy) {
             return;
         }
         // shotInFlight is also used as "view returning": while set, the view scrolls back toward
@@ -408,7 +408,7 @@ public class GameScreen {
         if (this.shotInFlight) {
             // A cleared stage ends the shot at once and starts the result sequence; stepReady
             // stops this from running twice before levelUp re-arms it.
-            if (ctx.progress.stages[ctx.progress.levelIndex].isCleared() && this.stepReady) {
+            if (ctx.progress.stages[ctx.progress.levelIndex].isSatisfied() && this.stepReady) {
                 finishShot(ctx);
                 resetTargets(ctx);
                 this.shotInFlight = false;
@@ -419,56 +419,56 @@ public class GameScreen {
                 return;
             }
             // Scroll speed steps toward 0 and clamps so the view never passes 0.
-            if (ctx.shakeX < 0) {
-                ctx.shakeX += ctx.controller.scrollSpeed;
-                if (ctx.shakeX > 0) {
-                    ctx.shakeX = 0;
+            if (ctx.viewX < 0) {
+                ctx.viewX += ctx.layout.scrollSpeed;
+                if (ctx.viewX > 0) {
+                    ctx.viewX = 0;
                 }
             } else {
-                ctx.shakeX = 0;
+                ctx.viewX = 0;
                 resetTargets(ctx);
                 this.settling = false;
                 this.shotInFlight = false;
             }
         } else if (ctx.drawer.levelCleared) {
-            ctx.shakeX = 0;
-            ctx.drawer.resultShown = true;
+            ctx.viewX = 0;
+            ctx.drawer.emitEnabled = true;
             ctx.drawer.showingResult = true;
             if (ctx.progress.levelIndex >= 35 - 1) {
                 ctx.switchTrack(2);
             }
             ctx.drawer.levelCleared = false;
-            ctx.setLabels("", "");
+            ctx.setStatusText("", "");
         }
         // A pan request first scrolls the view out to scrollLimit, then back to 0, and then clears
         // itself; player scrolling is ignored meanwhile.
-        if (ctx.progress.panRequested) {
+        if (ctx.progress.timedOut) {
             if (!this.recentered) {
-                if (ctx.shakeX > ctx.controller.scrollLimit) {
-                    ctx.shakeX -= ctx.controller.scrollSpeed;
+                if (ctx.viewX > ctx.layout.scrollLimit) {
+                    ctx.viewX -= ctx.layout.scrollSpeed;
                 } else {
                     this.recentered = true;
                 }
-            } else if (ctx.shakeX < 0) {
-                ctx.shakeX += ctx.controller.scrollSpeed;
+            } else if (ctx.viewX < 0) {
+                ctx.viewX += ctx.layout.scrollSpeed;
             } else {
-                ctx.shakeX = 0;
-                ctx.progress.panRequested = false;
+                ctx.viewX = 0;
+                ctx.progress.timedOut = false;
                 this.recentered = false;
             }
         } else if (this.scrollRightHeld) {
             // During the intro, scrolling runs at half speed and is limited by introScrollLimit
             // instead of scrollLimit.
-            if (ctx.shakeX > ctx.controller.scrollLimit && !this.introPending) {
-                ctx.shakeX -= ctx.controller.scrollSpeed;
-            } else if (this.introPending && ctx.shakeX > ctx.controller.introScrollLimit) {
-                ctx.shakeX -= ctx.controller.scrollSpeed / 2;
+            if (ctx.viewX > ctx.layout.scrollLimit && !this.introPending) {
+                ctx.viewX -= ctx.layout.scrollSpeed;
+            } else if (this.introPending && ctx.viewX > ctx.layout.introScrollLimit) {
+                ctx.viewX -= ctx.layout.scrollSpeed / 2;
             }
         } else if (this.scrollLeftHeld) {
-            if (ctx.shakeX < 0 && !this.introPending) {
-                ctx.shakeX += ctx.controller.scrollSpeed;
-            } else if (this.introPending && ctx.shakeX < 0) {
-                ctx.shakeX += ctx.controller.scrollSpeed / 2;
+            if (ctx.viewX < 0 && !this.introPending) {
+                ctx.viewX += ctx.layout.scrollSpeed;
+            } else if (this.introPending && ctx.viewX < 0) {
+                ctx.viewX += ctx.layout.scrollSpeed / 2;
             }
         }
 
@@ -567,14 +567,14 @@ public class GameScreen {
         // The intro profile is drawn only when not sliding; otherwise the game view updates before
         // the translate so its state is current for this frame.
         if (this.introPending) {
-            g2d.translate(ctx.shakeX, ctx.shakeY);
+            g2d.translate(ctx.viewX, ctx.viewY);
             if (!this.sliding) {
                 ctx.profile.draw(ctx, g2d);
             }
         } else {
-            ctx.drawer.update(ctx);
-            g2d.translate(ctx.shakeX, ctx.shakeY);
-            ctx.drawer.draw(g2d, ctx);
+            ctx.drawer.scrollCamera(ctx);
+            g2d.translate(ctx.viewX, ctx.viewY);
+            ctx.drawer.drawWorld(g2d, ctx);
         }
 
         // The slide animation moves the profile right by slideSpeed each frame until it has left
@@ -583,13 +583,13 @@ public class GameScreen {
         if (this.sliding) {
             g2d.translate(0, 0);
             if (this.slideOffset < ((Canvas) ctx).getWidth()) {
-                this.slideOffset += ctx.controller.slideSpeed;
-                g2d.translate(this.slideOffset, ctx.shakeY);
+                this.slideOffset += ctx.layout.gapA;
+                g2d.translate(this.slideOffset, ctx.viewY);
                 ctx.profile.draw(ctx, g2d);
             } else {
                 this.sliding = false;
                 this.slideOffset = 0;
-                ctx.shakeX = 0;
+                ctx.viewX = 0;
             }
         }
     }
@@ -625,11 +625,11 @@ public class GameScreen {
      */
     public void recordShot(GameContext ctx, int shot) {
         if (shot < ctx.drawer.shotAimX.length + 1) {
-            ctx.progress.trailCount = shot;
+            ctx.progress.frameCounter = shot;
             ctx.drawer.shotAimX[shot - 1] = ctx.drawer.aimX;
             ctx.drawer.shotAimY[shot - 1] = ctx.drawer.aimY;
         } else {
-            ctx.progress.trailCount = ctx.drawer.shotAimX.length;
+            ctx.progress.frameCounter = ctx.drawer.shotAimX.length;
             ctx.drawer.shotAimX[shot % ctx.drawer.shotAimX.length] = ctx.drawer.aimX;
             ctx.drawer.shotAimY[shot % ctx.drawer.shotAimX.length] = ctx.drawer.aimY;
         }
@@ -644,12 +644,12 @@ public class GameScreen {
         // Object interaction only runs once the ball is no longer active, no homing step is under
         // way, and the ball has counted more than three bounces, so the first frames after a
         // launch never trigger objects.
-        if (!this.ball.isActive() && !this.awaitingHit && this.ball.bounces > 3) {
+        if (!this.ball.isGone() && !this.awaitingHit && this.ball.index > 3) {
             for (int i = 0; i < ctx.progress.stages[ctx.progress.levelIndex].objKinds.length; i++) {
                 // Coarse proximity filter: the ball box is widened by 50 on each side and tested
                 // against the object's origin point only; each handler below then does its own
                 // precise overlap test.
-                if (rectsOverlap(ballX - 50, ballY - 50, ctx.controller.ballWidth + 50, ctx.controller.ballHeight + 50, ctx.progress.stages[ctx.progress.levelIndex].objX[i], ctx.progress.stages[ctx.progress.levelIndex].objY[i], 1, 1)) {
+                if (rectsOverlap(ballX - 50, ballY - 50, ctx.layout.ballWidth + 50, ctx.layout.ballHeight + 50, ctx.progress.stages[ctx.progress.levelIndex].objX[i], ctx.progress.stages[ctx.progress.levelIndex].objY[i], 1, 1)) {
                     // Every object of the current stage is tested each frame, and more than one
                     // handler may reconfigure the ball in the same frame; the last handler that
                     // fires decides the ball's new velocity.
@@ -752,7 +752,7 @@ public class GameScreen {
         if (this.awaitingHit) {
             // The homing ends only when the sprite has reached the goal and more than 25 frames
             // have passed since the hit; until then elapsed grows by one per frame.
-            if (!stepTowardTarget(ctx.progress.stages[ctx.progress.levelIndex].objX[this.hitTarget] + ctx.controller.goalOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[this.hitTarget] + ctx.controller.goalOffsetY, ctx.level, ctx) && this.ball.elapsed > 25) {
+            if (!stepTowardTarget(ctx.progress.stages[ctx.progress.levelIndex].objX[this.hitTarget] + ctx.layout.gapB, ctx.progress.stages[ctx.progress.levelIndex].objY[this.hitTarget] + ctx.layout.gapC, ctx.sprites, ctx) && this.ball.elapsed > 25) {
                 this.awaitingHit = false;
                 // The object is marked collected only after homing finishes, so a pending toggle
                 // effect is shown at the object's position at that moment.
@@ -781,52 +781,52 @@ public class GameScreen {
      * never overshoots. Returns false once both coordinates equal the target, true while still
      * moving.
      */
-    public boolean stepTowardTarget(int x, int y, SpriteSet sprites, GameContext ctx) {
-        int px = sprites.sprites[5].pose.posX;
-        int py = sprites.sprites[5].pose.posY;
+    public boolean stepTowardTarget(int x, int y, ResourceLoader sprites, GameContext ctx) {
+        int px = sprites.scenery[5].sprite.x;
+        int py = sprites.scenery[5].sprite.y;
         // Step sizes come from the ball's current velocity and spin; a zero step on an axis leaves
         // that axis unchanged and the method keeps returning true.
-        int stepSpeed  = this.ball.physics.stepX(this.ball.velX, this.ball.spin);
-        int stepSpeed1 = this.ball.physics.stepY(this.ball.velY, this.ball.spin);
-        if (sprites.sprites[5].pose.posX < x) {
+        int stepSpeed  = this.ball.owner.speedX(this.ball.velX, this.ball.spin);
+        int stepSpeed1 = this.ball.owner.offsetY(this.ball.velY, this.ball.spin);
+        if (sprites.scenery[5].sprite.x < x) {
             if (stepSpeed >= 0) {
-                sprites.sprites[5].pose.posX += stepSpeed;
+                sprites.scenery[5].sprite.x += stepSpeed;
             } else {
-                sprites.sprites[5].pose.posX -= stepSpeed;
+                sprites.scenery[5].sprite.x -= stepSpeed;
             }
-            if (sprites.sprites[5].pose.posX > x) {
-                sprites.sprites[5].pose.posX = x;
+            if (sprites.scenery[5].sprite.x > x) {
+                sprites.scenery[5].sprite.x = x;
             }
-        } else if (sprites.sprites[5].pose.posX > x) {
+        } else if (sprites.scenery[5].sprite.x > x) {
             if (stepSpeed >= 0) {
-                sprites.sprites[5].pose.posX -= stepSpeed;
+                sprites.scenery[5].sprite.x -= stepSpeed;
             } else {
-                sprites.sprites[5].pose.posX += stepSpeed;
+                sprites.scenery[5].sprite.x += stepSpeed;
             }
-            if (sprites.sprites[5].pose.posX < x) {
-                sprites.sprites[5].pose.posX = x;
+            if (sprites.scenery[5].sprite.x < x) {
+                sprites.scenery[5].sprite.x = x;
             }
         }
-        if (sprites.sprites[5].pose.posY < y) {
+        if (sprites.scenery[5].sprite.y < y) {
             if (stepSpeed1 >= 0) {
-                sprites.sprites[5].pose.posY += stepSpeed1;
+                sprites.scenery[5].sprite.y += stepSpeed1;
             } else {
-                sprites.sprites[5].pose.posY -= stepSpeed1;
+                sprites.scenery[5].sprite.y -= stepSpeed1;
             }
-            if (sprites.sprites[5].pose.posY > y) {
-                sprites.sprites[5].pose.posY = y;
+            if (sprites.scenery[5].sprite.y > y) {
+                sprites.scenery[5].sprite.y = y;
             }
-        } else if (sprites.sprites[5].pose.posY > y) {
+        } else if (sprites.scenery[5].sprite.y > y) {
             if (stepSpeed1 >= 0) {
-                sprites.sprites[5].pose.posY -= stepSpeed1;
+                sprites.scenery[5].sprite.y -= stepSpeed1;
             } else {
-                sprites.sprites[5].pose.posY += stepSpeed1;
+                sprites.scenery[5].sprite.y += stepSpeed1;
             }
-            if (sprites.sprites[5].pose.posY < y) {
-                sprites.sprites[5].pose.posY = y;
+            if (sprites.scenery[5].sprite.y < y) {
+                sprites.scenery[5].sprite.y = y;
             }
         }
-        if (sprites.sprites[5].pose.posX == x && sprites.sprites[5].pose.posY == y) {
+        if (sprites.scenery[5].sprite.x == x && sprites.scenery[5].sprite.y == y) {
             return false;
         }
         return true;
@@ -895,18 +895,18 @@ public class GameScreen {
     public int classifyHit(GameContext ctx, int x, int y, int x1, int y1) {
         // First the broad test with the inset ball box against the whole target box; a miss here
         // ends classification with 0.
-        if (!rectsOverlap(x + ctx.controller.insetX[0], y + ctx.controller.insetY[0], ctx.controller.ballWidth - ctx.controller.insetX[1], ctx.controller.ballWidth - ctx.controller.insetY[1], x1, y1, ctx.controller.hitWidth, ctx.controller.hitHeight)) {
+        if (!rectsOverlap(x + ctx.layout.insetX[0], y + ctx.layout.insetY[0], ctx.layout.ballWidth - ctx.layout.insetX[1], ctx.layout.ballWidth - ctx.layout.insetY[1], x1, y1, ctx.layout.blockWidth, ctx.layout.blockHeight)) {
             return 0;
         }
         this.hitStage = 3;
         // The inner box test wins over everything else and yields 4.
-        if (rectsOverlap(x + ctx.controller.insetX[2], y + ctx.controller.insetY[2], ctx.controller.ballWidth - ctx.controller.insetX[3], ctx.controller.ballWidth - ctx.controller.insetY[3], x1 + ctx.controller.insetX[4], y1 + ctx.controller.insetY[4], ctx.controller.hitWidth - ctx.controller.insetX[5], ctx.controller.insetY[5])) {
+        if (rectsOverlap(x + ctx.layout.insetX[2], y + ctx.layout.insetY[2], ctx.layout.ballWidth - ctx.layout.insetX[3], ctx.layout.ballWidth - ctx.layout.insetY[3], x1 + ctx.layout.insetX[4], y1 + ctx.layout.insetY[4], ctx.layout.blockWidth - ctx.layout.insetX[5], ctx.layout.insetY[5])) {
             return 4;
         }
         this.hitStage = 1;
         // The left side is classified first; only if it reports no contact is the right side,
         // shifted by stepX, tried.
-        switch (classifyCollision(ctx, x, y, x1, y1, ctx.controller.insetX[3], ctx.controller.hitHeight, 1)) {
+        switch (classifyCollision(ctx, x, y, x1, y1, ctx.layout.insetX[3], ctx.layout.blockHeight, 1)) {
             case 1:
                 return 2;
             case 2:
@@ -915,7 +915,7 @@ public class GameScreen {
                 return 3;
         }
         this.hitStage = 2;
-        switch (classifyCollision(ctx, x, y, x1 + ctx.controller.stepX, y1, ctx.controller.stepWidth, ctx.controller.hitHeight, 0)) {
+        switch (classifyCollision(ctx, x, y, x1 + ctx.layout.tileSize, y1, ctx.layout.tileGap, ctx.layout.blockHeight, 0)) {
             case 1:
                 return 2;
             case 2:
@@ -935,17 +935,17 @@ public class GameScreen {
      * whether the bump probe box extends rightward (1) or leftward (other values).
      */
     public int classifyCollision(GameContext ctx, int x, int y, int x1, int y1, int width, int height, int side) {
-        int centerX = x + ctx.controller.ballWidth / 2;
-        int centerY = y + ctx.controller.ballHeight / 2;
-        if (!rectsOverlap(x, y, ctx.controller.ballWidth, ctx.controller.ballWidth, x1, y1, width, height)) {
+        int centerX = x + ctx.layout.ballWidth / 2;
+        int centerY = y + ctx.layout.ballHeight / 2;
+        if (!rectsOverlap(x, y, ctx.layout.ballWidth, ctx.layout.ballWidth, x1, y1, width, height)) {
             // A slow or rising ball that misses the box can still be caught by a bump probe; a
             // ball with velY exactly 0 never is.
             if (this.ball.velY <= 4 && this.ball.velY != 0) {
                 if (side == 1) {
-                    if (rectsOverlap(x + ctx.controller.bumpDx[0], y + ctx.controller.bumpDy[0], ctx.controller.bumpSize, ctx.controller.bumpSize, x1, y1 + ctx.controller.bumpDy[1], width + ctx.controller.bumpDx[1], height)) {
+                    if (rectsOverlap(x + ctx.layout.sizeC[0], y + ctx.layout.sizeD[0], ctx.layout.bumpSize, ctx.layout.bumpSize, x1, y1 + ctx.layout.sizeD[1], width + ctx.layout.sizeC[1], height)) {
                         return 3;
                     }
-                } else if (rectsOverlap(x + ctx.controller.bumpDx[0], y + ctx.controller.bumpDy[0], ctx.controller.bumpSize, ctx.controller.bumpSize, x1 - ctx.controller.bumpDx[1], y1 + ctx.controller.bumpDy[1], width + ctx.controller.bumpDx[1], height)) {
+                } else if (rectsOverlap(x + ctx.layout.sizeC[0], y + ctx.layout.sizeD[0], ctx.layout.bumpSize, ctx.layout.bumpSize, x1 - ctx.layout.sizeC[1], y1 + ctx.layout.sizeD[1], width + ctx.layout.sizeC[1], height)) {
                     return 3;
                 }
                 return 0;
@@ -955,7 +955,7 @@ public class GameScreen {
         // A ball counts as inside the box from the top only if its centre is below the top edge
         // and it is either slow or was already below the top before this frame's vertical move.
         if (centerY > y1 && (this.ball.velY <= 4 || centerY - this.ball.velY >= y1)) {
-            if (centerY > y1 + height - ctx.controller.bumpSize) {
+            if (centerY > y1 + height - ctx.layout.bumpSize) {
                 return 2;
             }
             return 3;
@@ -968,21 +968,21 @@ public class GameScreen {
      * or centre edge probes also overlaps; the checks stop at the first match.
      */
     public boolean isNearTarget(GameContext ctx, int bx, int by, int x1, int y1) {
-        int ballX = bx + ctx.controller.ballWidth / 2;
-        int ballY = by + ctx.controller.ballHeight / 2;
-        if (!rectsOverlap(bx + ctx.controller.edgeLeftX[0], by + ctx.controller.edgeLeftY[0], ctx.controller.smallSize, ctx.controller.smallSize, x1, y1, ctx.controller.edgeLeftX[1], ctx.controller.edgeLeftY[1])) {
+        int ballX = bx + ctx.layout.ballWidth / 2;
+        int ballY = by + ctx.layout.ballHeight / 2;
+        if (!rectsOverlap(bx + ctx.layout.posA[0], by + ctx.layout.posB[0], ctx.layout.smallSize, ctx.layout.smallSize, x1, y1, ctx.layout.posA[1], ctx.layout.posB[1])) {
             return false;
         }
-        if (rectsOverlap(bx + ctx.controller.smallSize, by + ctx.controller.smallSize, ctx.controller.smallSize, ctx.controller.smallSize, x1 + ctx.controller.edgeRightX[0], y1 + ctx.controller.edgeRightY[0], ctx.controller.edgeRightX[1], ctx.controller.edgeRightY[1])) {
+        if (rectsOverlap(bx + ctx.layout.smallSize, by + ctx.layout.smallSize, ctx.layout.smallSize, ctx.layout.smallSize, x1 + ctx.layout.offsetsC[0], y1 + ctx.layout.posC[0], ctx.layout.offsetsC[1], ctx.layout.posC[1])) {
             return true;
         }
-        if (rectsOverlap(bx + ctx.controller.smallSize, by + ctx.controller.smallSize, ctx.controller.smallSize, ctx.controller.smallSize, x1 + ctx.controller.edgeTopX[0], y1 + ctx.controller.edgeTopY[0], ctx.controller.edgeTopX[1], ctx.controller.edgeTopY[1])) {
+        if (rectsOverlap(bx + ctx.layout.smallSize, by + ctx.layout.smallSize, ctx.layout.smallSize, ctx.layout.smallSize, x1 + ctx.layout.posD[0], y1 + ctx.layout.offsetsD[0], ctx.layout.posD[1], ctx.layout.offsetsD[1])) {
             return true;
         }
-        if (rectsOverlap(bx + ctx.controller.smallSize, by + ctx.controller.smallSize, ctx.controller.smallSize, ctx.controller.smallSize, x1 + ctx.controller.edgeBottomX[0], y1 + ctx.controller.edgeBottomY[0], ctx.controller.edgeBottomX[1], ctx.controller.edgeBottomY[1])) {
+        if (rectsOverlap(bx + ctx.layout.smallSize, by + ctx.layout.smallSize, ctx.layout.smallSize, ctx.layout.smallSize, x1 + ctx.layout.posE[0], y1 + ctx.layout.posF[0], ctx.layout.posE[1], ctx.layout.posF[1])) {
             return true;
         }
-        if (rectsOverlap(bx + ctx.controller.smallSize, by + ctx.controller.smallSize, ctx.controller.smallSize, ctx.controller.smallSize, x1 + ctx.controller.edgeCenterX[0], y1 + ctx.controller.edgeCenterY[0], ctx.controller.edgeCenterX[1], ctx.controller.edgeCenterY[1])) {
+        if (rectsOverlap(bx + ctx.layout.smallSize, by + ctx.layout.smallSize, ctx.layout.smallSize, ctx.layout.smallSize, x1 + ctx.layout.posG[0], y1 + ctx.layout.posH[0], ctx.layout.posG[1], ctx.layout.posH[1])) {
             return true;
         }
         return false;
@@ -993,18 +993,18 @@ public class GameScreen {
      * then any of three zone probes decides.
      */
     public boolean isNearArea(GameContext ctx, int bx, int by, int x1, int y1) {
-        int ballX = bx + ctx.controller.ballWidth / 2;
-        int ballY = by + ctx.controller.ballHeight / 2;
-        if (!rectsOverlap(bx, by, ctx.controller.smallSize, ctx.controller.probeSize, x1, y1, ctx.controller.probeW, ctx.controller.probeH)) {
+        int ballX = bx + ctx.layout.ballWidth / 2;
+        int ballY = by + ctx.layout.ballHeight / 2;
+        if (!rectsOverlap(bx, by, ctx.layout.smallSize, ctx.layout.probeSize, x1, y1, ctx.layout.counterWidth, ctx.layout.counterHeight)) {
             return false;
         }
-        if (rectsOverlap(bx + ctx.controller.smallSize, by + ctx.controller.smallSize, ctx.controller.probeSize, ctx.controller.smallSize, x1 + ctx.controller.probeAX[0], y1 + ctx.controller.probeAY[0], ctx.controller.probeAX[1], ctx.controller.probeAY[1])) {
+        if (rectsOverlap(bx + ctx.layout.smallSize, by + ctx.layout.smallSize, ctx.layout.probeSize, ctx.layout.smallSize, x1 + ctx.layout.posI[0], y1 + ctx.layout.posJ[0], ctx.layout.posI[1], ctx.layout.posJ[1])) {
             return true;
         }
-        if (rectsOverlap(bx + ctx.controller.smallSize, by + ctx.controller.smallSize, ctx.controller.probeSize, ctx.controller.smallSize, x1 + ctx.controller.probeBX[0], y1 + ctx.controller.probeBY[0], ctx.controller.probeBX[1], ctx.controller.probeBY[1])) {
+        if (rectsOverlap(bx + ctx.layout.smallSize, by + ctx.layout.smallSize, ctx.layout.probeSize, ctx.layout.smallSize, x1 + ctx.layout.posK[0], y1 + ctx.layout.posL[0], ctx.layout.posK[1], ctx.layout.posL[1])) {
             return true;
         }
-        if (rectsOverlap(bx + ctx.controller.smallSize, by + ctx.controller.smallSize, ctx.controller.probeSize, ctx.controller.smallSize, x1 + ctx.controller.probeCX[0], y1 + ctx.controller.probeCY[0], ctx.controller.probeCX[1], ctx.controller.probeCY[1])) {
+        if (rectsOverlap(bx + ctx.layout.smallSize, by + ctx.layout.smallSize, ctx.layout.probeSize, ctx.layout.smallSize, x1 + ctx.layout.posM[0], y1 + ctx.layout.posN[0], ctx.layout.posM[1], ctx.layout.posN[1])) {
             return true;
         }
         return false;
@@ -1017,10 +1017,10 @@ public class GameScreen {
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[slot] == 1) {
             return;
         }
-        if (!rectsOverlap(bx, by, ctx.controller.ballWidth, ctx.controller.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[slot], ctx.progress.stages[ctx.progress.levelIndex].objY[slot], ctx.controller.ballWidth, ctx.controller.ballHeight)) {
+        if (!rectsOverlap(bx, by, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[slot], ctx.progress.stages[ctx.progress.levelIndex].objY[slot], ctx.layout.ballWidth, ctx.layout.ballHeight)) {
             return;
         }
-        ctx.progress.ammo[counter] += this.ammoGain;
+        ctx.progress.cooldowns[counter] += this.ammoGain;
         ctx.progress.stages[ctx.progress.levelIndex].objStates[slot] = 1;
         ctx.progress.score += 50;
         showScorePopup(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[slot], ctx.progress.stages[ctx.progress.levelIndex].objY[slot], 50);
@@ -1033,12 +1033,12 @@ public class GameScreen {
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[slot] == 1) {
             return;
         }
-        if (!rectsOverlap(bx, by, ctx.controller.ballWidth, ctx.controller.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[slot], ctx.progress.stages[ctx.progress.levelIndex].objY[slot], ctx.controller.itemWidth, ctx.controller.itemHeight)) {
+        if (!rectsOverlap(bx, by, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[slot], ctx.progress.stages[ctx.progress.levelIndex].objY[slot], ctx.layout.itemIconWidth, ctx.layout.itemIconHeight)) {
             return;
         }
         ctx.progress.stages[ctx.progress.levelIndex].objStates[slot] = 1;
-        ctx.progress.applyItem();
-        ctx.progress.refresh();
+        ctx.progress.markStageDone();
+        ctx.progress.recountDone();
     }
 
     /**
@@ -1048,11 +1048,11 @@ public class GameScreen {
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[slot] == 1) {
             return;
         }
-        if (!rectsOverlap(bx, by, ctx.controller.ballWidth, ctx.controller.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[slot], ctx.progress.stages[ctx.progress.levelIndex].objY[slot], ctx.controller.starWidth, ctx.controller.starHeight)) {
+        if (!rectsOverlap(bx, by, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[slot], ctx.progress.stages[ctx.progress.levelIndex].objY[slot], ctx.layout.numA, ctx.layout.numB)) {
             return;
         }
         ctx.progress.stages[ctx.progress.levelIndex].objStates[slot] = 1;
-        ctx.progress.stars++;
+        ctx.progress.bonusScore++;
         ctx.progress.score += 100;
         showScorePopup(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[slot], ctx.progress.stages[ctx.progress.levelIndex].objY[slot], 100);
     }
@@ -1061,7 +1061,7 @@ public class GameScreen {
         ctx.drawer.popupTimer = 0;
         ctx.drawer.popupX = x;
         ctx.drawer.popupY = y;
-        ctx.drawer.popupPoints = points;
+        ctx.drawer.popupValue = points;
     }
 
     /**
@@ -1072,7 +1072,7 @@ public class GameScreen {
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[targetIdx] == 1) {
             return;
         }
-	    if (this.ball.bounces > 2) {
+	    if (this.ball.index > 2) {
 	    	int contact = 0;
             // Samples four points along the segment from the shot start to the ball's current
             // position, at a quarter, half, three quarters and the end, so a fast ball cannot pass
@@ -1130,17 +1130,17 @@ public class GameScreen {
                     this.ball.configure(x, y, bounceX / 2, bounceY / 2, this.angle, 0);
                     // The ball sprite is moved to the contact sample so the drawn ball matches the
                     // new launch point.
-                    ctx.level.sprites[5].pose.posX = x;
-                    ctx.level.sprites[5].pose.posY = y;
+                    ctx.sprites.scenery[5].sprite.x = x;
+                    ctx.sprites.scenery[5].sprite.y = y;
                 } else {
                     launchLeftward(ctx, x, y, this.ball.velX, this.ball.velY);
-                    ctx.level.sprites[5].pose.posX = x;
-                    ctx.level.sprites[5].pose.posY = y;
+                    ctx.sprites.scenery[5].sprite.x = x;
+                    ctx.sprites.scenery[5].sprite.y = y;
                 }
             } else if (contact == 4) {
                 launchDownward(ctx, x, y, this.ball.velX, this.ball.velY);
-                ctx.level.sprites[5].pose.posX = x;
-                ctx.level.sprites[5].pose.posY = y;
+                ctx.sprites.scenery[5].sprite.x = x;
+                ctx.sprites.scenery[5].sprite.y = y;
             }
         }
     }
@@ -1229,7 +1229,7 @@ public class GameScreen {
     public void selectTarget(GameContext ctx, int x, int y, int targetIdx) {
         int ballX = this.ball.ballX;
         int ballY = this.ball.ballY;
-        if (!rectsOverlap(ballX, ballY, ctx.controller.ballWidth, ctx.controller.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx] + ctx.controller.bumperOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.controller.bumperOffsetY, ctx.controller.bumperWidth, ctx.controller.bumperHeight)) {
+        if (!rectsOverlap(ballX, ballY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx] + ctx.layout.bumperOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.bumperOffsetY, ctx.layout.bumperWidth, ctx.layout.bumperHeight)) {
             return;
         }
         int bounceX = this.ball.velX;
@@ -1239,10 +1239,10 @@ public class GameScreen {
             bounceY = -bounceY;
         }
         this.ball.configure(x, y, bounceX, bounceY * 3 / 4, spin, 0);
-        ctx.drawer.bumperIndex = targetIdx;
-        ctx.drawer.bumperTimer = 0;
-        ctx.level.sprites[5].pose.posX = x;
-        ctx.level.sprites[5].pose.posY = y;
+        ctx.drawer.focusIndexC = targetIdx;
+        ctx.drawer.focusOffsetC = 0;
+        ctx.sprites.scenery[5].sprite.x = x;
+        ctx.sprites.scenery[5].sprite.y = y;
     }
 
     /**
@@ -1255,7 +1255,7 @@ public class GameScreen {
         for (int adjust = 1; adjust < 7; adjust++) {
             int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * adjust) / 6;
             int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * adjust) / 6;
-            if (rectsOverlap(this.ball.ballX, this.ball.ballY, ctx.controller.ballWidth, ctx.controller.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx] + ctx.controller.sweeperOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.controller.sweeperOffsetY, ctx.controller.sweeperWidth, ctx.controller.sweeperHeight)) {
+            if (rectsOverlap(this.ball.ballX, this.ball.ballY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx] + ctx.layout.ballsStep, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.ballsGap, ctx.layout.ballsCount, ctx.layout.ballsExtra)) {
                 int bounceX = this.ball.velX;
                 int bounceY = this.ball.velY;
                 if (leftward) {
@@ -1263,10 +1263,10 @@ public class GameScreen {
                 } else {
                     launchLeftward(ctx, sampleX, sampleY, bounceX * 2, bounceY);
                 }
-                ctx.drawer.bumperIndex = targetIdx;
-                ctx.drawer.bumperTimer = 0;
-                ctx.level.sprites[5].pose.posX = sampleX;
-                ctx.level.sprites[5].pose.posY = sampleY;
+                ctx.drawer.focusIndexC = targetIdx;
+                ctx.drawer.focusOffsetC = 0;
+                ctx.sprites.scenery[5].sprite.x = sampleX;
+                ctx.sprites.scenery[5].sprite.y = sampleY;
                 return;
             }
         }
@@ -1277,10 +1277,10 @@ public class GameScreen {
      * state through 0, 1, 2, 3 and back to 0 on each hit.
      */
     public void hitTargetAt(GameContext ctx, int x, int y, int targetIdx) {
-        if (this.ball.bounces > 2) {
+        if (this.ball.index > 2) {
             int ballX = this.ball.ballX;
             int ballY = this.ball.ballY;
-            if (rectsOverlap(ballX, ballY, ctx.controller.ballWidth, ctx.controller.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx] + ctx.controller.bumperOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.controller.bumperOffsetY, ctx.controller.bumperWidth, ctx.controller.bumperHeight)) {
+            if (rectsOverlap(ballX, ballY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx] + ctx.layout.bumperOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.bumperOffsetY, ctx.layout.bumperWidth, ctx.layout.bumperHeight)) {
                 int bounceX = this.ball.velX;
                 int bounceY = this.ball.velY;
                 int spin = this.ball.spin;
@@ -1288,10 +1288,10 @@ public class GameScreen {
                     bounceY = -bounceY;
                 }
                 this.ball.configure(x, y, bounceX, bounceY * 3 / 4, spin, 0);
-                ctx.drawer.bumperIndex = targetIdx;
-                ctx.drawer.bumperTimer = 0;
-                ctx.level.sprites[5].pose.posX = x;
-                ctx.level.sprites[5].pose.posY = y;
+                ctx.drawer.focusIndexC = targetIdx;
+                ctx.drawer.focusOffsetC = 0;
+                ctx.sprites.scenery[5].sprite.x = x;
+                ctx.sprites.scenery[5].sprite.y = y;
                 int stage = ctx.progress.stages[ctx.progress.levelIndex].objStates[targetIdx] + 1;
                 if (stage > 3) {
                     stage = 0;
@@ -1309,7 +1309,7 @@ public class GameScreen {
     public void triggerSwitch(GameContext ctx, int x, int y, int targetIdx) {
         int ballX = this.ball.ballX;
         int ballY = this.ball.ballY;
-        if (rectsOverlap(ballX, ballY, ctx.controller.ballWidth, ctx.controller.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx] + ctx.controller.bumperOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.controller.bumperOffsetY, ctx.controller.bumperWidth, ctx.controller.bumperHeight)) {
+        if (rectsOverlap(ballX, ballY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx] + ctx.layout.bumperOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.bumperOffsetY, ctx.layout.bumperWidth, ctx.layout.bumperHeight)) {
             int bounceX = this.ball.velX;
             int bounceY = this.ball.velY;
             int spin = this.ball.spin;
@@ -1317,10 +1317,10 @@ public class GameScreen {
                 bounceY = -bounceY;
             }
             this.ball.configure(x, y, bounceX, bounceY * 3 / 4, spin, 0);
-            ctx.drawer.bumperIndex = targetIdx;
-            ctx.drawer.bumperTimer = 0;
-            ctx.level.sprites[5].pose.posX = x;
-            ctx.level.sprites[5].pose.posY = y;
+            ctx.drawer.focusIndexC = targetIdx;
+            ctx.drawer.focusOffsetC = 0;
+            ctx.sprites.scenery[5].sprite.x = x;
+            ctx.sprites.scenery[5].sprite.y = y;
             if (ctx.progress.stages[ctx.progress.levelIndex].objStates[targetIdx] == 0) {
                 for (int i = 0; i < ctx.progress.stages[ctx.progress.levelIndex].objKinds.length; i++) {
                     if (ctx.progress.stages[ctx.progress.levelIndex].objKinds[i] == 15 || ctx.progress.stages[ctx.progress.levelIndex].objKinds[i] == 17 || ctx.progress.stages[ctx.progress.levelIndex].objKinds[i] == 22 || ctx.progress.stages[ctx.progress.levelIndex].objKinds[i] == 25 || ctx.progress.stages[ctx.progress.levelIndex].objKinds[i] == 20 || ctx.progress.stages[ctx.progress.levelIndex].objKinds[i] == 23) {
@@ -1343,7 +1343,7 @@ public class GameScreen {
     public void attackGroup(GameContext ctx, int x, int y, int targetIdx, int kindA, int kindB, int kindC) {
         int ballX = this.ball.ballX;
         int ballY = this.ball.ballY;
-        if (rectsOverlap(ballX, ballY, ctx.controller.ballWidth, ctx.controller.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx] + ctx.controller.bumperOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.controller.bumperOffsetY, ctx.controller.bumperWidth, ctx.controller.bumperHeight)) {
+        if (rectsOverlap(ballX, ballY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx] + ctx.layout.bumperOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.bumperOffsetY, ctx.layout.bumperWidth, ctx.layout.bumperHeight)) {
             int bounceX = this.ball.velX;
             int bounceY = this.ball.velY;
             int spin = this.ball.spin;
@@ -1351,10 +1351,10 @@ public class GameScreen {
                 bounceY = -bounceY;
             }
             this.ball.configure(x, y, bounceX, bounceY * 3 / 4, spin, 0);
-            ctx.drawer.bumperIndex = targetIdx;
-            ctx.drawer.bumperTimer = 0;
-            ctx.level.sprites[5].pose.posX = x;
-            ctx.level.sprites[5].pose.posY = y;
+            ctx.drawer.focusIndexC = targetIdx;
+            ctx.drawer.focusOffsetC = 0;
+            ctx.sprites.scenery[5].sprite.x = x;
+            ctx.sprites.scenery[5].sprite.y = y;
             if (ctx.progress.stages[ctx.progress.levelIndex].objStates[targetIdx] == 0) {
                 ctx.progress.stages[ctx.progress.levelIndex].objStates[targetIdx] = 1;
                 for (int i = 0; i < ctx.progress.stages[ctx.progress.levelIndex].objKinds.length; i++) {
@@ -1380,14 +1380,14 @@ public class GameScreen {
             for (int adjust = 1; adjust < 5; adjust++) {
                 int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * adjust) / 4;
                 int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * adjust) / 4;
-                if (rectsOverlap(sampleX, sampleY, ctx.controller.ballWidth, ctx.controller.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.controller.blockWidth, ctx.controller.blockHeight)) {
+                if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.trackWidth, ctx.layout.trackHeight)) {
                     int bounceX = this.ball.velX;
                     int bounceY = this.ball.velY;
                     if (this.shotMode != 1) {
                         // findMatchIndex returns the 1-based index of the first side zone touched,
                         // and the index picks the bounce direction: 1 left, 2 right, 3 up, 4 down.
                         // A result of 0 leaves the ball unchanged.
-                        int searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.controller.blockSideX, ctx.controller.blockSideY, ctx.controller.blockSideW, ctx.controller.blockSideH);
+                        int searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.bordersA, ctx.layout.bordersB, ctx.layout.bordersC, ctx.layout.bordersD);
                         switch (searchIdx) {
                             case 1:
                                 launchLeftward(ctx, sampleX, sampleY, bounceX, bounceY);
@@ -1420,10 +1420,10 @@ public class GameScreen {
             for (int adjust = 1; adjust < 7; adjust++) {
                 int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * adjust) / 6;
                 int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * adjust) / 6;
-                if (rectsOverlap(sampleX, sampleY, ctx.controller.ballWidth, ctx.controller.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.controller.blockWidth, ctx.controller.blockHeight)) {
+                if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.trackWidth, ctx.layout.trackHeight)) {
                     int bounceX = this.ball.velX;
                     int bounceY = this.ball.velY;
-                    int searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.controller.blockSideX, ctx.controller.blockSideY, ctx.controller.blockSideW, ctx.controller.blockSideH);
+                    int searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.bordersA, ctx.layout.bordersB, ctx.layout.bordersC, ctx.layout.bordersD);
                     switch (searchIdx) {
                         case 1:
                             launchLeftward(ctx, sampleX, sampleY, bounceX, bounceY);
@@ -1449,7 +1449,7 @@ public class GameScreen {
      * each with its own side-zone table, and data adds to the fixed pair-launch speed.
      */
     public void attackWithKind(GameContext ctx, int x, int y, int targetIdx, int kind, int data) {
-        if (this.ball.bounces < 6) {
+        if (this.ball.index < 6) {
             return;
         }
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[targetIdx] == 0) {
@@ -1459,20 +1459,20 @@ public class GameScreen {
                 int searchIdx;
                 switch (kind) {
                     case 0:
-                        if (rectsOverlap(sampleX, sampleY, ctx.controller.ballWidth, ctx.controller.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.controller.rampWidth, ctx.controller.rampHeight)) {
-                            searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.controller.rampASideX, ctx.controller.rampASideY, ctx.controller.rampASideW, ctx.controller.rampASideH);
+                        if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.cellWidth, ctx.layout.cellHeight)) {
+                            searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.cardHitX0, ctx.layout.cardHitY0, ctx.layout.cardHitW0, ctx.layout.cardHitH0);
                             switch (searchIdx) {
                                 case 1:
-                                    launchRightPair(ctx, sampleX + ctx.controller.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.controller.rampOffsetY, 500, 500, data, data, 0);
+                                    launchRightPair(ctx, sampleX + ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.rampOffsetY, 500, 500, data, data, 0);
                                     break;
                                 case 2:
-                                    launchLeftPair(ctx, sampleX - ctx.controller.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.controller.rampOffsetY, 500, 500, data, data, 0);
+                                    launchLeftPair(ctx, sampleX - ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.rampOffsetY, 500, 500, data, data, 0);
                                     break;
                                 case 3:
                                     launchUpward(ctx, sampleX, sampleY, this.ball.velX, this.ball.velY);
                                     break;
                                 case 4:
-                                    launchDownward(ctx, sampleX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.controller.rampDrop - ctx.controller.rampOffsetY, this.ball.velX, this.ball.velY);
+                                    launchDownward(ctx, sampleX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.rampDrop - ctx.layout.rampOffsetY, this.ball.velX, this.ball.velY);
                                     break;
                             }
                             return;
@@ -1480,8 +1480,8 @@ public class GameScreen {
                         // No overlap at this sample: try the next point along the path.
                         continue;
                     case 1:
-                        if (rectsOverlap(sampleX, sampleY, ctx.controller.ballWidth, ctx.controller.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.controller.rampWidth, ctx.controller.rampHeight)) {
-                            searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.controller.rampBSideX, ctx.controller.rampBSideY, ctx.controller.rampBSideW, ctx.controller.rampBSideH);
+                        if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.cellWidth, ctx.layout.cellHeight)) {
+                            searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.cardHitX1, ctx.layout.cardHitY1, ctx.layout.cardHitW1, ctx.layout.cardHitH1);
                             switch (searchIdx) {
                                 case 1:
                                     launchLeftward(ctx, sampleX, sampleY, this.ball.velX, this.ball.velY);
@@ -1500,8 +1500,8 @@ public class GameScreen {
                         }
                         continue;
                     case 2:
-                        if (rectsOverlap(sampleX, sampleY, ctx.controller.ballWidth, ctx.controller.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.controller.rampWidth, ctx.controller.rampHeight)) {
-                            searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.controller.rampCSideX, ctx.controller.rampCSideY, ctx.controller.rampCSideW, ctx.controller.rampCSideH);
+                        if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.cellWidth, ctx.layout.cellHeight)) {
+                            searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.cardHitX2, ctx.layout.cardHitY2, ctx.layout.cardHitW2, ctx.layout.cardHitH2);
                             switch (searchIdx) {
                                 case 1:
                                     launchLeftward(ctx, sampleX, sampleY, this.ball.velX, this.ball.velY);
@@ -1512,24 +1512,24 @@ public class GameScreen {
                                 case 3:
                                     // Variants 2 and 3 have six side zones, so the match index
                                     // runs 1 to 6 and 3 and 4 use the pair launch.
-                                    launchRightPair(ctx, sampleX + ctx.controller.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], 500, 500, data, data, 45);
+                                    launchRightPair(ctx, sampleX + ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], 500, 500, data, data, 45);
                                     break;
                                 case 4:
-                                    launchLeftPair(ctx, sampleX - ctx.controller.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], 500, 500, data, data, 45);
+                                    launchLeftPair(ctx, sampleX - ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], 500, 500, data, data, 45);
                                     break;
                                 case 5:
                                     launchUpward(ctx, sampleX, sampleY, this.ball.velX, this.ball.velY);
                                     break;
                                 case 6:
-                                    launchDownward(ctx, sampleX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.controller.rampDrop - ctx.controller.rampOffsetY, this.ball.velX, this.ball.velY);
+                                    launchDownward(ctx, sampleX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.rampDrop - ctx.layout.rampOffsetY, this.ball.velX, this.ball.velY);
                                     break;
                             }
                             return;
                         }
                         continue;
                     case 3:
-                        if (rectsOverlap(sampleX, sampleY, ctx.controller.ballWidth, ctx.controller.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.controller.rampWidth, ctx.controller.rampHeight)) {
-                            searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.controller.rampDSideX, ctx.controller.rampDSideY, ctx.controller.rampDSideW, ctx.controller.rampDSideH);
+                        if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.cellWidth, ctx.layout.cellHeight)) {
+                            searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.cardHitX3, ctx.layout.cardHitY3, ctx.layout.cardHitW3, ctx.layout.cardHitH3);
                             switch (searchIdx) {
                                 case 1:
                                     launchLeftward(ctx, sampleX, sampleY, this.ball.velX, this.ball.velY);
@@ -1541,16 +1541,16 @@ public class GameScreen {
                                     // Variant 3 passes -data as offsetY, which flips how data
                                     // changes the pair launch's vertical speed compared with the
                                     // other variants.
-                                    launchRightPair(ctx, sampleX + ctx.controller.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.controller.rampDrop, 500, 500, data, -data, 0);
+                                    launchRightPair(ctx, sampleX + ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.rampDrop, 500, 500, data, -data, 0);
                                     break;
                                 case 4:
-                                    launchLeftPair(ctx, sampleX - ctx.controller.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.controller.rampDrop, 500, 500, data, -data, 0);
+                                    launchLeftPair(ctx, sampleX - ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.rampDrop, 500, 500, data, -data, 0);
                                     break;
                                 case 5:
                                     launchUpward(ctx, sampleX, sampleY, this.ball.velX, this.ball.velY);
                                     break;
                                 case 6:
-                                    launchDownward(ctx, sampleX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.controller.rampDrop - ctx.controller.rampOffsetY, this.ball.velX, this.ball.velY);
+                                    launchDownward(ctx, sampleX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.rampDrop - ctx.layout.rampOffsetY, this.ball.velX, this.ball.velY);
                                     break;
                             }
                             return;
@@ -1570,10 +1570,10 @@ public class GameScreen {
             for (int adjust = 1; adjust < 7; adjust++) {
                 int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * adjust) / 6;
                 int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * adjust) / 6;
-                if (rectsOverlap(sampleX, sampleY, ctx.controller.ballWidth, ctx.controller.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.controller.wallWidth, ctx.controller.wallHeight)) {
+                if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.boxW, ctx.layout.boxH)) {
                     int bounceX = this.ball.velX;
                     int bounceY = this.ball.velY;
-                    int searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.controller.wallSideX, ctx.controller.wallSideY, ctx.controller.wallSideW, ctx.controller.wallSideH);
+                    int searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.bordersE, ctx.layout.bordersF, ctx.layout.bordersG, ctx.layout.bordersH);
                     switch (searchIdx) {
                         case 1:
                             launchLeftward(ctx, sampleX, sampleY, bounceX, bounceY);
@@ -1602,10 +1602,10 @@ public class GameScreen {
             for (int adjust = 1; adjust < 7; adjust++) {
                 int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * adjust) / 6;
                 int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * adjust) / 6;
-                if (rectsOverlap(sampleX, sampleY, ctx.controller.ballWidth, ctx.controller.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.controller.pillarWidth, ctx.controller.pillarHeight)) {
+                if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.boxGap, ctx.layout.boxSize)) {
                     int bounceX = this.ball.velX;
                     int bounceY = this.ball.velY;
-                    int searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.controller.pillarSideX, ctx.controller.pillarSideY, ctx.controller.pillarSideW, ctx.controller.pillarSideH);
+                    int searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.bordersI, ctx.layout.bordersJ, ctx.layout.bordersK, ctx.layout.bordersL);
                     switch (searchIdx) {
                         case 1:
                             launchLeftward(ctx, sampleX, sampleY, bounceX, bounceY);
@@ -1634,7 +1634,7 @@ public class GameScreen {
     public int findMatchIndex(GameContext ctx, int originX, int originY, int x1, int y1, int[] patternX, int[] patternY, int[] goalX, int[] goalY) {
         int result = 0;
         for (int idx = 0; idx < patternX.length; idx++) {
-            if (rectsOverlap(x1, y1, ctx.controller.ballWidth, ctx.controller.ballHeight, patternX[idx] + originX, patternY[idx] + originY, goalX[idx], goalY[idx])) {
+            if (rectsOverlap(x1, y1, ctx.layout.ballWidth, ctx.layout.ballHeight, patternX[idx] + originX, patternY[idx] + originY, goalX[idx], goalY[idx])) {
                 result = idx + 1;
                 break;
             }
@@ -1660,10 +1660,10 @@ public class GameScreen {
                 bounceX = 2;
             }
             this.ball.configure(x, y, -bounceX, bounceY / 2, spin, 0);
-            ctx.drawer.groupIndex = targetIdx;
-            ctx.drawer.groupTimer = 0;
-            ctx.level.sprites[5].pose.posX = x;
-            ctx.level.sprites[5].pose.posY = y;
+            ctx.drawer.focusIndexA = targetIdx;
+            ctx.drawer.focusOffsetA = 0;
+            ctx.sprites.scenery[5].sprite.x = x;
+            ctx.sprites.scenery[5].sprite.y = y;
         }
     }
 
@@ -1689,10 +1689,10 @@ public class GameScreen {
                 bounceX = 2;
             }
             this.ball.configure(x, y, -bounceX, -(bounceY * 3) / 4, spin, 0);
-            ctx.level.sprites[5].pose.posX = x;
-            ctx.level.sprites[5].pose.posY = y;
-            ctx.drawer.areaIndex = targetIdx;
-            ctx.drawer.areaTimer = 0;
+            ctx.sprites.scenery[5].sprite.x = x;
+            ctx.sprites.scenery[5].sprite.y = y;
+            ctx.drawer.focusIndexB = targetIdx;
+            ctx.drawer.focusOffsetB = 0;
         }
     }
 
@@ -1712,8 +1712,8 @@ public class GameScreen {
         }
         // Coordinates are narrowed to short, so positions outside the short range wrap.
         this.effectTimers[slot] = (short) this.effectLife;
-        this.effectX[slot] = (short) (x - ctx.controller.effectWidth / 2);
-        this.effectY[slot] = (short) (y - ctx.controller.effectHeight / 2);
+        this.effectX[slot] = (short) (x - ctx.layout.paddingA / 2);
+        this.effectY[slot] = (short) (y - ctx.layout.paddingB / 2);
     }
 
     /**
@@ -1801,7 +1801,7 @@ public class GameScreen {
     public int prevShotMode;
     public int shotMode;
     
-    public boolean ready;
+    public boolean exploding;
     
     // Visual effects arrays
     public short[] effectTimers = new short[5];
@@ -1826,7 +1826,7 @@ public class GameScreen {
     public int spin;
     
     // Shot tracking
-    public int shotElapsed;
+    public int trailTick;
     public int powerThreshold = 1100;
     /**
      * Holds the last stage reached in classifyHit, 0 to 3.

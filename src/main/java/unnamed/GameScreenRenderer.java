@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public class GameScreenRenderer {
-   public int stepCount = 3;
+   public int powerLevel = 3;
    private int swayStep = 1;
    public int focusIndexA = -1;
    public int focusIndexB = -1;
@@ -21,34 +21,34 @@ public class GameScreenRenderer {
    public boolean showMarkers = false;
    public int idleTimer = 0;
    public int idleLimit = 6;
-   public short cursorCol = 15;
-   public short cursorRow = 15;
+   public short aimX = 15;
+   public short aimY = 15;
    public int animTick = 0;
    public int animTickLimit = 4;
    public int animFrameMax = 4;
    public int hoverOffset = 0;
    public boolean animForward = true;
-   public short[] sprayX = new short[10];
-   public short[] sprayY = new short[10];
+   public short[] shotAimX = new short[10];
+   public short[] shotAimY = new short[10];
    public short[] dotX = new short[100];
    public short[] dotY = new short[100];
    public int dotCount = 0;
    public int[] palette = new int[]{1118532, 85, 1118566, 6338752, 5083800, 4028027, 3169633};
    public int[] textColors = new int[]{16777215, 11184810, 4473924};
-   public Firework[] emitters;
+   public ParticleSystem[] emitters;
    public boolean emitEnabled = false;
    public boolean[] emitterPending = new boolean[5];
    public boolean[] emitterActive = new boolean[5];
-   public boolean inTransition = false;
-   public int score = 0;
-   public boolean gameOver = false;
+   public boolean showingResult = false;
+   public int resultTimer = 0;
+   public boolean levelCleared = false;
    public int introTimer = 0;
    public int introDuration = 120;
-   public boolean showPanelB = false;
-   public boolean showPanelC = false;
-   public boolean showStatsPanel = false;
-   public boolean showPanelA = false;
-   public boolean showSummary = false;
+   public boolean resultThird = false;
+   public boolean resultLast = false;
+   public boolean resultFinal = false;
+   public boolean resultSecond = false;
+   public boolean resultLevel = false;
    public boolean hudReady = false;
    public int scrollY = 0;
    public short scrollPage = 0;
@@ -61,9 +61,9 @@ public class GameScreenRenderer {
    public int flashTimer = 0;
    public int lastKey = 0;
    public byte[] spawnPattern = new byte[]{5, 0, 1, 2, 3, 4, 5, 0, 1, 2, 3, 4, 5};
-   public Firework sparkA;
-   public Firework sparkB;
-   public Firework sparkC;
+   public ParticleSystem sparkA;
+   public ParticleSystem sparkB;
+   public ParticleSystem sparkC;
    public short[] starX = new short[]{0, 50, 100, 150, 200, 25, 75, 125, 175, 0, 50, 100, 150, 200, 25, 75, 125, 175};
    public short[] starY = new short[]{30, 20, 10, 15, 0, 45, 75, 50, 60, 90, 100, 85, 120, 150, 170, 130, 180, 190};
    public byte[][] waveTable = new byte[][]{{1, 0, -1, -2, -2, -1, 0, 1}, {1, 2, 1, -1, -1, -1, -1, 0}, {1, 2, 2, 0, -1, -1, -1, -1}, {1, 2, 2, 2, 2, 1, 0, -2}, {1, 2, 3, 3, 3, 2, 1, 0}, {1, 2, 3, 4, 4, 3, 2, 1}, {1, 1, 2, 3, 3, 2, 1, 1}, {1, 0, 1, 2, 2, 1, 0, 1}, {1, 0, 0, 1, 1, 0, 0, 1}, {1, 0, -1, 1, 1, -1, 0, 1}};
@@ -76,31 +76,31 @@ public class GameScreenRenderer {
    public int dialogIndex = 0;
    public short dialogTicks = 0;
    public short dialogResult = 0;
-   public boolean hasTarget = false;
+   public boolean showingEnding = false;
    public byte targetIndex = 0;
-   public byte targetFrame = 0;
+   public byte endingPage = 0;
    private boolean initialized = false;
 
    /**
     * Emitters 0, 2 and 4 use a different launch setup from 1 and 3. All start unpaused.
     */
    public GameScreenRenderer() {
-      this.emitters = new Firework[5];
+      this.emitters = new ParticleSystem[5];
 
       for(int index = 0; index < this.emitters.length; ++index) {
          if (index != 0 && index != 2 && index != 4) {
-            this.emitters[index] = new Firework(24, 1, 80, 1, 4, 0, 0, 16711680, 255, 7, 20);
+            this.emitters[index] = new ParticleSystem(24, 1, 80, 1, 4, 0, 0, 16711680, 255, 7, 20);
          } else {
-            this.emitters[index] = new Firework(28, 2, 20, 1, 4, 0, 0, 16711680, 255, 15, 20);
+            this.emitters[index] = new ParticleSystem(28, 2, 20, 1, 4, 0, 0, 16711680, 255, 15, 20);
          }
 
          this.emitters[index].paused = false;
       }
 
       // The three hero trail sparks differ only in their start color.
-      this.sparkA = new Firework(10, 0, 5, 2, 5, -100, 0, 16711680, 16776960, 10000, 4);
-      this.sparkB = new Firework(10, 0, 5, 2, 5, -100, 0, 16737792, 16776960, 10000, 4);
-      this.sparkC = new Firework(10, 0, 5, 2, 5, -100, 0, 16737792, 16776960, 10000, 4);
+      this.sparkA = new ParticleSystem(10, 0, 5, 2, 5, -100, 0, 16711680, 16776960, 10000, 4);
+      this.sparkB = new ParticleSystem(10, 0, 5, 2, 5, -100, 0, 16737792, 16776960, 10000, 4);
+      this.sparkC = new ParticleSystem(10, 0, 5, 2, 5, -100, 0, 16737792, 16776960, 10000, 4);
    }
 
    /**
@@ -117,7 +117,7 @@ public class GameScreenRenderer {
             // While the hero is in state 2, or has just left it, consecutive points are joined
             // into line segments. Otherwise a point is drawn as a tiny marker, and only when
             // showMarkers is on.
-            if (ctx.logic.heroState != 2 && ctx.logic.lastHeroState != 2) {
+            if (ctx.logic.shotMode != 2 && ctx.logic.prevShotMode != 2) {
                if (this.showMarkers) {
                   g.drawRoundRect(this.dotX[index], this.dotY[index++], 1, 1, 10, 10);
                }
@@ -206,7 +206,7 @@ public class GameScreenRenderer {
     * and keeps both scroll state values at zero.
     */
    public void drawStatusBar(Graphics g, GameContext ctx) {
-      drawWrappedText(g, ctx.fonts.main, 16777215, ctx.texts.ticker, (short)0, (short)(((BaseCanvas)ctx).getHeight() - this.scrollY), (short)((Canvas)ctx).getWidth(), (short)((BaseCanvas)ctx).getHeight(), this.scrollPage);
+      drawWrappedText(g, ctx.fonts.main, 16777215, ctx.menu.note, (short)0, (short)(((BaseCanvas)ctx).getHeight() - this.scrollY), (short)((Canvas)ctx).getWidth(), (short)((BaseCanvas)ctx).getHeight(), this.scrollPage);
       if (ctx.fonts.main.getLineCount() <= 1) {
          this.scrollY = 0;
          this.scrollPage = 0;
@@ -224,22 +224,22 @@ public class GameScreenRenderer {
    }
 
    public void drawItemSprite(GameContext ctx, Graphics g, int x, int y, int index, boolean force) {
-      if (ctx.progress.levels[ctx.progress.levelIndex].itemStates[index] == 0 || force) {
-         ctx.sprites.itemIcon.sprite.setGraphics(g);
-         ctx.sprites.itemIcon.sprite.x = x;
-         ctx.sprites.itemIcon.sprite.y = y;
-         g.setClip(ctx.sprites.itemIcon.sprite.x, ctx.sprites.itemIcon.sprite.y, ctx.layout.itemIconWidth, ctx.layout.itemIconHeight);
-         ctx.sprites.itemIcon.sprite.paint();
+      if (ctx.progress.stages[ctx.progress.levelIndex].objStates[index] == 0 || force) {
+         ctx.sprites.digitSprite.sprite.setGraphics(g);
+         ctx.sprites.digitSprite.sprite.x = x;
+         ctx.sprites.digitSprite.sprite.y = y;
+         g.setClip(ctx.sprites.digitSprite.sprite.x, ctx.sprites.digitSprite.sprite.y, ctx.layout.itemIconWidth, ctx.layout.itemIconHeight);
+         ctx.sprites.digitSprite.sprite.paint();
       }
 
    }
 
    public void drawItemCell(GameContext ctx, Graphics g, int x, int y, int index, boolean force) {
-      if (ctx.progress.levels[ctx.progress.levelIndex].itemStates[index] == 0 || force) {
+      if (ctx.progress.stages[ctx.progress.levelIndex].objStates[index] == 0 || force) {
          ctx.sprites.bonusIcon.sprite.setGraphics(g);
          ctx.sprites.bonusIcon.sprite.x = x;
          ctx.sprites.bonusIcon.sprite.y = y;
-         g.setClip(ctx.sprites.bonusIcon.sprite.x, ctx.sprites.bonusIcon.sprite.y, ctx.layout.bonusIconWidth, ctx.layout.bonusIconHeight);
+         g.setClip(ctx.sprites.bonusIcon.sprite.x, ctx.sprites.bonusIcon.sprite.y, ctx.layout.numA, ctx.layout.numB);
          ctx.sprites.bonusIcon.sprite.paint();
          if (!this.initialized) {
             ctx.sprites.bonusIcon.sprite.start();
@@ -264,7 +264,7 @@ public class GameScreenRenderer {
       this.drawEmptyLayer(ctx, g);
       g.setClip(0, 0, ctx.layout.screenWidth, height);
       if (ctx.raining) {
-         ctx.rain.drawStarfield(g, ctx, GameLogic.windStrength);
+         ctx.drawer.drawStarfield(g, ctx, Ball.windStrength);
       }
 
       // The ticker is drawn before the bands, so the bands cover any text that has scrolled into
@@ -285,16 +285,16 @@ public class GameScreenRenderer {
       short top = (short)ctx.layout.optionTop;
 
       for(byte row = 0; row < 3; ++row) {
-         this.drawRow(ctx, g, ctx.layout.optionLeft + 0, top + 4, row);
+         this.drawRow(ctx, g, ctx.layout.titleX + 0, top + 4, row);
          // These locals are never read.
          Object unusedFirst = null;
          Object unusedSecond = null;
          g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
-         drawText(g, ctx.fonts.menu, 16777215, ctx.texts.optionTextsA[row], (short)(ctx.layout.optionLeft + ctx.layout.heroWidth + 10), (short)(top + 2));
-         top = (short)(top + ctx.layout.heroHeight + 8);
+         drawText(g, ctx.fonts.menu, 16777215, ctx.menu.screens[row], (short)(ctx.layout.titleX + ctx.layout.ballWidth + 10), (short)(top + 2));
+         top = (short)(top + ctx.layout.ballHeight + 8);
       }
 
-      return drawWrappedText(g, ctx.fonts.body, 16777215, ctx.texts.optionTextsA[3], (short)0, (short)(top + 5), (short)((Canvas)ctx).getWidth(), (short)(ctx.fonts.body.getLineHeight() * 3), page);
+      return drawWrappedText(g, ctx.fonts.body, 16777215, ctx.menu.screens[3], (short)0, (short)(top + 5), (short)((Canvas)ctx).getWidth(), (short)(ctx.fonts.body.getLineHeight() * 3), page);
    }
 
    /**
@@ -306,14 +306,14 @@ public class GameScreenRenderer {
 
       for(byte row = 0; row < 3; ++row) {
          // force is true so the tracks draw whatever the current level's item 0 state is.
-         this.drawTrack(ctx, g, ctx.layout.trackOptionLeft, top, 0, row + 1, true);
+         this.drawTrack(ctx, g, ctx.layout.radiusA, top, 0, row + 1, true);
          g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
-         drawText(g, ctx.fonts.menu, 16777215, ctx.texts.optionTextsB[row], (short)(ctx.layout.trackOptionLeft + ctx.layout.trackWidth + 5), (short)(top + (ctx.layout.trackHeight >> 1) - (ctx.fonts.menu.getLineHeight() >> 1)));
+         drawText(g, ctx.fonts.menu, 16777215, ctx.menu.messages[row], (short)(ctx.layout.radiusA + ctx.layout.trackWidth + 5), (short)(top + (ctx.layout.trackHeight >> 1) - (ctx.fonts.menu.getLineHeight() >> 1)));
          top = (short)(top + ctx.layout.trackHeight + 10);
       }
 
       // Starts 2 pixels higher than the A variant.
-      return drawWrappedText(g, ctx.fonts.body, 16777215, ctx.texts.optionTextsB[3], (short)0, (short)(top + 5 - 2), (short)((Canvas)ctx).getWidth(), (short)(ctx.fonts.body.getLineHeight() * 3), page);
+      return drawWrappedText(g, ctx.fonts.body, 16777215, ctx.menu.messages[3], (short)0, (short)(top + 5 - 2), (short)((Canvas)ctx).getWidth(), (short)(ctx.fonts.body.getLineHeight() * 3), page);
    }
 
    /**
@@ -366,7 +366,7 @@ public class GameScreenRenderer {
          this.drawPadButton(ctx, g, row, (((Canvas)ctx).getWidth() >> 1) - (ctx.layout.tileWidth >> 1), top);
          short textTop = (short)(top + (ctx.layout.tileHeight + 2));
          g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
-         drawWrappedText(g, ctx.fonts.body, 16777215, ctx.texts.optionTextsC[row], (short)0, textTop, (short)((Canvas)ctx).getWidth(), (short)(ctx.fonts.body.getLineHeight() * 2), (short)0);
+         drawWrappedText(g, ctx.fonts.body, 16777215, ctx.menu.titles[row], (short)0, textTop, (short)((Canvas)ctx).getWidth(), (short)(ctx.fonts.body.getLineHeight() * 2), (short)0);
          top = (short)(textTop + (ctx.fonts.body.getLineHeight() + 4));
       }
 
@@ -411,16 +411,16 @@ public class GameScreenRenderer {
       g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
       this.drawEmptyLayer(ctx, g);
       if (ctx.raining) {
-         ctx.rain.drawStarfield(g, ctx, GameLogic.windStrength);
+         ctx.drawer.drawStarfield(g, ctx, Ball.windStrength);
       }
 
       g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
       ctx.fonts.main.color = 16777215;
-      ctx.fonts.main.y = ctx.layout.titleY;
-      ctx.fonts.main.text = ctx.texts.titles[ctx.texts.titleIndex[0][2]];
+      ctx.fonts.main.y = ctx.layout.radiusD;
+      ctx.fonts.main.text = ctx.menu.optionTexts[ctx.menu.tables[0][2]];
       ctx.fonts.main.draw(g);
       boolean finished;
-      switch (ctx.texts.pageTypes[pageIndex]) {
+      switch (ctx.menu.order[pageIndex]) {
          case 5:
             finished = this.drawOptionRowsA(ctx, g, page);
             break;
@@ -431,7 +431,7 @@ public class GameScreenRenderer {
             finished = this.drawOptionRowsC(ctx, g, page);
             break;
          default:
-            finished = drawWrappedText(g, ctx.fonts.menu, 16777215, ctx.texts.pageTexts[ctx.texts.pageTypes[pageIndex]], (short)ctx.layout.pageMargin, (short)ctx.layout.pageTop, (short)(((Canvas)ctx).getWidth() - (ctx.layout.pageMargin << 1)), (short)(ctx.fonts.menu.getLineHeight() * ctx.layout.pageLines), page);
+            finished = drawWrappedText(g, ctx.fonts.menu, 16777215, ctx.menu.credits[ctx.menu.order[pageIndex]], (short)ctx.layout.radiusH, (short)ctx.layout.radiusF, (short)(((Canvas)ctx).getWidth() - (ctx.layout.radiusH << 1)), (short)(ctx.fonts.menu.getLineHeight() * ctx.layout.margin), page);
       }
 
       g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
@@ -442,7 +442,7 @@ public class GameScreenRenderer {
          g.setColor(7237260);
       }
 
-      this.drawHatch(g, (((Canvas)ctx).getWidth() >> 1) - ctx.layout.arrowSize, ctx.layout.screenHeight - (ctx.layout.arrowSize >> 1) - 1, (byte)ctx.layout.arrowSize, true);
+      this.drawHatch(g, (((Canvas)ctx).getWidth() >> 1) - ctx.layout.radiusE, ctx.layout.screenHeight - (ctx.layout.radiusE >> 1) - 1, (byte)ctx.layout.radiusE, true);
       // Down arrow is bright while more text remains.
       if (!finished) {
          g.setColor(13421823);
@@ -450,7 +450,7 @@ public class GameScreenRenderer {
          g.setColor(7237260);
       }
 
-      this.drawHatch(g, ((Canvas)ctx).getWidth() >> 1, ctx.layout.screenHeight - (ctx.layout.arrowSize >> 1) - 1, (byte)ctx.layout.arrowSize, false);
+      this.drawHatch(g, ((Canvas)ctx).getWidth() >> 1, ctx.layout.screenHeight - (ctx.layout.radiusE >> 1) - 1, (byte)ctx.layout.radiusE, false);
       return finished;
    }
 
@@ -464,13 +464,13 @@ public class GameScreenRenderer {
       int frames = 3;
 
       for(int index = 0; index < 5; ++index) {
-         if (ctx.logic.sparkTimers[index] > 0) {
-            --ctx.logic.sparkTimers[index];
-            ctx.sprites.splash.sprite.x = ctx.logic.sparkX[index];
-            ctx.sprites.splash.sprite.y = ctx.logic.sparkY[index] - (frames - ctx.logic.sparkTimers[index] / 2) * ctx.layout.splashHeight;
-            g.setClip(ctx.logic.sparkX[index], ctx.logic.sparkY[index], ctx.layout.splashWidth, ctx.layout.splashHeight);
-            ctx.sprites.splash.sprite.setGraphics(g);
-            ctx.sprites.splash.sprite.paint();
+         if (ctx.logic.effectTimers[index] > 0) {
+            --ctx.logic.effectTimers[index];
+            ctx.sprites.crosshairSprite.sprite.x = ctx.logic.effectX[index];
+            ctx.sprites.crosshairSprite.sprite.y = ctx.logic.effectY[index] - (frames - ctx.logic.effectTimers[index] / 2) * ctx.layout.paddingB;
+            g.setClip(ctx.logic.effectX[index], ctx.logic.effectY[index], ctx.layout.paddingA, ctx.layout.paddingB);
+            ctx.sprites.crosshairSprite.sprite.setGraphics(g);
+            ctx.sprites.crosshairSprite.sprite.paint();
          }
       }
 
@@ -502,7 +502,7 @@ public class GameScreenRenderer {
       ctx.sprites.loadingImages[1].sprite.y = ctx.layout.barY;
       ctx.sprites.loadingImages[1].sprite.setGraphics(g);
       ctx.sprites.loadingImages[1].sprite.paint();
-      g.setClip(ctx.layout.barX, ctx.layout.barY, ctx.layout.barWidth * percent / 100, ctx.layout.barHeight);
+      g.setClip(ctx.layout.subtitleX, ctx.layout.barY, ctx.layout.barWidth * percent / 100, ctx.layout.barStep);
       ctx.sprites.loadingImages[2].sprite.x = (((Canvas)ctx).getWidth() >> 1) - (ctx.layout.barWidth >> 1);
       ctx.sprites.loadingImages[2].sprite.y = ctx.layout.barY;
       ctx.sprites.loadingImages[2].sprite.setGraphics(g);
@@ -514,7 +514,7 @@ public class GameScreenRenderer {
    public void drawTitleText(GameContext ctx, Graphics g) {
       this.drawBackdrop(ctx, g);
       // Text starts right below the logo and may use up to four lines.
-      drawWrappedText(g, ctx.fonts.body, 16772625, ctx.texts.loadingText, (short)0, (short)(ctx.sprites.loadingImages[0].sprite.y + ctx.layout.logoHeight), (short)((Canvas)ctx).getWidth(), (short)(ctx.fonts.body.getLineHeight() * 4), (short)0);
+      drawWrappedText(g, ctx.fonts.body, 16772625, ctx.menu.loadingText, (short)0, (short)(ctx.sprites.loadingImages[0].sprite.y + ctx.layout.timerB), (short)((Canvas)ctx).getWidth(), (short)(ctx.fonts.body.getLineHeight() * 4), (short)0);
    }
 
    /**
@@ -526,8 +526,8 @@ public class GameScreenRenderer {
       g.setColor(0);
       g.fillRect(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
       ctx.sprites.loadingImages[0].sprite.setGraphics(g);
-      ctx.sprites.loadingImages[0].sprite.x = ctx.layout.screenWidth / 2 - ctx.layout.logoWidth / 2;
-      ctx.sprites.loadingImages[0].sprite.y = ctx.layout.screenHeight / 2 - (ctx.layout.logoHeight + 26) / 2;
+      ctx.sprites.loadingImages[0].sprite.x = ctx.layout.screenWidth / 2 - ctx.layout.timerA / 2;
+      ctx.sprites.loadingImages[0].sprite.y = ctx.layout.screenHeight / 2 - (ctx.layout.timerB + 26) / 2;
       ctx.sprites.loadingImages[0].sprite.paint();
    }
 
@@ -539,24 +539,24 @@ public class GameScreenRenderer {
       if (this.introTimer < this.introDuration - 10) {
          ++this.introTimer;
       } else {
-         ctx.sprites.introDone = true;
+         ctx.sprites.finished = true;
          this.introTimer = 0;
       }
 
       this.drawPlayScreen(g, ctx);
       g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
-      ctx.sprites.overlays[1].sprite.setGraphics(g);
-      ctx.sprites.overlays[1].sprite.x = ctx.layout.screenWidth / 2 - ctx.layout.overlayWidth / 2;
-      ctx.sprites.overlays[1].sprite.y = ctx.layout.screenHeight / 4 - ctx.layout.overlayHeight / 2;
-      ctx.sprites.overlays[1].sprite.paint();
+      ctx.sprites.titleSprites[1].sprite.setGraphics(g);
+      ctx.sprites.titleSprites[1].sprite.x = ctx.layout.screenWidth / 2 - ctx.layout.timerC / 2;
+      ctx.sprites.titleSprites[1].sprite.y = ctx.layout.screenHeight / 4 - ctx.layout.timerD / 2;
+      ctx.sprites.titleSprites[1].sprite.paint();
       // Once the intro is done, the intro overlay and all loading images are released and memory
       // is reclaimed. These sprite slots are empty afterwards.
-      if (ctx.sprites.introDone) {
-         ctx.sprites.overlays[1] = null;
+      if (ctx.sprites.finished) {
+         ctx.sprites.titleSprites[1] = null;
          ctx.sprites.loadingImages[0] = null;
          ctx.sprites.loadingImages[1] = null;
          ctx.sprites.loadingImages[2] = null;
-         ShapeDrawer.freeMemory();
+         Resources.collectGarbage();
       }
 
    }
@@ -565,7 +565,7 @@ public class GameScreenRenderer {
     * Nothing is drawn while the game is suspended.
     */
    public void drawPlayScreen(Graphics g, GameContext ctx) {
-      if (ctx.suspended) {
+      if (ctx.busy) {
          return;
       }
 
@@ -575,17 +575,17 @@ public class GameScreenRenderer {
       this.drawCursor(ctx, g);
       this.drawEmptyLayer(ctx, g);
       if (ctx.raining) {
-         ctx.rain.drawStarfield(g, ctx, GameLogic.windStrength);
+         ctx.drawer.drawStarfield(g, ctx, Ball.windStrength);
       }
 
       // The level title appears only after the intro finishes, centered and 4 pixels from the top.
-      if (ctx.sprites.introDone) {
+      if (ctx.sprites.finished) {
          g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
          // -1 sets every color bit, so the text is white.
          ctx.fonts.main.color = -1;
          ctx.fonts.main.x = ((Canvas)ctx).getWidth() >> 1;
          ctx.fonts.main.y = 4;
-         ctx.fonts.main.text = String.valueOf(ctx.texts.levelPrefix) + ctx.progress.levelName;
+         ctx.fonts.main.text = String.valueOf(ctx.menu.title) + ctx.progress.highScore;
          ctx.fonts.main.draw(g);
       }
 
@@ -595,7 +595,7 @@ public class GameScreenRenderer {
     * Nothing is drawn while suspended.
     */
    public void drawPausedLabel(GameContext ctx, Graphics g) {
-      if (ctx.suspended) {
+      if (ctx.busy) {
          return;
       }
 
@@ -603,13 +603,13 @@ public class GameScreenRenderer {
       g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
       this.drawEmptyLayer(ctx, g);
       if (ctx.raining) {
-         ctx.rain.drawStarfield(g, ctx, GameLogic.windStrength);
+         ctx.drawer.drawStarfield(g, ctx, Ball.windStrength);
       }
 
       ctx.fonts.main.color = 16777215;
       ctx.fonts.main.x = ((Canvas)ctx).getWidth() >> 1;
       ctx.fonts.main.y = ((BaseCanvas)ctx).getHeight() >> 1;
-      ctx.fonts.main.text = ctx.texts.pausedText;
+      ctx.fonts.main.text = ctx.menu.footnote;
       ctx.fonts.main.draw(g);
    }
 
@@ -622,21 +622,21 @@ public class GameScreenRenderer {
       g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
       this.drawEmptyLayer(ctx, g);
       if (ctx.raining) {
-         ctx.rain.drawStarfield(g, ctx, GameLogic.windStrength);
+         ctx.drawer.drawStarfield(g, ctx, Ball.windStrength);
       }
 
       ctx.fonts.main.color = 16777215;
       ctx.fonts.main.x = ((Canvas)ctx).getWidth() >> 1;
       ctx.fonts.main.y = ((BaseCanvas)ctx).getHeight() >> 1;
-      ctx.fonts.main.text = ctx.texts.gameOverText;
+      ctx.fonts.main.text = ctx.menu.caption;
       ctx.fonts.main.draw(g);
       g.setColor(0);
       g.fillRect(0, ((BaseCanvas)ctx).getHeight() - ctx.fonts.main.getLineHeight(), ((Canvas)ctx).getWidth(), ctx.fonts.main.getLineHeight());
       ctx.fonts.main.y = ((BaseCanvas)ctx).getHeight() - ctx.fonts.main.getLineHeight();
-      if (ctx.finished) {
-         ctx.fonts.main.text = ctx.texts.labels[5];
+      if (ctx.endingPending) {
+         ctx.fonts.main.text = ctx.menu.labels[5];
       } else {
-         ctx.fonts.main.text = ctx.texts.labels[4];
+         ctx.fonts.main.text = ctx.menu.labels[4];
       }
 
       ctx.fonts.main.draw(g);
@@ -654,7 +654,7 @@ public class GameScreenRenderer {
          g.drawRoundRect(ctx.layout.screenWidth / 2 - ctx.layout.dialogWidth / 2, ctx.layout.screenHeight / 2 - ctx.layout.dialogHeight / 2, ctx.layout.dialogWidth, ctx.layout.dialogHeight, 20, 20);
          // Text is inset by 3 pixels on the left and 4 at the top, and wraps 4 pixels narrower
          // than the box.
-         if (!drawWrappedText(g, ctx.fonts.body, 16777215, ctx.texts.hints[this.dialogIndex], (short)(ctx.layout.screenWidth / 2 - ctx.layout.dialogWidth / 2 + 3), (short)(ctx.layout.screenHeight / 2 - ctx.layout.dialogHeight / 2 + 4), (short)(ctx.layout.dialogWidth - 4), ctx.layout.dialogHeight, this.dialogTicks)) {
+         if (!drawWrappedText(g, ctx.fonts.body, 16777215, ctx.menu.tips[this.dialogIndex], (short)(ctx.layout.screenWidth / 2 - ctx.layout.dialogWidth / 2 + 3), (short)(ctx.layout.screenHeight / 2 - ctx.layout.dialogHeight / 2 + 4), (short)(ctx.layout.dialogWidth - 4), ctx.layout.dialogHeight, this.dialogTicks)) {
             this.dialogResult = (short)ctx.fonts.body.getLineCount();
          } else {
             this.dialogResult = 0;
@@ -670,7 +670,7 @@ public class GameScreenRenderer {
     */
    public void drawWorld(Graphics g, GameContext ctx) {
       this.drawBackground(ctx, g);
-      if (this.inTransition) {
+      if (this.showingResult) {
          // The clip spans seven screen widths and starts at -viewY, so it covers the whole
          // scrolling world.
          g.setClip(0, -ctx.viewY, ((Canvas)ctx).getWidth() * 7, ((BaseCanvas)ctx).getHeight());
@@ -690,7 +690,7 @@ public class GameScreenRenderer {
          this.drawDots(ctx, g);
          // Young heroes, with age below 8, are drawn inside updatePlayer before the item sprites.
          // Older ones are drawn here, above the trail dots.
-         if (!ctx.logic.hero.isGone() && ctx.logic.hero.age >= 8) {
+         if (!ctx.logic.ball.isGone() && ctx.logic.ball.index >= 8) {
             this.drawHero(ctx, g);
          }
 
@@ -700,41 +700,41 @@ public class GameScreenRenderer {
          this.drawCarrier(ctx, g);
          this.drawSparks(ctx, g);
          if (ctx.raining) {
-            ctx.rain.drawStarfield(g, ctx, GameLogic.windStrength);
+            ctx.drawer.drawStarfield(g, ctx, Ball.windStrength);
          }
 
          g.setClip(0, -ctx.viewY, ((Canvas)ctx).getWidth() * 7, ((BaseCanvas)ctx).getHeight());
          this.drawPopup(ctx, g);
          this.drawPanelHud(ctx, g);
          g.setClip(0, -ctx.viewY, ((Canvas)ctx).getWidth() * 7, ((BaseCanvas)ctx).getHeight());
-         this.drawMap(ctx, g, ctx.logic.heroColumn - 7);
+         this.drawMap(ctx, g, ctx.logic.angle - 7);
          g.setClip(0, -ctx.viewY, ((Canvas)ctx).getWidth() * 7, ((BaseCanvas)ctx).getHeight());
          // Hints appear only while the view is scrolled fully left.
          if (ctx.viewX == 0) {
             this.drawDialog(ctx, g);
          }
 
-         if (ctx.logic.showLevelBanner) {
+         if (ctx.logic.settling) {
             ctx.fonts.main.x = ctx.layout.screenWidth / 2 - ctx.viewX;
             ctx.fonts.main.y = ctx.layout.screenHeight / 2 - 15;
             ctx.fonts.main.color = 16776960;
-            ctx.fonts.main.text = String.valueOf(ctx.texts.labels[0]) + " " + (ctx.progress.levelIndex + 1);
+            ctx.fonts.main.text = String.valueOf(ctx.menu.labels[0]) + " " + (ctx.progress.levelIndex + 1);
             ctx.fonts.main.draw(g);
          }
       }
 
       // Shows the entered code, one glyph-width per key after a leading #. The spacing uses the
       // width of X for every key.
-      if (ctx.logic.codeEntry) {
+      if (ctx.logic.enteringCode) {
          ctx.fonts.small.x = ctx.viewX;
          ctx.fonts.small.y = ctx.layout.screenHeight / 2 - 15;
          ctx.fonts.small.color = 16777215;
          ctx.fonts.small.text = "#";
          ctx.fonts.small.draw(g);
 
-         for(int index = 0; index < ctx.logic.codeLength; ++index) {
+         for(int index = 0; index < ctx.logic.cheatIndex; ++index) {
             ctx.fonts.small.x += ctx.fonts.small.getTextWidth("X");
-            ctx.fonts.small.text = String.valueOf(ctx.logic.keyChar(ctx.logic.codeKeys[index]));
+            ctx.fonts.small.text = String.valueOf(ctx.logic.digitValue(ctx.logic.cheatInput[index]));
             ctx.fonts.small.draw(g);
          }
 
@@ -800,8 +800,8 @@ public class GameScreenRenderer {
     * not done.
     */
    public void scrollCamera(GameContext ctx) {
-      if (!ctx.logic.hero.isGone() && !ctx.logic.heroDone) {
-         int heroX = ctx.logic.hero.x;
+      if (!ctx.logic.ball.isGone() && !ctx.logic.shotInFlight) {
+         int heroX = ctx.logic.ball.ballX;
          int offsetX = ctx.viewX;
          int rightBound = ctx.layout.scrollBounds[0];
          // The right margin is defined for a 176 pixel wide screen and moved in by however much
@@ -813,7 +813,7 @@ public class GameScreenRenderer {
          int offsetCopy = offsetX;
          int minOffset = -ctx.layout.worldExtraWidth + ((Canvas)ctx).getWidth();
          int maxOffset = ctx.layout.scrollBounds[2];
-         int heroY = ctx.logic.hero.y;
+         int heroY = ctx.logic.ball.ballY;
          int viewYCopy = ctx.viewY;
          // The view scrolls only while it has not already reached the world's far edge (minOffset)
          // or the near limit (maxOffset).
@@ -845,18 +845,18 @@ public class GameScreenRenderer {
     */
    public void drawCounters(GameContext ctx, Graphics g) {
       int offset = 0;
-      if (ctx.progress.getStarCount() > 0) {
+      if (ctx.progress.collectedCount() > 0) {
          this.drawItemSprite(ctx, g, 6, 6, 0, true);
          g.setClip(0, 0, ctx.layout.screenWidth, ctx.layout.screenHeight);
          ctx.fonts.small.color = 16777215;
          ctx.fonts.small.x = ctx.layout.itemIconWidth + 11;
          ctx.fonts.small.y = 9;
-         ctx.fonts.small.text = "x " + ctx.progress.getStarCount();
+         ctx.fonts.small.text = "x " + ctx.progress.collectedCount();
          ctx.fonts.small.draw(g);
          offset = 6 + ctx.layout.itemIconHeight;
       }
 
-      if (ctx.progress.keyCount > 0) {
+      if (ctx.progress.bonusScore > 0) {
          // initialized is set before drawItemCell, so the HUD copy of the bonus icon does not
          // start its animation.
          ctx.sprites.bonusIcon.sprite.reset();
@@ -866,7 +866,7 @@ public class GameScreenRenderer {
          ctx.fonts.small.color = 16777215;
          ctx.fonts.small.x = ctx.layout.itemIconWidth + 11;
          ctx.fonts.small.y = offset + 8;
-         ctx.fonts.small.text = "x " + ctx.progress.keyCount;
+         ctx.fonts.small.text = "x " + ctx.progress.bonusScore;
          ctx.fonts.small.draw(g);
       }
 
@@ -893,16 +893,16 @@ public class GameScreenRenderer {
    public void drawOverlay(GameContext ctx, Graphics g) {
       // Target text is used only when targetIndex is inside tutorialTexts. targetFrame is not
       // range checked here.
-      if (this.hasTarget && this.targetIndex >= 0 && this.targetIndex < ctx.texts.tutorialTexts.length) {
+      if (this.showingEnding && this.targetIndex >= 0 && this.targetIndex < ctx.menu.groups.length) {
          ctx.sprites.tiles[5].sprite.setGraphics(g);
          ctx.sprites.tiles[5].sprite.x = ctx.layout.panelX[0];
          ctx.sprites.tiles[5].sprite.y = ctx.layout.panelY[0];
          ctx.sprites.tiles[5].sprite.paint();
          // Each message is drawn twice: first black and offset by 2 pixels as a shadow, then white
          // on top.
-         drawWrappedText(g, ctx.fonts.main, 0, ctx.texts.tutorialTexts[this.targetIndex][this.targetFrame], (short)2, (short)(ctx.layout.messageY + 2), ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
-         drawWrappedText(g, ctx.fonts.main, 16777215, ctx.texts.tutorialTexts[this.targetIndex][this.targetFrame], (short)0, (short)ctx.layout.messageY, ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
-      } else if (this.showStatsPanel) {
+         drawWrappedText(g, ctx.fonts.main, 0, ctx.menu.groups[this.targetIndex][this.endingPage], (short)2, (short)(ctx.layout.messageY + 2), ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
+         drawWrappedText(g, ctx.fonts.main, 16777215, ctx.menu.groups[this.targetIndex][this.endingPage], (short)0, (short)ctx.layout.messageY, ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
+      } else if (this.resultFinal) {
          // Tiles 5 to 8 use panel slots 0 to 3.
          for(int index = 5; index < 9; ++index) {
             ctx.sprites.tiles[index].sprite.setGraphics(g);
@@ -922,12 +922,12 @@ public class GameScreenRenderer {
          g.drawRoundRect(ctx.layout.panelX[5], ctx.layout.panelY[5], ctx.layout.panelWidths[0], ctx.layout.panelHeights[0], 20, 20);
          g.drawRoundRect(ctx.layout.panelX[6], ctx.layout.panelY[6], ctx.layout.panelWidths[0], ctx.layout.panelHeights[0], 20, 20);
          ctx.fonts.main.color = 6711039;
-         ctx.fonts.main.text = ctx.texts.statLabels[0];
+         ctx.fonts.main.text = ctx.menu.buttons[0];
          ctx.fonts.main.x = ctx.layout.panelX[7];
          ctx.fonts.main.y = ctx.layout.panelY[7];
          ctx.fonts.main.draw(g);
          ctx.fonts.main.color = 6711039;
-         ctx.fonts.main.text = ctx.texts.statLabels[1];
+         ctx.fonts.main.text = ctx.menu.buttons[1];
          ctx.fonts.main.x = ctx.layout.panelX[8];
          ctx.fonts.main.y = ctx.layout.panelY[8];
          ctx.fonts.main.draw(g);
@@ -942,7 +942,7 @@ public class GameScreenRenderer {
          ctx.fonts.main.y = ctx.layout.panelY[10];
          ctx.fonts.main.draw(g);
          this.drawCounters(ctx, g);
-      } else if (this.showPanelA) {
+      } else if (this.resultSecond) {
          for(int index = 7; index < 9; ++index) {
             ctx.sprites.tiles[index].sprite.setGraphics(g);
             ctx.sprites.tiles[index].sprite.x = ctx.layout.panelX[index - 5] - 40;
@@ -950,9 +950,9 @@ public class GameScreenRenderer {
             ctx.sprites.tiles[index].sprite.paint();
          }
 
-         drawWrappedText(g, ctx.fonts.main, 0, ctx.texts.messages[0], (short)2, (short)(ctx.layout.messageY + 2), ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
-         drawWrappedText(g, ctx.fonts.main, 16777215, ctx.texts.messages[0], (short)0, (short)ctx.layout.messageY, ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
-      } else if (this.showPanelB) {
+         drawWrappedText(g, ctx.fonts.main, 0, ctx.menu.menu[0], (short)2, (short)(ctx.layout.messageY + 2), ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
+         drawWrappedText(g, ctx.fonts.main, 16777215, ctx.menu.menu[0], (short)0, (short)ctx.layout.messageY, ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
+      } else if (this.resultThird) {
          for(int index = 7; index < 9; ++index) {
             // Skips index 8, so tile 7 and then tile 9 are drawn. The loop ends after tile 9.
             if (index == 8) {
@@ -965,9 +965,9 @@ public class GameScreenRenderer {
             ctx.sprites.tiles[index].sprite.paint();
          }
 
-         drawWrappedText(g, ctx.fonts.main, 0, ctx.texts.messages[1], (short)2, (short)(ctx.layout.messageY + 2), ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
-         drawWrappedText(g, ctx.fonts.main, 16777215, ctx.texts.messages[1], (short)0, (short)ctx.layout.messageY, ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
-      } else if (this.showPanelC) {
+         drawWrappedText(g, ctx.fonts.main, 0, ctx.menu.menu[1], (short)2, (short)(ctx.layout.messageY + 2), ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
+         drawWrappedText(g, ctx.fonts.main, 16777215, ctx.menu.menu[1], (short)0, (short)ctx.layout.messageY, ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
+      } else if (this.resultLast) {
          for(int index = 7; index < 9; ++index) {
             if (index == 8) {
                ++index;
@@ -979,9 +979,9 @@ public class GameScreenRenderer {
             ctx.sprites.tiles[index].sprite.paint();
          }
 
-         drawWrappedText(g, ctx.fonts.main, 0, ctx.texts.messages[2], (short)2, (short)(ctx.layout.messageY + 2), ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
-         drawWrappedText(g, ctx.fonts.main, 16777215, ctx.texts.messages[2], (short)0, (short)ctx.layout.messageY, ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
-      } else if (this.showSummary) {
+         drawWrappedText(g, ctx.fonts.main, 0, ctx.menu.menu[2], (short)2, (short)(ctx.layout.messageY + 2), ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
+         drawWrappedText(g, ctx.fonts.main, 16777215, ctx.menu.menu[2], (short)0, (short)ctx.layout.messageY, ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
+      } else if (this.resultLevel) {
          ctx.sprites.tiles[5].sprite.setGraphics(g);
          ctx.sprites.tiles[5].sprite.x = ctx.layout.panelX[0];
          ctx.sprites.tiles[5].sprite.y = ctx.layout.panelY[0];
@@ -997,12 +997,12 @@ public class GameScreenRenderer {
          g.drawRoundRect(ctx.layout.panelX[15], ctx.layout.panelY[15], ctx.layout.panelWidths[0], ctx.layout.panelHeights[0], 20, 20);
          g.drawRect(ctx.layout.panelX[18], ctx.layout.panelY[18], ctx.layout.panelWidths[5] - 1, ctx.layout.panelHeights[5] - 1);
          ctx.fonts.main.color = 6711039;
-         ctx.fonts.main.text = ctx.texts.labels[0];
+         ctx.fonts.main.text = ctx.menu.labels[0];
          ctx.fonts.main.x = ctx.layout.panelX[7];
          ctx.fonts.main.y = ctx.layout.panelY[7];
          ctx.fonts.main.draw(g);
          ctx.fonts.main.color = 6711039;
-         ctx.fonts.main.text = ctx.texts.labels[1];
+         ctx.fonts.main.text = ctx.menu.labels[1];
          ctx.fonts.main.x = ctx.layout.panelX[8];
          ctx.fonts.main.y = ctx.layout.panelY[8];
          ctx.fonts.main.draw(g);
@@ -1017,7 +1017,7 @@ public class GameScreenRenderer {
          ctx.fonts.main.y = ctx.layout.panelY[10];
          ctx.fonts.main.draw(g);
          ctx.fonts.main.color = 6711039;
-         ctx.fonts.main.text = ctx.texts.labels[2];
+         ctx.fonts.main.text = ctx.menu.labels[2];
          ctx.fonts.main.x = ctx.layout.panelX[16];
          ctx.fonts.main.y = ctx.layout.panelY[16];
          ctx.fonts.main.draw(g);
@@ -1031,14 +1031,14 @@ public class GameScreenRenderer {
             ctx.fonts.main.color = 16711680;
          }
 
-         ctx.fonts.main.text = new StringBuffer(String.valueOf(ctx.progress.moves)).append(ctx.texts.labels[3]).append(ctx.progress.movesPar[ctx.progress.levelIndex]).toString();
+         ctx.fonts.main.text = new StringBuffer(String.valueOf(ctx.progress.moves)).append(ctx.menu.labels[3]).append(ctx.progress.movesPar[ctx.progress.levelIndex]).toString();
          ctx.fonts.main.x = ctx.layout.panelX[17];
          ctx.fonts.main.y = ctx.layout.panelY[17];
          ctx.fonts.main.draw(g);
          this.drawCounters(ctx, g);
          g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
          ctx.fonts.main.color = 16777215;
-         ctx.fonts.main.text = ctx.texts.labels[4];
+         ctx.fonts.main.text = ctx.menu.labels[4];
          ctx.fonts.main.x = ctx.layout.panelX[19];
          ctx.fonts.main.y = ctx.layout.panelY[19];
          ctx.fonts.main.draw(g);
@@ -1178,7 +1178,7 @@ public class GameScreenRenderer {
 
       for(int index = 0; index < this.palette.length; ++index) {
          g.setColor(this.palette[index]);
-         g.fillRect(0, ctx.layout.stripeY[index], ctx.layout.worldExtraWidth + ((Canvas)ctx).getWidth(), 2);
+         g.fillRect(0, ctx.layout.ticksG[index], ctx.layout.worldExtraWidth + ((Canvas)ctx).getWidth(), 2);
       }
 
       if (!ctx.raining) {
@@ -1186,28 +1186,28 @@ public class GameScreenRenderer {
       }
 
       // Scenery layers are skipped during transitions and in state 3.
-      if (!this.inTransition && ctx.state != 3) {
+      if (!this.showingResult && ctx.state != 3) {
          for(int layer = 1; layer < 4; ++layer) {
             if (layer == 1) {
                if (!ctx.raining) {
                   // The moon moves at 3/4 of the vertical scroll. Its horizontal parallax is
                   // moonParallax[1] / moonParallax[2], which must not be 0.
-                  ctx.sprites.scenery[1].sprite.y = ctx.layout.moonY - ctx.viewY * 3 / 4;
-                  ctx.sprites.scenery[1].sprite.x = ctx.layout.moonParallax[0] - ctx.viewX * ctx.layout.moonParallax[1] / ctx.layout.moonParallax[2];
+                  ctx.sprites.scenery[1].sprite.y = ctx.layout.fadeMargin - ctx.viewY * 3 / 4;
+                  ctx.sprites.scenery[1].sprite.x = ctx.layout.tripleC[0] - ctx.viewX * ctx.layout.tripleC[1] / ctx.layout.tripleC[2];
                   ctx.sprites.scenery[1].sprite.setGraphics(g);
                   ctx.sprites.scenery[1].sprite.paint();
                }
             } else if (layer == 2 || layer == 3) {
                // Layers 2 and 3 reuse one cloud sprite at two x positions. The wind tick hangs off
                // the second cloud.
-               ctx.sprites.scenery[2].sprite.y = ctx.layout.cloudY;
-               ctx.sprites.scenery[2].sprite.x = ctx.layout.cloudX[layer - 2] - ctx.viewX * ctx.layout.cloudParallax[0] / ctx.layout.cloudParallax[1];
+               ctx.sprites.scenery[2].sprite.y = ctx.layout.gameTop;
+               ctx.sprites.scenery[2].sprite.x = ctx.layout.tripleA[layer - 2] - ctx.viewX * ctx.layout.pairE[0] / ctx.layout.pairE[1];
                ctx.sprites.scenery[2].sprite.setGraphics(g);
                ctx.sprites.scenery[2].sprite.paint();
                // Clip is reset to the visible screen so the tick is not cut by the cloud's bounds.
                g.setClip(-ctx.viewX, -ctx.viewY, ctx.layout.screenWidth, ctx.layout.screenHeight);
                if (layer == 3) {
-                  this.drawTick(g, ctx.sprites.scenery[2].sprite.x + 22, ctx.sprites.scenery[2].sprite.y - 15, GameLogic.windStrength);
+                  this.drawTick(g, ctx.sprites.scenery[2].sprite.x + 22, ctx.sprites.scenery[2].sprite.y - 15, Ball.windStrength);
                }
             }
          }
@@ -1220,12 +1220,12 @@ public class GameScreenRenderer {
     * block body from tile 0 is drawn on top. Debug mode outlines the hit boxes.
     */
    public void drawLevelItem(GameContext ctx, Graphics g, int x, int y, int type, int index, boolean force) {
-      if (ctx.progress.levels[ctx.progress.levelIndex].itemStates[index] == 0 || force) {
+      if (ctx.progress.stages[ctx.progress.levelIndex].objStates[index] == 0 || force) {
          switch (type) {
             case 31:
                ctx.sprites.tiles[2].sprite.setGraphics(g);
                ctx.sprites.tiles[2].sprite.x = x;
-               ctx.sprites.tiles[2].sprite.y = y + ctx.layout.tileLidOffset;
+               ctx.sprites.tiles[2].sprite.y = y + ctx.layout.hintY;
                g.setClip(x, ctx.sprites.tiles[2].sprite.y, ctx.layout.tileWidth, ctx.layout.tileHeight);
                ctx.sprites.tiles[2].sprite.y -= ctx.layout.tileHeight * 2;
                ctx.sprites.tiles[2].sprite.paint();
@@ -1233,7 +1233,7 @@ public class GameScreenRenderer {
             case 32:
                ctx.sprites.tiles[2].sprite.setGraphics(g);
                ctx.sprites.tiles[2].sprite.x = x;
-               ctx.sprites.tiles[2].sprite.y = y + ctx.layout.tileLidOffset;
+               ctx.sprites.tiles[2].sprite.y = y + ctx.layout.hintY;
                g.setClip(x, ctx.sprites.tiles[2].sprite.y, ctx.layout.tileWidth, ctx.layout.tileHeight);
                ctx.sprites.tiles[2].sprite.y -= ctx.layout.tileHeight;
                ctx.sprites.tiles[2].sprite.paint();
@@ -1249,10 +1249,10 @@ public class GameScreenRenderer {
             g.setColor(16711680);
             g.drawRect(x, y, ctx.layout.blockWidth, ctx.layout.blockHeight);
             g.setColor(16776960);
-            g.drawRect(x + ctx.layout.blockHitX[4], y + ctx.layout.blockHitY[4], ctx.layout.blockWidth - ctx.layout.blockHitX[5], ctx.layout.blockHitY[5]);
+            g.drawRect(x + ctx.layout.insetX[4], y + ctx.layout.insetY[4], ctx.layout.blockWidth - ctx.layout.insetX[5], ctx.layout.insetY[5]);
             g.setColor(65535);
-            g.drawRect(x, y, ctx.layout.blockHitX[3], ctx.layout.blockHeight);
-            g.drawRect(x + ctx.layout.blockRightX, y, ctx.layout.blockRightWidth, ctx.layout.blockHeight);
+            g.drawRect(x, y, ctx.layout.insetX[3], ctx.layout.blockHeight);
+            g.drawRect(x + ctx.layout.tileSize, y, ctx.layout.tileGap, ctx.layout.blockHeight);
          }
       }
 
@@ -1294,16 +1294,16 @@ public class GameScreenRenderer {
          this.advanceFocusC();
       }
 
-      g.setClip(ctx.sprites.tiles[3].sprite.x, ctx.sprites.tiles[3].sprite.y, ctx.layout.sideWidth, ctx.layout.sideHeight);
+      g.setClip(ctx.sprites.tiles[3].sprite.x, ctx.sprites.tiles[3].sprite.y, ctx.layout.hintSpacing, ctx.layout.sideHeight);
       if (flipped) {
          ctx.sprites.tiles[3].sprite.y -= ctx.layout.sideHeight;
       }
 
       ctx.sprites.tiles[3].sprite.paint();
       if (ctx.debug) {
-         g.setClip(x, y, ctx.layout.sideWidth * 2, ctx.layout.sideHeight * 2);
+         g.setClip(x, y, ctx.layout.hintSpacing * 2, ctx.layout.sideHeight * 2);
          g.setColor(16711680);
-         g.drawRect(ctx.progress.levels[ctx.progress.levelIndex].itemX[index] + ctx.layout.sideHitX, ctx.progress.levels[ctx.progress.levelIndex].itemY[index] + ctx.layout.sideHitY, ctx.layout.sideHitWidth, ctx.layout.sideHitHeight);
+         g.drawRect(ctx.progress.stages[ctx.progress.levelIndex].objX[index] + ctx.layout.ballsStep, ctx.progress.stages[ctx.progress.levelIndex].objY[index] + ctx.layout.ballsGap, ctx.layout.ballsCount, ctx.layout.ballsExtra);
       }
 
    }
@@ -1321,7 +1321,7 @@ public class GameScreenRenderer {
       }
 
       g.setClip(x, ctx.sprites.tiles[2].sprite.y, ctx.layout.tileWidth, ctx.layout.tileHeight);
-      ctx.sprites.tiles[2].sprite.y -= ctx.layout.tileHeight * ctx.progress.levels[ctx.progress.levelIndex].itemStates[index];
+      ctx.sprites.tiles[2].sprite.y -= ctx.layout.tileHeight * ctx.progress.stages[ctx.progress.levelIndex].objStates[index];
       ctx.sprites.tiles[2].sprite.paint();
    }
 
@@ -1341,7 +1341,7 @@ public class GameScreenRenderer {
             if (ctx.debug) {
                g.setClip(x - 10, y - 10, ctx.layout.cardWidth * 2, ctx.layout.cardHeight * 2);
                g.setColor(16711680);
-               g.drawRect(ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
+               g.drawRect(ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
 
                for(int hit = 0; hit < ctx.layout.cardHitX0.length; ++hit) {
                   g.drawRect(x + ctx.layout.cardHitX0[hit], y + ctx.layout.cardHitY0[hit], ctx.layout.cardHitW0[hit], ctx.layout.cardHitH0[hit]);
@@ -1354,7 +1354,7 @@ public class GameScreenRenderer {
             if (ctx.debug) {
                g.setClip(x - 10, y - 10, ctx.layout.cardWidth * 2, ctx.layout.cardHeight * 2);
                g.setColor(16711680);
-               g.drawRect(ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
+               g.drawRect(ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
 
                for(int hit = 0; hit < ctx.layout.cardHitX1.length; ++hit) {
                   g.drawRect(x + ctx.layout.cardHitX1[hit], y + ctx.layout.cardHitY1[hit], ctx.layout.cardHitW1[hit], ctx.layout.cardHitH1[hit]);
@@ -1367,7 +1367,7 @@ public class GameScreenRenderer {
             if (ctx.debug) {
                g.setClip(x - 10, y - 10, ctx.layout.cardWidth * 2, ctx.layout.cardHeight * 2);
                g.setColor(16711680);
-               g.drawRect(ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
+               g.drawRect(ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
 
                for(int hit = 0; hit < ctx.layout.cardHitX2.length; ++hit) {
                   g.drawRect(x + ctx.layout.cardHitX2[hit], y + ctx.layout.cardHitY2[hit], ctx.layout.cardHitW2[hit], ctx.layout.cardHitH2[hit]);
@@ -1380,7 +1380,7 @@ public class GameScreenRenderer {
             if (ctx.debug) {
                g.setClip(x - 10, y - 10, ctx.layout.cardWidth * 2, ctx.layout.cardHeight * 2);
                g.setColor(16711680);
-               g.drawRect(ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
+               g.drawRect(ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
 
                for(int hit = 0; hit < ctx.layout.cardHitX3.length; ++hit) {
                   g.drawRect(x + ctx.layout.cardHitX3[hit], y + ctx.layout.cardHitY3[hit], ctx.layout.cardHitW3[hit], ctx.layout.cardHitH3[hit]);
@@ -1402,7 +1402,7 @@ public class GameScreenRenderer {
             if (ctx.debug) {
                g.setClip(x - 10, y - 10, ctx.layout.cardWidth * 2, ctx.layout.cardHeight * 2);
                g.setColor(16711680);
-               g.drawRect(ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
+               g.drawRect(ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
 
                for(int hit = 0; hit < ctx.layout.cardHitX0.length; ++hit) {
                   g.drawRect(x + ctx.layout.cardHitX0[hit], y + ctx.layout.cardHitY0[hit], ctx.layout.cardHitW0[hit], ctx.layout.cardHitH0[hit]);
@@ -1424,7 +1424,7 @@ public class GameScreenRenderer {
             if (ctx.debug) {
                g.setClip(x - 10, y - 10, ctx.layout.cardWidth * 2, ctx.layout.cardHeight * 2);
                g.setColor(16711680);
-               g.drawRect(ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
+               g.drawRect(ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
 
                for(int hit = 0; hit < ctx.layout.cardHitX2.length; ++hit) {
                   g.drawRect(x + ctx.layout.cardHitX2[hit], y + ctx.layout.cardHitY2[hit], ctx.layout.cardHitW2[hit], ctx.layout.cardHitH2[hit]);
@@ -1446,7 +1446,7 @@ public class GameScreenRenderer {
             if (ctx.debug) {
                g.setClip(x - 10, y - 10, ctx.layout.cardWidth * 2, ctx.layout.cardHeight * 2);
                g.setColor(16711680);
-               g.drawRect(ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
+               g.drawRect(ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
 
                for(int hit = 0; hit < ctx.layout.cardHitX3.length; ++hit) {
                   g.drawRect(x + ctx.layout.cardHitX3[hit], y + ctx.layout.cardHitY3[hit], ctx.layout.cardHitW3[hit], ctx.layout.cardHitH3[hit]);
@@ -1461,7 +1461,7 @@ public class GameScreenRenderer {
     * the right half. State 1 draws row 0. Other states draw nothing.
     */
    public void drawBadge(GameContext ctx, Graphics g, int x, int y, int index) {
-      switch (ctx.progress.levels[ctx.progress.levelIndex].itemStates[index]) {
+      switch (ctx.progress.stages[ctx.progress.levelIndex].objStates[index]) {
          case 0:
             ctx.sprites.tiles[2].sprite.setGraphics(g);
             ctx.sprites.tiles[2].sprite.x = x;
@@ -1498,7 +1498,7 @@ public class GameScreenRenderer {
     * State 0 shows row 2 and state 1 row 0. Other states are not drawn.
     */
    public void drawCell(GameContext ctx, Graphics g, int x, int y, int index) {
-      switch (ctx.progress.levels[ctx.progress.levelIndex].itemStates[index]) {
+      switch (ctx.progress.stages[ctx.progress.levelIndex].objStates[index]) {
          case 0:
             ctx.sprites.tiles[2].sprite.setGraphics(g);
             ctx.sprites.tiles[2].sprite.x = x;
@@ -1533,7 +1533,7 @@ public class GameScreenRenderer {
     * Like drawCell, but state 0 shows row 1.
     */
    public void drawCellB(GameContext ctx, Graphics g, int x, int y, int index) {
-      switch (ctx.progress.levels[ctx.progress.levelIndex].itemStates[index]) {
+      switch (ctx.progress.stages[ctx.progress.levelIndex].objStates[index]) {
          case 0:
             ctx.sprites.tiles[2].sprite.setGraphics(g);
             ctx.sprites.tiles[2].sprite.x = x;
@@ -1582,10 +1582,10 @@ public class GameScreenRenderer {
       ctx.sprites.tiles[1].sprite.paint();
       if (ctx.debug) {
          g.setColor(16711680);
-         g.drawRect(x + ctx.layout.counterHitAX[0], y + ctx.layout.counterHitAY[0], ctx.layout.counterHitAX[1], ctx.layout.counterHitAY[1]);
-         g.drawRect(x + ctx.layout.counterHitBX[0], y + ctx.layout.counterHitBY[0], ctx.layout.counterHitBX[1], ctx.layout.counterHitBY[1]);
-         g.drawRect(x + ctx.layout.counterHitCX[0], y + ctx.layout.counterHitCY[0], ctx.layout.counterHitCX[1], ctx.layout.counterHitCY[1]);
-         g.drawRect(x + ctx.layout.counterHitDX[0], y + ctx.layout.counterHitDY[0], ctx.layout.counterHitDX[1], ctx.layout.counterHitDY[1]);
+         g.drawRect(x + ctx.layout.offsetsC[0], y + ctx.layout.posC[0], ctx.layout.offsetsC[1], ctx.layout.posC[1]);
+         g.drawRect(x + ctx.layout.posD[0], y + ctx.layout.offsetsD[0], ctx.layout.posD[1], ctx.layout.offsetsD[1]);
+         g.drawRect(x + ctx.layout.posE[0], y + ctx.layout.posF[0], ctx.layout.posE[1], ctx.layout.posF[1]);
+         g.drawRect(x + ctx.layout.posG[0], y + ctx.layout.posH[0], ctx.layout.posG[1], ctx.layout.posH[1]);
       }
 
    }
@@ -1629,7 +1629,7 @@ public class GameScreenRenderer {
     * Frame selects the row of the track sheet. force draws it regardless of the item's state.
     */
    public void drawTrack(GameContext ctx, Graphics g, int x, int y, int index, int frame, boolean force) {
-      if (ctx.progress.levels[ctx.progress.levelIndex].itemStates[index] == 0 || force) {
+      if (ctx.progress.stages[ctx.progress.levelIndex].objStates[index] == 0 || force) {
          ctx.sprites.scenery[4].sprite.setGraphics(g);
          g.setClip(x, y, ctx.layout.trackWidth, ctx.layout.trackHeight);
          ctx.sprites.scenery[4].sprite.x = x;
@@ -1638,8 +1638,8 @@ public class GameScreenRenderer {
          if (ctx.debug) {
             g.setColor(16711680);
 
-            for(int hit = 0; hit < ctx.layout.trackHitX.length; ++hit) {
-               g.drawRect(ctx.layout.trackHitX[hit] + x, ctx.layout.trackHitY[hit] + y, ctx.layout.trackHitW[hit], ctx.layout.trackHitH[hit]);
+            for(int hit = 0; hit < ctx.layout.bordersA.length; ++hit) {
+               g.drawRect(ctx.layout.bordersA[hit] + x, ctx.layout.bordersB[hit] + y, ctx.layout.bordersC[hit], ctx.layout.bordersD[hit]);
             }
          }
       }
@@ -1651,7 +1651,7 @@ public class GameScreenRenderer {
     * copy is drawn last and ends up on top.
     */
    public void drawTrackB(GameContext ctx, Graphics g, int x, int y, int index, int frame) {
-      if (ctx.progress.levels[ctx.progress.levelIndex].itemStates[index] == 0) {
+      if (ctx.progress.stages[ctx.progress.levelIndex].objStates[index] == 0) {
          ctx.sprites.scenery[4].sprite.setGraphics(g);
 
          for(int part = 3; part > -1; --part) {
@@ -1663,10 +1663,10 @@ public class GameScreenRenderer {
 
          if (ctx.debug) {
             g.setColor(16711680);
-            g.setClip(x, y, ctx.layout.trackRowWidth, ctx.layout.trackRowHeight);
+            g.setClip(x, y, ctx.layout.boxW, ctx.layout.boxH);
 
-            for(int hit = 0; hit < ctx.layout.trackRowHitX.length; ++hit) {
-               g.drawRect(ctx.layout.trackRowHitX[hit] + x, ctx.layout.trackRowHitY[hit] + y, ctx.layout.trackRowHitW[hit], ctx.layout.trackRowHitH[hit]);
+            for(int hit = 0; hit < ctx.layout.bordersE.length; ++hit) {
+               g.drawRect(ctx.layout.bordersE[hit] + x, ctx.layout.bordersF[hit] + y, ctx.layout.bordersG[hit], ctx.layout.bordersH[hit]);
             }
          }
 
@@ -1677,7 +1677,7 @@ public class GameScreenRenderer {
     * Vertical version of drawTrackB: copies are 10 pixels apart downward, drawn bottom to top.
     */
    public void drawTrackC(GameContext ctx, Graphics g, int x, int y, int index, int frame) {
-      if (ctx.progress.levels[ctx.progress.levelIndex].itemStates[index] == 0) {
+      if (ctx.progress.stages[ctx.progress.levelIndex].objStates[index] == 0) {
          ctx.sprites.scenery[4].sprite.setGraphics(g);
 
          for(int part = 3; part > -1; --part) {
@@ -1689,10 +1689,10 @@ public class GameScreenRenderer {
 
          if (ctx.debug) {
             g.setColor(16711680);
-            g.setClip(x, y, ctx.layout.trackColWidth, ctx.layout.trackColHeight);
+            g.setClip(x, y, ctx.layout.boxGap, ctx.layout.boxSize);
 
-            for(int hit = 0; hit < ctx.layout.trackColHitX.length; ++hit) {
-               g.drawRect(ctx.layout.trackColHitX[hit] + x, ctx.layout.trackColHitY[hit] + y, ctx.layout.trackColHitW[hit], ctx.layout.trackColHitH[hit]);
+            for(int hit = 0; hit < ctx.layout.bordersI.length; ++hit) {
+               g.drawRect(ctx.layout.bordersI[hit] + x, ctx.layout.bordersJ[hit] + y, ctx.layout.bordersK[hit], ctx.layout.bordersL[hit]);
             }
          }
 
@@ -1704,77 +1704,77 @@ public class GameScreenRenderer {
     * drawSprites.
     */
    public void drawRowsLeft(GameContext ctx, Graphics g) {
-      if (ctx.progress.bouncing) {
+      if (ctx.progress.complete) {
          this.bounceSprite(ctx, ctx.sprites);
       }
 
-      for(int index = 0; index < ctx.progress.levels[ctx.progress.levelIndex].itemTypes.length; ++index) {
-         switch (ctx.progress.levels[ctx.progress.levelIndex].itemTypes[index]) {
+      for(int index = 0; index < ctx.progress.stages[ctx.progress.levelIndex].objKinds.length; ++index) {
+         switch (ctx.progress.stages[ctx.progress.levelIndex].objKinds[index]) {
             case 1:
-               this.drawLevelItem(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], ctx.progress.levels[ctx.progress.levelIndex].itemTypes[index], index, false);
+               this.drawLevelItem(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.progress.stages[ctx.progress.levelIndex].objKinds[index], index, false);
                break;
             case 2:
-               this.drawSelectorA(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index);
+               this.drawSelectorA(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index);
                break;
             case 3:
-               this.drawCounterSprite(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index);
+               this.drawCounterSprite(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index);
                break;
             case 4:
-               this.drawSelectorB(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index, false);
+               this.drawSelectorB(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, false);
                break;
             case 5:
-               this.drawCounterSpriteB(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index);
+               this.drawCounterSpriteB(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index);
                break;
             case 6:
-               this.drawSelectorB(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index, true);
+               this.drawSelectorB(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, true);
                break;
             case 11:
-               this.drawCell(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index);
+               this.drawCell(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index);
                break;
             case 12:
-               this.drawCellB(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index);
+               this.drawCellB(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index);
                break;
             case 13:
-               this.drawIcon(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index);
+               this.drawIcon(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index);
                break;
             case 14:
-               this.drawTrack(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index, 3, false);
+               this.drawTrack(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 3, false);
                break;
             case 15:
-               this.drawTrack(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index, 1, false);
+               this.drawTrack(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 1, false);
                break;
             case 16:
-               this.drawTrack(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index, 0, false);
+               this.drawTrack(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 0, false);
                break;
             case 17:
-               this.drawTrack(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index, 2, false);
+               this.drawTrack(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 2, false);
                break;
             case 18:
-               this.drawBadge(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index);
+               this.drawBadge(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index);
                break;
             case 20:
-               this.drawTrackB(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index, 1);
+               this.drawTrackB(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 1);
                break;
             case 21:
-               this.drawTrackB(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index, 0);
+               this.drawTrackB(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 0);
                break;
             case 22:
-               this.drawTrackB(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index, 2);
+               this.drawTrackB(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 2);
                break;
             case 23:
-               this.drawTrackC(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index, 1);
+               this.drawTrackC(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 1);
                break;
             case 24:
-               this.drawTrackC(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index, 0);
+               this.drawTrackC(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 0);
                break;
             case 25:
-               this.drawTrackC(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index, 2);
+               this.drawTrackC(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 2);
                break;
             case 31:
-               this.drawLevelItem(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], ctx.progress.levels[ctx.progress.levelIndex].itemTypes[index], index, false);
+               this.drawLevelItem(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.progress.stages[ctx.progress.levelIndex].objKinds[index], index, false);
                break;
             case 32:
-               this.drawLevelItem(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], ctx.progress.levels[ctx.progress.levelIndex].itemTypes[index], index, false);
+               this.drawLevelItem(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.progress.stages[ctx.progress.levelIndex].objKinds[index], index, false);
          }
       }
 
@@ -1785,15 +1785,15 @@ public class GameScreenRenderer {
     * after, so each frame's first drawItemCell restarts its animation.
     */
    public void drawSprites(GameContext ctx, Graphics g) {
-      if (ctx.progress.bouncing) {
+      if (ctx.progress.complete) {
          this.bounceSprite(ctx, ctx.sprites);
       }
 
       ctx.sprites.bonusIcon.sprite.reset();
       this.initialized = false;
 
-      for(int index = 0; index < ctx.progress.levels[ctx.progress.levelIndex].itemTypes.length; ++index) {
-         switch (ctx.progress.levels[ctx.progress.levelIndex].itemTypes[index]) {
+      for(int index = 0; index < ctx.progress.stages[ctx.progress.levelIndex].objKinds.length; ++index) {
+         switch (ctx.progress.stages[ctx.progress.levelIndex].objKinds[index]) {
             case 27:
             case 28:
             case 29:
@@ -1805,20 +1805,20 @@ public class GameScreenRenderer {
             case 37:
             case 38:
                // Types 27 to 30 map to card frames 0 to 3. Types 33 to 38 map to frames 6 to 11.
-               this.drawCard(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index, ctx.progress.levels[ctx.progress.levelIndex].itemTypes[index] - 27);
+               this.drawCard(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, ctx.progress.stages[ctx.progress.levelIndex].objKinds[index] - 27);
                break;
             case 98:
             case 99:
-               if (ctx.progress.levels[ctx.progress.levelIndex].itemStates[index] == 0) {
+               if (ctx.progress.stages[ctx.progress.levelIndex].objStates[index] == 0) {
                   // Types 98 and 99 become hero frames 1 and 2.
-                  this.drawRow(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], ctx.progress.levels[ctx.progress.levelIndex].itemTypes[index] - 97);
+                  this.drawRow(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.progress.stages[ctx.progress.levelIndex].objKinds[index] - 97);
                }
                break;
             case 100:
-               this.drawItemSprite(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index, false);
+               this.drawItemSprite(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, false);
                break;
             case 101:
-               this.drawItemCell(ctx, g, ctx.progress.levels[ctx.progress.levelIndex].itemX[index], ctx.progress.levels[ctx.progress.levelIndex].itemY[index], index, false);
+               this.drawItemCell(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, false);
          }
       }
 
@@ -1830,19 +1830,19 @@ public class GameScreenRenderer {
     * the hero. A failed draw starts the explosion.
     */
    public void updatePlayer(GameContext ctx, Graphics g) {
-      if (ctx.logic.heroDone) {
-         ctx.logic.moveRequested = false;
-         ctx.logic.jumpRequested = false;
+      if (ctx.logic.shotInFlight) {
+         ctx.logic.scrollLeftHeld = false;
+         ctx.logic.scrollRightHeld = false;
       }
 
-      if (!ctx.logic.hero.isGone() && !ctx.logic.heroDone) {
-         ctx.logic.update(this, ctx, g);
-         if (!ctx.logic.hero.isGone()) {
-            if (!ctx.logic.hero.draw(g, ctx)) {
+      if (!ctx.logic.ball.isGone() && !ctx.logic.shotInFlight) {
+         ctx.logic.updateTargets(this, ctx, g);
+         if (!ctx.logic.ball.isGone()) {
+            if (!ctx.logic.ball.update(g, ctx)) {
                ctx.logic.exploding = true;
             }
 
-            if (ctx.logic.hero.age < 8) {
+            if (ctx.logic.ball.index < 8) {
                this.drawHero(ctx, g);
             }
          }
@@ -1852,8 +1852,8 @@ public class GameScreenRenderer {
       if (this.idleTimer < this.idleLimit) {
          ++this.idleTimer;
       } else {
-         if (ctx.progress.levels[ctx.progress.levelIndex].path.length > 1) {
-            ctx.logic.advancePath(ctx);
+         if (ctx.progress.stages[ctx.progress.levelIndex].cycleSlots.length > 1) {
+            ctx.logic.advanceSlots(ctx);
          }
 
          this.idleTimer = 0;
@@ -1866,7 +1866,7 @@ public class GameScreenRenderer {
     * are used, until clearDots runs.
     */
    public void drawHero(GameContext ctx, Graphics g) {
-      if (this.dotCount < this.dotX.length && ctx.logic.heroState == 2) {
+      if (this.dotCount < this.dotX.length && ctx.logic.shotMode == 2) {
          this.dotX[this.dotCount] = (short)(ctx.sprites.scenery[5].sprite.x + 5);
          this.dotY[this.dotCount] = (short)(ctx.sprites.scenery[5].sprite.y + 5);
          ++this.dotCount;
@@ -1875,25 +1875,25 @@ public class GameScreenRenderer {
       g.setClip(-ctx.viewX, -ctx.viewY, ctx.layout.screenWidth, ctx.layout.screenHeight);
       // The three trail sparks run only for trailLength frames. Each one is updated and drawn
       // before its origin moves, so a new origin takes effect on the next frame.
-      if (ctx.logic.trailTick < ctx.logic.trailLength) {
+      if (ctx.logic.trailTick < ctx.logic.spin) {
          this.sparkA.update(ctx);
          this.sparkA.draw(g, ctx, 0);
-         this.sparkA.originX = ctx.sprites.scenery[5].sprite.x + ctx.layout.heroWidth / 2 - 3;
-         this.sparkA.originY = ctx.sprites.scenery[5].sprite.y + ctx.layout.heroHeight / 2 - 3;
+         this.sparkA.originX = ctx.sprites.scenery[5].sprite.x + ctx.layout.ballWidth / 2 - 3;
+         this.sparkA.originY = ctx.sprites.scenery[5].sprite.y + ctx.layout.ballHeight / 2 - 3;
          this.sparkB.update(ctx);
          this.sparkB.draw(g, ctx, 0);
-         this.sparkB.originX = ctx.sprites.scenery[5].sprite.x + ctx.layout.heroWidth / 2 + 2 - 3;
-         this.sparkB.originY = ctx.sprites.scenery[5].sprite.y + ctx.layout.heroHeight / 2 - 1 - 3;
+         this.sparkB.originX = ctx.sprites.scenery[5].sprite.x + ctx.layout.ballWidth / 2 + 2 - 3;
+         this.sparkB.originY = ctx.sprites.scenery[5].sprite.y + ctx.layout.ballHeight / 2 - 1 - 3;
          this.sparkC.update(ctx);
          this.sparkC.draw(g, ctx, 0);
-         this.sparkC.originX = ctx.sprites.scenery[5].sprite.x + ctx.layout.heroWidth / 2 + 2 - 3;
-         this.sparkC.originY = ctx.sprites.scenery[5].sprite.y + ctx.layout.heroHeight / 2 + 1 - 3;
+         this.sparkC.originX = ctx.sprites.scenery[5].sprite.x + ctx.layout.ballWidth / 2 + 2 - 3;
+         this.sparkC.originY = ctx.sprites.scenery[5].sprite.y + ctx.layout.ballHeight / 2 + 1 - 3;
          ++ctx.logic.trailTick;
       }
 
       // In the last 15 frames of the trail all three sparks jump to sparkA's fade frame. The trail
       // then ends in step with the hero.
-      if (ctx.logic.trailTick + 15 > ctx.logic.trailLength) {
+      if (ctx.logic.trailTick + 15 > ctx.logic.spin) {
          this.sparkA.frame = this.sparkA.fadeFrames;
          this.sparkB.frame = this.sparkA.fadeFrames;
          this.sparkC.frame = this.sparkA.fadeFrames;
@@ -1903,8 +1903,8 @@ public class GameScreenRenderer {
       // show the current state, then moved back down after painting. This keeps sprite.y a true
       // screen position for the trail origins and the dot recorder. For example, with heroState 2
       // and heroHeight 16, y drops by 32 and is then restored.
-      g.setClip(ctx.sprites.scenery[5].sprite.x, ctx.sprites.scenery[5].sprite.y, ctx.layout.heroWidth, ctx.layout.heroHeight);
-      ctx.sprites.scenery[5].sprite.y -= ctx.logic.heroState * ctx.layout.heroHeight;
+      g.setClip(ctx.sprites.scenery[5].sprite.x, ctx.sprites.scenery[5].sprite.y, ctx.layout.ballWidth, ctx.layout.ballHeight);
+      ctx.sprites.scenery[5].sprite.y -= ctx.logic.shotMode * ctx.layout.ballHeight;
       // Skips painting once the shifted y is within 20 pixels of the screen bottom. The restore
       // below still runs either way.
       if (ctx.sprites.scenery[5].sprite.y < ctx.layout.screenHeight - 20) {
@@ -1912,7 +1912,7 @@ public class GameScreenRenderer {
          ctx.sprites.scenery[5].sprite.paint();
       }
 
-      ctx.sprites.scenery[5].sprite.y += ctx.logic.heroState * ctx.layout.heroHeight;
+      ctx.sprites.scenery[5].sprite.y += ctx.logic.shotMode * ctx.layout.ballHeight;
    }
 
    /**
@@ -1920,10 +1920,10 @@ public class GameScreenRenderer {
     * inside a one-cell clip that follows the hover offset.
     */
    public void drawCursor(GameContext ctx, Graphics g) {
-      g.setClip(ctx.layout.goalX, ctx.layout.goalY + this.hoverOffset, ctx.layout.cellWidth, ctx.layout.cellHeight);
-      ctx.sprites.scenery[6].sprite.x = ctx.layout.goalX;
-      ctx.sprites.scenery[6].sprite.y = ctx.layout.goalY + this.hoverOffset;
-      ctx.sprites.scenery[6].sprite.y -= this.stepCount * ctx.layout.cellHeight;
+      g.setClip(ctx.layout.iconBoxY, ctx.layout.statusY + this.hoverOffset, ctx.layout.cellWidth, ctx.layout.cellHeight);
+      ctx.sprites.scenery[6].sprite.x = ctx.layout.iconBoxY;
+      ctx.sprites.scenery[6].sprite.y = ctx.layout.statusY + this.hoverOffset;
+      ctx.sprites.scenery[6].sprite.y -= this.powerLevel * ctx.layout.cellHeight;
       ctx.sprites.scenery[6].sprite.setGraphics(g);
       ctx.sprites.scenery[6].sprite.paint();
    }
@@ -1951,8 +1951,8 @@ public class GameScreenRenderer {
          }
       }
 
-      ctx.sprites.scenery[3].sprite.x = ctx.layout.arrowX;
-      ctx.sprites.scenery[3].sprite.y = ctx.layout.arrowY + this.hoverOffset;
+      ctx.sprites.scenery[3].sprite.x = ctx.layout.iconBoxX;
+      ctx.sprites.scenery[3].sprite.y = ctx.layout.statusX + this.hoverOffset;
       ctx.sprites.scenery[3].sprite.setGraphics(g);
       ctx.sprites.scenery[3].sprite.paint();
    }
@@ -1969,19 +1969,19 @@ public class GameScreenRenderer {
     */
    public void drawHudFrame(GameContext ctx, Graphics g, int shiftX, int shiftY) {
       // shadow pass, offset by one pixel
-      ShapeDrawer.drawArc(g, ctx.layout.frameX[0] + 1 - shiftX, ctx.layout.frameY[0] - 1 - shiftY, ctx.layout.frameX[1], ctx.layout.frameY[1], 0, 90);
-      ShapeDrawer.drawArc(g, ctx.layout.frameX[2] + 1 - shiftX, ctx.layout.frameY[2] - 1 - shiftY, ctx.layout.frameX[3], ctx.layout.frameY[3], 180, 90);
-      ShapeDrawer.drawArc(g, ctx.layout.frameX[4] + 1, ctx.layout.frameY[4] - 1 - shiftY, ctx.layout.frameX[5], ctx.layout.frameY[5], 180, 90);
+      Resources.drawArc(g, ctx.layout.frameX[0] + 1 - shiftX, ctx.layout.frameY[0] - 1 - shiftY, ctx.layout.frameX[1], ctx.layout.frameY[1], 0, 90);
+      Resources.drawArc(g, ctx.layout.frameX[2] + 1 - shiftX, ctx.layout.frameY[2] - 1 - shiftY, ctx.layout.frameX[3], ctx.layout.frameY[3], 180, 90);
+      Resources.drawArc(g, ctx.layout.frameX[4] + 1, ctx.layout.frameY[4] - 1 - shiftY, ctx.layout.frameX[5], ctx.layout.frameY[5], 180, 90);
       g.drawLine(ctx.layout.frameX[6], ctx.layout.frameY[6] - 1 - shiftY, ctx.layout.frameX[7] - shiftX, ctx.layout.frameY[7] - 1 - shiftY);
       g.drawLine(ctx.layout.frameX[8] + 1 - shiftX, ctx.layout.frameY[8] - shiftY, ctx.layout.frameX[9] + 1 - shiftX, ctx.layout.frameY[9] - shiftY);
       g.drawLine(ctx.layout.frameX[10] - shiftX, ctx.layout.frameY[10] - 1 - shiftY, ctx.layout.frameX[11], ctx.layout.frameY[11] - 1 - shiftY);
       g.drawLine(ctx.layout.frameX[12] + 1, ctx.layout.frameY[12] - shiftY, ctx.layout.frameX[13] + 1, ctx.layout.frameY[13] - ctx.viewY);
-      ShapeDrawer.drawArc(g, ctx.layout.frameX[14] + 1 - shiftX, ctx.layout.frameY[14] - 1 - shiftY, ctx.layout.frameX[15], ctx.layout.frameY[15], 90, 90);
+      Resources.drawArc(g, ctx.layout.frameX[14] + 1 - shiftX, ctx.layout.frameY[14] - 1 - shiftY, ctx.layout.frameX[15], ctx.layout.frameY[15], 90, 90);
       g.drawLine(ctx.layout.frameX[16] + 1 - shiftX, ctx.layout.frameY[16] - shiftY - ctx.viewY, ctx.layout.frameX[17] + 1, ctx.layout.frameY[17] - shiftY - ctx.viewY);
       g.setColor(42211);
-      ShapeDrawer.drawArc(g, ctx.layout.frameX[0] - shiftX, ctx.layout.frameY[0] - shiftY, ctx.layout.frameX[1], ctx.layout.frameY[1], 0, 90);
-      ShapeDrawer.drawArc(g, ctx.layout.frameX[2] - shiftX, ctx.layout.frameY[2] - shiftY, ctx.layout.frameX[3], ctx.layout.frameY[3], 180, 90);
-      ShapeDrawer.drawArc(g, ctx.layout.frameX[4], ctx.layout.frameY[4] - shiftY, ctx.layout.frameX[5], ctx.layout.frameY[5], 180, 90);
+      Resources.drawArc(g, ctx.layout.frameX[0] - shiftX, ctx.layout.frameY[0] - shiftY, ctx.layout.frameX[1], ctx.layout.frameY[1], 0, 90);
+      Resources.drawArc(g, ctx.layout.frameX[2] - shiftX, ctx.layout.frameY[2] - shiftY, ctx.layout.frameX[3], ctx.layout.frameY[3], 180, 90);
+      Resources.drawArc(g, ctx.layout.frameX[4], ctx.layout.frameY[4] - shiftY, ctx.layout.frameX[5], ctx.layout.frameY[5], 180, 90);
       g.drawLine(ctx.layout.frameX[6], ctx.layout.frameY[6] - shiftY, ctx.layout.frameX[7] - shiftX, ctx.layout.frameY[7] - shiftY);
       g.drawLine(ctx.layout.frameX[8] - shiftX, ctx.layout.frameY[8] - shiftY, ctx.layout.frameX[9] - shiftX, ctx.layout.frameY[9] - shiftY);
       g.drawLine(ctx.layout.frameX[10] - shiftX, ctx.layout.frameY[10] - shiftY, ctx.layout.frameX[11] - shiftX, ctx.layout.frameY[11] - shiftY);
@@ -1994,7 +1994,7 @@ public class GameScreenRenderer {
       int shiftX = 176 - ctx.layout.screenWidth;
       int shiftY = 208 - ctx.layout.screenHeight;
       this.drawHudFrame(ctx, g, shiftX, shiftY);
-      ShapeDrawer.drawArc(g, ctx.layout.frameX[14], ctx.layout.frameY[14] - ctx.viewY, ctx.layout.frameX[15], ctx.layout.frameY[15], 90, 90);
+      Resources.drawArc(g, ctx.layout.frameX[14], ctx.layout.frameY[14] - ctx.viewY, ctx.layout.frameX[15], ctx.layout.frameY[15], 90, 90);
       g.drawLine(ctx.layout.frameX[16], ctx.layout.frameY[16] - ctx.viewY, ctx.layout.frameX[17], ctx.layout.frameY[17] - ctx.viewY);
       g.setColor(2574668);
       g.fillRoundRect(ctx.layout.hudBoxX[2] - shiftX, ctx.layout.hudBoxY[2] - shiftY, ctx.layout.hudBoxX[3], ctx.layout.hudBoxY[3], 12, 12);
@@ -2010,14 +2010,14 @@ public class GameScreenRenderer {
       g.drawRoundRect(ctx.layout.hudBoxX[4] - ctx.viewX, ctx.layout.hudBoxY[4] - ctx.viewY, ctx.layout.hudBoxX[5], ctx.layout.hudBoxY[5], 12, 12);
       g.drawRoundRect(ctx.layout.hudBoxX[6] - ctx.viewX - shiftX, ctx.layout.hudBoxY[6] - ctx.viewY, ctx.layout.hudBoxX[7], ctx.layout.hudBoxY[7], 12, 12);
       g.drawRoundRect(ctx.layout.hudBoxX[8] - ctx.viewX - shiftX, ctx.layout.hudBoxY[8] - ctx.viewY, ctx.layout.hudBoxX[9], ctx.layout.hudBoxY[9], 12, 12);
-      this.drawRow(ctx, g, ctx.layout.hudIconX[0] - shiftX, ctx.layout.hudIconY[0], ctx.logic.selectedIcon);
+      this.drawRow(ctx, g, ctx.layout.hudIconX[0] - shiftX, ctx.layout.hudIconY[0], ctx.logic.aimMode);
       g.setClip(0, -ctx.viewY, ((Canvas)ctx).getWidth() * 7, ((BaseCanvas)ctx).getHeight());
       ctx.fonts.hud.x = ctx.layout.hudIconX[3] - shiftX;
       ctx.fonts.hud.y = ctx.layout.hudIconY[3];
       // The numeric value is shown unless no icon is selected or the star count is exactly 30. In
       // those cases two small o marks are drawn instead.
-      if (ctx.logic.selectedIcon != 0 && ctx.progress.getStarCount() != 30) {
-         ctx.fonts.hud.text = new StringBuffer().append(ctx.progress.iconValues[ctx.logic.selectedIcon]).toString();
+      if (ctx.logic.aimMode != 0 && ctx.progress.collectedCount() != 30) {
+         ctx.fonts.hud.text = new StringBuffer().append(ctx.progress.cooldowns[ctx.logic.aimMode]).toString();
          ctx.fonts.hud.draw(g);
       } else {
          ctx.fonts.hud.x = ctx.layout.hudIconX[3] - 2 - shiftX;
@@ -2034,12 +2034,12 @@ public class GameScreenRenderer {
       // stays right-anchored.
       for(int field = 0; field < 2; ++field) {
          if (field == 1) {
-            ctx.fonts.hud.x = ctx.layout.hudTextX[field] - ctx.viewX - shiftX;
+            ctx.fonts.hud.x = ctx.layout.anchorA[field] - ctx.viewX - shiftX;
          } else {
-            ctx.fonts.hud.x = ctx.layout.hudTextX[field] - ctx.viewX;
+            ctx.fonts.hud.x = ctx.layout.anchorA[field] - ctx.viewX;
          }
 
-         ctx.fonts.hud.y = ctx.layout.hudTextY[field] - ctx.viewY;
+         ctx.fonts.hud.y = ctx.layout.sizeA[field] - ctx.viewY;
          if (field == 0) {
             ctx.fonts.hud.text = new StringBuffer().append(ctx.progress.score).toString();
          } else {
@@ -2049,13 +2049,13 @@ public class GameScreenRenderer {
          ctx.fonts.hud.draw(g);
       }
 
-      if (ctx.progress.hasBonus()) {
+      if (ctx.progress.isStageDone()) {
          // Centers the bonus sprite in HUD box 8.
-         ctx.sprites.overlays[5].sprite.x = ctx.layout.hudBoxX[8] + ((ctx.layout.hudBoxX[9] >> 1) - (ctx.sprites.overlays[5].sprite.getWidth() >> 1)) - ctx.viewX - shiftX;
-         ctx.sprites.overlays[5].sprite.y = ctx.layout.hudBoxY[8] + ((ctx.layout.hudBoxY[9] >> 1) - (ctx.sprites.overlays[5].sprite.getHeight() >> 1)) - ctx.viewY;
-         g.setClip(ctx.sprites.overlays[5].sprite.x, ctx.sprites.overlays[5].sprite.y, ctx.sprites.overlays[5].sprite.getWidth(), ctx.sprites.overlays[5].sprite.getHeight());
-         ctx.sprites.overlays[5].sprite.setGraphics(g);
-         ctx.sprites.overlays[5].sprite.paint();
+         ctx.sprites.titleSprites[5].sprite.x = ctx.layout.hudBoxX[8] + ((ctx.layout.hudBoxX[9] >> 1) - (ctx.sprites.titleSprites[5].sprite.getWidth() >> 1)) - ctx.viewX - shiftX;
+         ctx.sprites.titleSprites[5].sprite.y = ctx.layout.hudBoxY[8] + ((ctx.layout.hudBoxY[9] >> 1) - (ctx.sprites.titleSprites[5].sprite.getHeight() >> 1)) - ctx.viewY;
+         g.setClip(ctx.sprites.titleSprites[5].sprite.x, ctx.sprites.titleSprites[5].sprite.y, ctx.sprites.titleSprites[5].sprite.getWidth(), ctx.sprites.titleSprites[5].sprite.getHeight());
+         ctx.sprites.titleSprites[5].sprite.setGraphics(g);
+         ctx.sprites.titleSprites[5].sprite.paint();
       }
 
    }
@@ -2071,18 +2071,18 @@ public class GameScreenRenderer {
       int savedY = ctx.sprites.scenery[5].sprite.y;
       ctx.sprites.scenery[5].sprite.x = x;
       ctx.sprites.scenery[5].sprite.y = y;
-      g.setClip(x, y, ctx.layout.heroWidth, ctx.layout.heroHeight);
-      ctx.sprites.scenery[5].sprite.y -= frame * ctx.layout.heroHeight;
+      g.setClip(x, y, ctx.layout.ballWidth, ctx.layout.ballHeight);
+      ctx.sprites.scenery[5].sprite.y -= frame * ctx.layout.ballHeight;
       ctx.sprites.scenery[5].sprite.setGraphics(g);
       ctx.sprites.scenery[5].sprite.paint();
       ctx.sprites.scenery[5].sprite.x = savedX;
       ctx.sprites.scenery[5].sprite.y = savedY;
       if (frame != 0) {
-         ctx.sprites.iconOverlay.sprite.setGraphics(g);
-         ctx.sprites.iconOverlay.sprite.x = x + 2;
-         ctx.sprites.iconOverlay.sprite.y = y + 2;
-         ctx.sprites.iconOverlay.sprite.setFrame(ctx.frameCounter);
-         ctx.sprites.iconOverlay.sprite.paint();
+         ctx.sprites.gaugeSprite.sprite.setGraphics(g);
+         ctx.sprites.gaugeSprite.sprite.x = x + 2;
+         ctx.sprites.gaugeSprite.sprite.y = y + 2;
+         ctx.sprites.gaugeSprite.sprite.gotoAndStop(ctx.animFrame);
+         ctx.sprites.gaugeSprite.sprite.paint();
       }
 
    }
@@ -2091,37 +2091,37 @@ public class GameScreenRenderer {
     * Cells count upward from mapBottom, so row 0 sits in the lowest cell.
     */
    public void drawMap(GameContext ctx, Graphics g, int column) {
-      ctx.sprites.mapSprites[0].sprite.x = this.cursorCol * ctx.layout.mapCellWidth + ctx.layout.mapLeft;
-      ctx.sprites.mapSprites[0].sprite.y = -this.cursorRow * ctx.layout.mapCellHeight + ctx.layout.mapBottom - ctx.layout.mapCellHeight;
+      ctx.sprites.mapSprites[0].sprite.x = this.aimX * ctx.layout.cursorGapX + ctx.layout.lineGap;
+      ctx.sprites.mapSprites[0].sprite.y = -this.aimY * ctx.layout.cursorGapY + ctx.layout.helpEndY - ctx.layout.cursorGapY;
       ctx.sprites.mapSprites[0].sprite.setGraphics(g);
       ctx.sprites.mapSprites[0].sprite.paint();
       if (this.dialogIndex == 0 && this.showDialog) {
-         ctx.sprites.mapMarker.sprite.x = ctx.sprites.mapSprites[0].sprite.x - 10;
-         ctx.sprites.mapMarker.sprite.y = ctx.sprites.mapSprites[0].sprite.y - 10;
-         ctx.sprites.mapMarker.sprite.setGraphics(g);
-         ctx.sprites.mapMarker.sprite.paint();
+         ctx.sprites.arrowSprite.sprite.x = ctx.sprites.mapSprites[0].sprite.x - 10;
+         ctx.sprites.arrowSprite.sprite.y = ctx.sprites.mapSprites[0].sprite.y - 10;
+         ctx.sprites.arrowSprite.sprite.setGraphics(g);
+         ctx.sprites.arrowSprite.sprite.paint();
       }
 
       // Only the first visitedCount marks are drawn. That count must not go above 10, the size of
       // sprayX.
-      for(int index = 0; index < ctx.progress.visitedCount; ++index) {
-         ctx.sprites.mapSprites[1].sprite.x = this.sprayX[index] * ctx.layout.mapCellWidth + ctx.layout.mapLeft;
-         ctx.sprites.mapSprites[1].sprite.y = -this.sprayY[index] * ctx.layout.mapCellHeight + ctx.layout.mapBottom - ctx.layout.mapCellHeight;
+      for(int index = 0; index < ctx.progress.frameCounter; ++index) {
+         ctx.sprites.mapSprites[1].sprite.x = this.shotAimX[index] * ctx.layout.cursorGapX + ctx.layout.lineGap;
+         ctx.sprites.mapSprites[1].sprite.y = -this.shotAimY[index] * ctx.layout.cursorGapY + ctx.layout.helpEndY - ctx.layout.cursorGapY;
          ctx.sprites.mapSprites[1].sprite.setGraphics(g);
          ctx.sprites.mapSprites[1].sprite.paint();
       }
 
       // Bar width grows 3 pixels per two columns. cursorCol 15 gives 7 * 3 + 1 = 22.
-      g.setClip(ctx.layout.mapBarX, ctx.layout.mapBarY, this.cursorCol / 2 * 3 + 1, 6);
-      ctx.sprites.mapSprites[2].sprite.x = ctx.layout.mapBarX;
-      ctx.sprites.mapSprites[2].sprite.y = ctx.layout.mapBarY;
+      g.setClip(ctx.layout.hudBottom, ctx.layout.menuY, this.aimX / 2 * 3 + 1, 6);
+      ctx.sprites.mapSprites[2].sprite.x = ctx.layout.hudBottom;
+      ctx.sprites.mapSprites[2].sprite.y = ctx.layout.menuY;
       ctx.sprites.mapSprites[2].sprite.setGraphics(g);
       ctx.sprites.mapSprites[2].sprite.paint();
       // Column fill rises 3 pixels per two rows. cursorRow 15 starts the clip 21 pixels above
       // mapColumnY + 46.
-      g.setClip(ctx.layout.mapColumnX, ctx.layout.mapColumnY + 46 - this.cursorRow / 2 * 3, 6, 100);
-      ctx.sprites.mapSprites[3].sprite.x = ctx.layout.mapColumnX;
-      ctx.sprites.mapSprites[3].sprite.y = ctx.layout.mapColumnY;
+      g.setClip(ctx.layout.menuSpacing, ctx.layout.helpY + 46 - this.aimY / 2 * 3, 6, 100);
+      ctx.sprites.mapSprites[3].sprite.x = ctx.layout.menuSpacing;
+      ctx.sprites.mapSprites[3].sprite.y = ctx.layout.helpY;
       ctx.sprites.mapSprites[3].sprite.setGraphics(g);
       ctx.sprites.mapSprites[3].sprite.paint();
    }
@@ -2131,23 +2131,23 @@ public class GameScreenRenderer {
     * resets it, removes the hero and marks it done.
     */
    public void drawCarrier(GameContext ctx, Graphics g) {
-      if (!ctx.logic.hero.isGone()) {
-         if (ctx.logic.exploding && ctx.logic.hero.explosionFrame < 4) {
-            if (ctx.logic.hero.explosionFrame == 0) {
-               ctx.logic.hero.explosionX = ctx.logic.hero.x - ctx.layout.explosionOffset;
+      if (!ctx.logic.ball.isGone()) {
+         if (ctx.logic.exploding && ctx.logic.ball.explosionFrame < 4) {
+            if (ctx.logic.ball.explosionFrame == 0) {
+               ctx.logic.ball.explosionX = ctx.logic.ball.ballX - ctx.layout.iconPad;
             }
 
-            ctx.sprites.explosion.sprite.x = ctx.logic.hero.explosionX;
-            g.setClip(ctx.sprites.explosion.sprite.x, ctx.layout.explosionY, ctx.layout.explosionWidth, ctx.layout.explosionHeight);
-            ctx.sprites.explosion.sprite.y = ctx.layout.explosionY - ctx.logic.hero.explosionFrame * ctx.layout.explosionHeight;
-            ctx.sprites.explosion.sprite.setGraphics(g);
-            ctx.sprites.explosion.sprite.paint();
-            ++ctx.logic.hero.explosionFrame;
-         } else if (ctx.logic.exploding && ctx.logic.hero.explosionFrame >= 4) {
-            ctx.logic.hero.explosionFrame = 0;
+            ctx.sprites.effectSprite.sprite.x = ctx.logic.ball.explosionX;
+            g.setClip(ctx.sprites.effectSprite.sprite.x, ctx.layout.footerY, ctx.layout.footerH, ctx.layout.footerGap);
+            ctx.sprites.effectSprite.sprite.y = ctx.layout.footerY - ctx.logic.ball.explosionFrame * ctx.layout.footerGap;
+            ctx.sprites.effectSprite.sprite.setGraphics(g);
+            ctx.sprites.effectSprite.sprite.paint();
+            ++ctx.logic.ball.explosionFrame;
+         } else if (ctx.logic.exploding && ctx.logic.ball.explosionFrame >= 4) {
+            ctx.logic.ball.explosionFrame = 0;
             ctx.logic.exploding = false;
-            ctx.logic.hero.remove();
-            ctx.logic.heroDone = true;
+            ctx.logic.ball.reset();
+            ctx.logic.shotInFlight = true;
          }
       }
 
@@ -2158,11 +2158,11 @@ public class GameScreenRenderer {
     * either bound in bounceLimits, so the sprite overshoots a bound by at most one step before
     * turning.
     */
-   public void bounceSprite(GameContext ctx, SpriteBank bank) {
+   public void bounceSprite(GameContext ctx, ResourceLoader bank) {
       bank.tiles[0].sprite.y -= this.swayStep;
-      if (bank.tiles[0].sprite.y < ctx.layout.bounceLimits[0]) {
+      if (bank.tiles[0].sprite.y < ctx.layout.slotsY[0]) {
          this.swayStep = -this.swayStep;
-      } else if (bank.tiles[0].sprite.y > ctx.layout.bounceLimits[1]) {
+      } else if (bank.tiles[0].sprite.y > ctx.layout.slotsY[1]) {
          this.swayStep = -this.swayStep;
       }
 
@@ -2264,7 +2264,7 @@ public class GameScreenRenderer {
     * Sets every field the text box uses before drawing. Color, text and position left over from
     * the previous caller never leak into this draw.
     */
-   public void drawText(Graphics g, TextBox box, int color, String text, short x, short y) {
+   public void drawText(Graphics g, TextLabel box, int color, String text, short x, short y) {
       box.color = color;
       box.text = text;
       box.x = x;
@@ -2277,11 +2277,11 @@ public class GameScreenRenderer {
     * dialog uses that result to decide whether more text follows. The page argument picks which
     * screenful of lines is drawn, so 0 is always the first one.
     */
-   public boolean drawWrappedText(Graphics g, TextBox box, int color, String text, short x, short y, short width, short height, short page) {
+   public boolean drawWrappedText(Graphics g, TextLabel box, int color, String text, short x, short y, short width, short height, short page) {
       box.color = color;
       box.text = text;
       box.x = x;
       box.y = y;
-      return box.drawWrapped(g, width, height, page);
+      return box.wrapText(g, width, height, page);
    }
 }

@@ -5,11 +5,11 @@ import java.io.InputStream;
 import javax.microedition.midlet.MIDlet;
 
 public class GameText {
- public String description, status, label, prompt, footnote, caption, tips[];
+ public String description, statusLabel, label, prompt, footnote, caption, tips[];
  public String messages[], screens[], buttons[], menu[], credits[], groups[][];
  public byte order[];
  public final byte defaultCode, altCode;
- public String titles[], hints[], title, note, labels[];
+ public String titles[], labels[], title, note, optionTexts[];
  public byte codes[] = {0, 1, 2, 3, 4, 5, 6},
   tables[][] = {{0, 1, 2, 3, 4}, {5, 6, 7}, {6, 7}, {8, 10, 11, 20, 12, 7},
   {13, 1, 14}, {8, 10, 11, 20, 7},
@@ -29,7 +29,7 @@ public class GameText {
   * An unknown code returns 0, the same result as for codes[0], so callers cannot tell a miss from
   * the first entry.
   */
- public final byte indexOf(byte code) {
+ public final byte pageFor(byte code) {
   for (byte c = 0; c < codes.length; ++c) {
    if (code == codes[c])
     return c;
@@ -178,12 +178,12 @@ public class GameText {
   InputStream dis = Resources.loadResource(this.getClass(),
    "/text" + lang + ".txt");
   try {
-   labels = new String[22];
+   optionTexts = new String[22];
+   for (short s = 0; s < optionTexts.length; ++s)
+    optionTexts[s] = readString(dis, 10);
+   labels = new String[6];
    for (short s = 0; s < labels.length; ++s)
     labels[s] = readString(dis, 10);
-   hints = new String[6];
-   for (short s = 0; s < hints.length; ++s)
-    hints[s] = readString(dis, 10);
    groups[0] = readStringArray(dis);
    groups[1] = readStringArray(dis);
    menu = readStringArray(dis);
@@ -211,7 +211,7 @@ public class GameText {
    footnote = readString(dis, 10);
    prompt = readString(dis, 10);
    label = readString(dis, 10);
-   status = readString(dis, 10);
+   statusLabel = readString(dis, 10);
    description = readString(dis, 10);
    dis.close();
    dis = null;

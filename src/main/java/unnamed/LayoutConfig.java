@@ -8,21 +8,21 @@ public class LayoutConfig {
     public final short baseHeight = 208;
     public int scale; // percentage scale
 
-    public short viewWidth;
-    public short viewHeight;
+    public short screenWidth;
+    public short screenHeight;
     public int scaledWidth;
     public int scaledHeight;
 
     public int[] anchorA;
     public int[] sizeA;
     public int[] anchorB;
-    public int[] sizeB;
+    public int[] cellGaps;
     public int ballY;
     public int[] padPos;
     public int paddleY;
-    public int ballRadius;
-    public int ballSize;
-    public int maxX;
+    public int ballWidth;
+    public int ballHeight;
+    public int worldExtraWidth;
     public int maxY;
     public int minY;
     public int[] rowsA;
@@ -45,33 +45,33 @@ public class LayoutConfig {
     public int[] pairC;
     public int[] pairD;
     public int[] tripleA;
-    public int[] tripleB;
+    public int[] scrollBounds;
     public int[] tripleC;
     public int[] tripleD;
     public int wrapWidth;
     public int[] pairE;
     public int fadeMargin;
-    public int panelY;
-    public int panelH;
+    public int groundY;
+    public int groundHeight;
     public int panelGap;
     public int[] slotsY;
-    public int[] offsetsA;
-    public int[] offsetsB;
-    public int spawnY;
-    public int spawnStep;
-    public int startY;
+    public int[] introScroll;
+    public int[] introScene;
+    public int scrollLimit;
+    public int scrollSpeed;
+    public int introScrollLimit;
     public int gapA;
     public int gapB;
     public int gapC;
-    public int[] dimsA;
-    public int[] dimsB;
+    public int[] insetX;
+    public int[] insetY;
     public int tileSize;
     public int tileGap;
-    public int tileRows;
+    public int probeSize;
     public int[] sizeC;
     public int[] sizeD;
-    public int colsA;
-    public int colsB;
+    public int bumpSize;
+    public int smallSize;
     public int[] posA;
     public int[] posB;
     public int[] offsetsC;
@@ -88,12 +88,12 @@ public class LayoutConfig {
     public int[] posL;
     public int[] posM;
     public int[] posN;
-    public int iconW;
-    public int iconH;
-    public int iconGap;
-    public int labelWidth;
-    public int labelGap;
-    public int labelHeight;
+    public int tileWidth;
+    public int tileHeight;
+    public int blockWidth;
+    public int blockHeight;
+    public int trackWidth;
+    public int trackHeight;
     public int boxW;
     public int boxH;
     public int boxGap;
@@ -113,9 +113,9 @@ public class LayoutConfig {
     public int gameTop;
     public int buttonY;
     public int buttonH;
-    public int buttonGap;
-    public int labelY;
-    public int labelX;
+    public int cellWidth;
+    public int cellHeight;
+    public int rampDrop;
     public int footerY;
     public int footerH;
     public int footerGap;
@@ -126,54 +126,54 @@ public class LayoutConfig {
     public int iconPad;
     public int statusY;
     public int statusX;
-    public int statusH;
-    public int statusGap;
+    public int cardWidth;
+    public int cardHeight;
     public int hintY;
-    public int hintH;
-    public int hintGap;
-    public int hintX;
-    public int hintPad;
+    public int bumperWidth;
+    public int bumperHeight;
+    public int bumperOffsetX;
+    public int bumperOffsetY;
     public int hintSpacing;
-    public int ballsY;
+    public int sideHeight;
     public int ballsStep;
     public int ballsGap;
     public int ballsCount;
     public int ballsExtra;
-    public int ballsSpacing;
-    public int ballsMax;
-    public int[] capsA;
-    public int[] capsB;
-    public int[] capsC;
-    public int[] capsD;
-    public int[] capsE;
-    public int[] capsF;
-    public int[] capsG;
-    public int[] capsH;
-    public int[] capsI;
-    public int[] capsJ;
-    public int[] capsK;
-    public int[] capsL;
-    public int[] capsM;
-    public int[] capsN;
-    public int[] capsO;
-    public int[] capsP;
-    public int[] capsQ;
-    public int[] capsR;
-    public int[] capsS;
-    public int[] capsT;
-    public int[] capsU;
-    public int[] capsV;
-    public int[] capsW;
-    public int[] capsX;
-    public int[] ticksA;
-    public int[] ticksB;
-    public int[] ticksC;
-    public int[] ticksD;
-    public int[] ticksE;
-    public int[] ticksF;
+    public int rampOffsetX;
+    public int rampOffsetY;
+    public int[] cardSourceX;
+    public int[] cardSourceY;
+    public int[] cardPartWidth;
+    public int[] cardPartHeight;
+    public int[] cardPartAX;
+    public int[] cardPartAY;
+    public int[] cardPartBX;
+    public int[] cardPartBY;
+    public int[] cardHitX0;
+    public int[] cardHitY0;
+    public int[] cardHitW0;
+    public int[] cardHitH0;
+    public int[] cardHitX1;
+    public int[] cardHitY1;
+    public int[] cardHitW1;
+    public int[] cardHitH1;
+    public int[] cardHitX2;
+    public int[] cardHitY2;
+    public int[] cardHitW2;
+    public int[] cardHitH2;
+    public int[] cardHitX3;
+    public int[] cardHitY3;
+    public int[] cardHitW3;
+    public int[] cardHitH3;
+    public int[] frameX;
+    public int[] frameY;
+    public int[] hudIconX;
+    public int[] hudIconY;
+    public int[] hudBoxX;
+    public int[] hudBoxY;
     public int[] ticksG;
-    public int[] ticksH;
-    public int[] ticksI;
+    public int[] skyStarX;
+    public int[] skyStarY;
     public int[] ticksJ;
     public int ticksK;
     public int ticksL;
@@ -184,18 +184,18 @@ public class LayoutConfig {
     public int timerB;
     public int timerC;
     public int timerD;
-    public int[] curveA;
-    public int[] curveB;
-    public int[] curveC;
-    public int[] curveD;
+    public int[] panelX;
+    public int[] panelY;
+    public int[] panelWidths;
+    public int[] panelHeights;
     public int barY;
-    public int barY2;
+    public int messageY;
     public int barStep;
     public int barY3;
     public byte margin;
     public short radiusA;
-    public short radiusB;
-    public short radiusC;
+    public short counterWidth;
+    public short counterHeight;
     public short titleX;
     public short subtitleX;
     public byte radiusD;
@@ -205,32 +205,32 @@ public class LayoutConfig {
     public int radiusH;
     public int[] pointsA;
     public int[] pointsB;
-    public int pointX;
+    public int optionTop;
     public int pointY;
-    public int pointZ;
+    public int barWidth;
     public int gaugeW;
-    public int gaugeH;
-    public int gaugeGap;
-    public short gaugeX;
-    public short gaugeY;
+    public int itemIconWidth;
+    public int itemIconHeight;
+    public short dialogWidth;
+    public short dialogHeight;
     public int numA;
     public int numB;
 
     public void applyLayout(GameContext ctx, boolean hasHud) {
         // GameContext is cast to Canvas here and to BaseCanvas below. The object passed in must be
         // both, or a ClassCastException is thrown.
-        viewWidth = (short)((Canvas)ctx).getWidth();
+        screenWidth = (short)((Canvas)ctx).getWidth();
         // With a HUD, the status bar height is subtracted so the layout only covers the space left
         // above it. The result is cast to short, so heights above 32767 would wrap.
-        viewHeight = (short)(hasHud ?
-                ((BaseCanvas)ctx).getHeight() - ctx.hud.statusBar.getHeight() :
+        screenHeight = (short)(hasHud ?
+                ((BaseCanvas)ctx).getHeight() - ctx.fonts.small.getLineHeight() :
                 ((BaseCanvas)ctx).getHeight());
 
         // Scaled sizes are a percentage of the 176x208 base. At scale 100 and a 128-pixel-wide
         // view, scaledWidth is 128*100/176 = 72 under integer division. The product is formed
         // before dividing, so precision is kept until the last step.
-        scaledWidth = viewWidth * scale / baseWidth;
-        scaledHeight = viewHeight * scale / baseHeight;
+        scaledWidth = screenWidth * scale / baseWidth;
+        scaledHeight = screenHeight * scale / baseHeight;
 
         // Vertically shift Y positions upward by (208 - viewHeight)
         paddleY = shiftValue(paddleY);
@@ -244,8 +244,8 @@ public class LayoutConfig {
         helpEndY = shiftValue(helpEndY);
         // Both the panel position and its height value are shifted, so panelH behaves as a bottom
         // edge rather than a span. On a 160-pixel view it becomes 202-48 = 154.
-        panelY = shiftValue(panelY);
-        panelH = shiftValue(panelH);
+        groundY = shiftValue(groundY);
+        groundHeight = shiftValue(groundHeight);
         // Arrays are changed in place and the same reference is returned. Calling applyLayout a
         // second time shifts everything again, so each instance must be laid out only once.
         slotsY = shiftArray(slotsY);
@@ -254,27 +254,27 @@ public class LayoutConfig {
         statusY = shiftValue(statusY);
         // statusX is shifted by the height delta as well, the same as the Y values.
         statusX = shiftValue(statusX);
-        ticksD = shiftArray(ticksD);
+        hudIconY = shiftArray(hudIconY);
         ticksG = shiftArray(ticksG);
-        ticksI = shiftArray(ticksI);
+        skyStarY = shiftArray(skyStarY);
         ticksJ = shiftArray(ticksJ);
         // Every entry in every row of gridB is shifted, while gridA is left as set.
         gridB = shiftRows(gridB);
 
         // curveB moves by only half the delta. Integer division truncates toward zero, so a delta
         // of 48 gives 24 and an odd delta of 49 also gives 24.
-        curveB = centerArray(curveB);
+        panelY = centerArray(panelY);
         // curveA is moved left by the width delta instead. On a 128-pixel view every entry,
         // including the zeros, drops by 48, so 0 becomes -48.
-        curveA = offsetXArray(curveA);
+        panelX = offsetXArray(panelX);
 
         // barY2 and barY3 are shifted, but barY is not.
-        barY2 = shiftValue(barY2);
+        messageY = shiftValue(messageY);
         barY3 = shiftValue(barY3);
 
         // Center title (titleX) and subtitle (subtitleX)
-        titleX = (short)((viewWidth >> 1) - 50);
-        subtitleX = (short)((viewWidth >> 1) - 55);
+        titleX = (short)((screenWidth >> 1) - 50);
+        subtitleX = (short)((screenWidth >> 1) - 55);
 
         // Set margin to 6
         margin = 6;
@@ -284,7 +284,7 @@ public class LayoutConfig {
     public int[][] shiftRows(int[][] rows) {
         for (int i = 0; i < rows.length; i++) {
             for (int j = 0; j < rows[i].length; j++) {
-                rows[i][j] -= (baseHeight - viewHeight);
+                rows[i][j] -= (baseHeight - screenHeight);
             }
         }
         return rows;
@@ -294,7 +294,7 @@ public class LayoutConfig {
     public int[] shiftArray(int[] arr) {
         // A null array throws NullPointerException. An empty one is returned unchanged.
         for (int i = 0; i < arr.length; i++) {
-            arr[i] -= (baseHeight - viewHeight);
+            arr[i] -= (baseHeight - screenHeight);
         }
         return arr;
     }
@@ -302,14 +302,14 @@ public class LayoutConfig {
     /** Shift single int upward by delta */
     public int shiftValue(int value) {
         // A view height equal to the base height returns the value as is.
-        return value - (baseHeight - viewHeight);
+        return value - (baseHeight - screenHeight);
     }
 
     /** Shift array values upward by half the height delta (for curveB) */
     public int[] centerArray(int[] arr) {
         // The half delta is computed again for each entry from the current viewHeight.
         for (int i = 0; i < arr.length; i++) {
-            arr[i] -= (baseHeight - viewHeight) / 2;
+            arr[i] -= (baseHeight - screenHeight) / 2;
         }
         return arr;
     }
@@ -318,7 +318,7 @@ public class LayoutConfig {
     public int[] offsetXArray(int[] arr) {
         for (int i = 0; i < arr.length; i++) {
             // A view wider than 176 gives a negative delta, which moves the entries right.
-            arr[i] -= (baseWidth - viewWidth);
+            arr[i] -= (baseWidth - screenWidth);
         }
         return arr;
     }
@@ -333,13 +333,13 @@ public class LayoutConfig {
         anchorA = new int[] {68, 165};
         sizeA = new int[] {6, 6};
         anchorB = new int[] {95, 6};
-        sizeB = new int[] {15, 2};
+        cellGaps = new int[] {15, 2};
         ballY = 141;
         padPos = new int[] {220, 91};
         paddleY = 126;
-        ballRadius = 14;
-        ballSize = 14;
-        maxX = 800;
+        ballWidth = 14;
+        ballHeight = 14;
+        worldExtraWidth = 800;
         maxY = 200;
         minY = -17;
         rowsA = new int[] {0, 112, 220, 91, 220, 91, 12, 44, 44, 43, 42, 41, 40, 39, 38, 0, 0, 0};
@@ -387,33 +387,33 @@ public class LayoutConfig {
         pairC = new int[] {41, 96};
         pairD = new int[] {141, 11};
         tripleA = new int[] {9, 119, 601};
-        tripleB = new int[] {125, 58, 0};
+        scrollBounds = new int[] {125, 58, 0};
         tripleC = new int[] {112, 100, 105};
         tripleD = new int[] {20, 100, 150};
         wrapWidth = 180;
         pairE = new int[] {100, 130};
         fadeMargin = 40;
-        panelY = 179;
-        panelH = 202;
+        groundY = 179;
+        groundHeight = 202;
         panelGap = 13;
         slotsY = new int[] {95, 175};
-        offsetsA = new int[] {0, -80, -176, -80};
-        offsetsB = new int[] {0, 0, 0, 0};
-        spawnY = -600;
-        spawnStep = 20;
-        startY = -175;
+        introScroll = new int[] {0, -80, -176, -80};
+        introScene = new int[] {0, 0, 0, 0};
+        scrollLimit = -600;
+        scrollSpeed = 20;
+        introScrollLimit = -175;
         gapA = 40;
         gapB = 11;
         gapC = 5;
-        dimsA = new int[] {5, 11, 2, 4, 9, 20};
-        dimsB = new int[] {5, 11, 2, 11, 22, 2};
+        insetX = new int[] {5, 11, 2, 4, 9, 20};
+        insetY = new int[] {5, 11, 2, 11, 22, 2};
         tileSize = 36;
         tileGap = 4;
-        tileRows = 3;
+        probeSize = 3;
         sizeC = new int[] {4, 15};
         sizeD = new int[] {4, 8};
-        colsA = 5;
-        colsB = 5;
+        bumpSize = 5;
+        smallSize = 5;
         posA = new int[] {4, 38};
         posB = new int[] {4, 22};
         offsetsC = new int[] {0, 17};
@@ -430,12 +430,12 @@ public class LayoutConfig {
         posL = new int[] {10, 11};
         posM = new int[] {20, 10};
         posN = new int[] {21, 9};
-        iconW = 40;
-        iconH = 16;
-        iconGap = 40;
-        labelWidth = 24;
-        labelGap = 20;
-        labelHeight = 20;
+        tileWidth = 40;
+        tileHeight = 16;
+        blockWidth = 40;
+        blockHeight = 24;
+        trackWidth = 20;
+        trackHeight = 20;
         boxW = 80;
         boxH = 20;
         boxGap = 20;
@@ -455,9 +455,9 @@ public class LayoutConfig {
         gameTop = 168;
         buttonY = 55;
         buttonH = 59;
-        buttonGap = 38;
-        labelY = 35;
-        labelX = 40;
+        cellWidth = 38;
+        cellHeight = 35;
+        rampDrop = 40;
         footerY = 159;
         footerH = 32;
         footerGap = 32;
@@ -468,54 +468,54 @@ public class LayoutConfig {
         iconPad = 6;
         statusY = 136;
         statusX = 115;
-        statusH = 42;
-        statusGap = 40;
+        cardWidth = 42;
+        cardHeight = 40;
         hintY = 13;
-        hintH = 29;
-        hintGap = 8;
-        hintX = 5;
-        hintPad = 2;
+        bumperWidth = 29;
+        bumperHeight = 8;
+        bumperOffsetX = 5;
+        bumperOffsetY = 2;
         hintSpacing = 16;
-        ballsY = 40;
+        sideHeight = 40;
         ballsStep = 4;
         ballsGap = 6;
         ballsCount = 87-80;
         ballsExtra = 29;
-        ballsSpacing = 8;
-        ballsMax = 7;
-        capsA = new int[] {0, 5, 23};
-        capsB = new int[] {160, 161, 166};
-        capsC = new int[] {5, 19, 19};
-        capsD = new int[] {22, 19, 19};
-        capsE = new int[] {6, 0, 23};
-        capsF = new int[] {9, 5, 17};
-        capsG = new int[] {31, 23, 0};
-        capsH = new int[] {9, 5, 17};
-        capsI = new int[] {3, 36, 3, 3};
-        capsJ = new int[] {17, 17, 10, 24};
-        capsK = new int[] {3, 3, 36, 36};
-        capsL = new int[] {6, 6, 6, 6};
-        capsM = new int[] {11, 25, 11, 14};
-        capsN = new int[] {15, 15, 11, 24};
-        capsO = new int[] {3, 3, 20, 15};
-        capsP = new int[] {14, 14, 4, 5};
-        capsQ = new int[] {6, 29, 6, 29, 14, 13};
-        capsR = new int[] {23, 23, 11, 11, 3, 18};
-        capsS = new int[] {6, 6, 7, 7, 14, 16};
-        capsT = new int[] {12, 12, 7, 7, 14, 18};
-        capsU = new int[] {3, 21, 3, 28, 11, 14};
-        capsV = new int[] {11, 11, 24, 24, 5, 31};
-        capsW = new int[] {17, 17, 11, 11, 19, 14};
-        capsX = new int[] {11, 11, 11, 11, 5, 6};
-        ticksA = new int[] {-2, 112, 110, 6+6, 2, 6+6, 7, 59, 110, 110, 115, 130, 2, 2, 2, 6+6, 8, 1000};
-        ticksB = new int[] {128, 112, 182, 6+6, 116, 6+6, 71+57, 128, 178, 190, 194, 194, 124, 17, 6+6, 6+6, 2*6, 6+6};
-        ticksC = new int[] {125, 138, 138, 138+27};
-        ticksD = new int[] {186, 181, 197, 189};
-        ticksE = new int[] {123, 18, 144, 25, 6, 68, 134, 36, 90, 30};
-        ticksF = new int[] {184, 18, 185, 16, 3, 16, 3, 16, 3, 16};
+        rampOffsetX = 8;
+        rampOffsetY = 7;
+        cardSourceX = new int[] {0, 5, 23};
+        cardSourceY = new int[] {160, 161, 166};
+        cardPartWidth = new int[] {5, 19, 19};
+        cardPartHeight = new int[] {22, 19, 19};
+        cardPartAX = new int[] {6, 0, 23};
+        cardPartAY = new int[] {9, 5, 17};
+        cardPartBX = new int[] {31, 23, 0};
+        cardPartBY = new int[] {9, 5, 17};
+        cardHitX0 = new int[] {3, 36, 3, 3};
+        cardHitY0 = new int[] {17, 17, 10, 24};
+        cardHitW0 = new int[] {3, 3, 36, 36};
+        cardHitH0 = new int[] {6, 6, 6, 6};
+        cardHitX1 = new int[] {11, 25, 11, 14};
+        cardHitY1 = new int[] {15, 15, 11, 24};
+        cardHitW1 = new int[] {3, 3, 20, 15};
+        cardHitH1 = new int[] {14, 14, 4, 5};
+        cardHitX2 = new int[] {6, 29, 6, 29, 14, 13};
+        cardHitY2 = new int[] {23, 23, 11, 11, 3, 18};
+        cardHitW2 = new int[] {6, 6, 7, 7, 14, 16};
+        cardHitH2 = new int[] {12, 12, 7, 7, 14, 18};
+        cardHitX3 = new int[] {3, 21, 3, 28, 11, 14};
+        cardHitY3 = new int[] {11, 11, 24, 24, 5, 31};
+        cardHitW3 = new int[] {17, 17, 11, 11, 19, 14};
+        cardHitH3 = new int[] {11, 11, 11, 11, 5, 6};
+        frameX = new int[] {-2, 112, 110, 6+6, 2, 6+6, 7, 59, 110, 110, 115, 130, 2, 2, 2, 6+6, 8, 1000};
+        frameY = new int[] {128, 112, 182, 6+6, 116, 6+6, 71+57, 128, 178, 190, 194, 194, 124, 17, 6+6, 6+6, 2*6, 6+6};
+        hudIconX = new int[] {125, 138, 138, 138+27};
+        hudIconY = new int[] {186, 181, 197, 189};
+        hudBoxX = new int[] {123, 18, 144, 25, 6, 68, 134, 36, 90, 30};
+        hudBoxY = new int[] {184, 18, 185, 16, 3, 16, 3, 16, 3, 16};
         ticksG = new int[] {173, 175, 177, 179, 181, 183, 185};
-        ticksH = new int[] {36, 15, 59, 66, 83, 100, 113, 135, 150, 48, 97, 114};
-        ticksI = new int[] {27, 57, 83, 48, 93, 36, 90, 69, 105, 111, 120, 132};
+        skyStarX = new int[] {36, 15, 59, 66, 83, 100, 113, 135, 150, 48, 97, 114};
+        skyStarY = new int[] {27, 57, 83, 48, 93, 36, 90, 69, 105, 111, 120, 132};
         ticksJ = new int[] {100, 130, 150};
         ticksK = 79;
         ticksL = 54;
@@ -526,19 +526,19 @@ public class LayoutConfig {
         timerB = 121;
         timerC = 142;
         timerD = 97;
-        curveA = new int[] {12, 89, 69, 104, 80, 76, 76, 125, 125, 125, 125, 0, 0, 0, 0, 76, 125, 125, 0, 88};
-        curveB = new int[] {65, 184, 127, 113, 87, 10, 50, 15, 55, 36, 76, 133, 138, 143, 148, 90, 95, 117, 185, 193};
-        curveC = new int[] {94, 178, 178, 178, 178, 176};
-        curveD = new int[] {20, 5, 5, 5, 70, 26};
+        panelX = new int[] {12, 89, 69, 104, 80, 76, 76, 125, 125, 125, 125, 0, 0, 0, 0, 76, 125, 125, 0, 88};
+        panelY = new int[] {65, 184, 127, 113, 87, 10, 50, 15, 55, 36, 76, 133, 138, 143, 148, 90, 95, 117, 185, 193};
+        panelWidths = new int[] {94, 178, 178, 178, 178, 176};
+        panelHeights = new int[] {20, 5, 5, 5, 70, 26};
         barY = 140;
         // This and the other shifted fields hold base-screen values until applyLayout runs.
-        barY2 = 192; // shifted in applyLayout
+        messageY = 192; // shifted in applyLayout
         barStep = 3*3;
         barY3 = 192;
         margin = 8;
         radiusA = 25;
-        radiusB = 40;
-        radiusC = 36;
+        counterWidth = 40;
+        counterHeight = 36;
         radiusD = 13;
         radiusE = 14;
         radiusF = 36;
@@ -546,14 +546,14 @@ public class LayoutConfig {
         radiusH = 10;
         pointsA = new int[] {49, 34};
         pointsB = new int[] {92, 61};
-        pointX = 31;
+        optionTop = 31;
         pointY = 143+7;
-        pointZ = 116;
+        barWidth = 116;
         gaugeW = 38;
-        gaugeH = 22+1;
-        gaugeGap = 22;
-        gaugeX = 128;
-        gaugeY = 64;
+        itemIconWidth = 22+1;
+        itemIconHeight = 22;
+        dialogWidth = 128;
+        dialogHeight = 64;
         numA = 10+4;
         numB = 15;
     }

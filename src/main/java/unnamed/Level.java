@@ -11,7 +11,7 @@ public class Level {
     public byte levelIndex;
     public int score;
     public int highScore;
-    public short pendingDelay;
+    public short moves;
     public int previousScore;
 
     public final byte tileEmpty;
@@ -62,7 +62,7 @@ public class Level {
     public boolean timedOut;
     public boolean complete;
 
-    public byte[] tileSizes;
+    public byte[] movesPar;
     public byte[] tileTiming;
 
     private byte doneCount;
@@ -135,7 +135,7 @@ public class Level {
         timedOut = false;
         complete = false;
         // Holds one entry per stage type, 35 in all, matching typeCount.
-        tileSizes = new byte[]{3, 3, 3, 5, 3, 3, 6, 5, 5, 6, 6, 5, 5, 6, 4, 7, 5, 4, 3, 4, 6, 5, 4, 6, 4, 6, 5, 5, 5, 5, 5, 4, 3, 3, 3};
+        movesPar = new byte[]{3, 3, 3, 5, 3, 3, 6, 5, 5, 6, 6, 5, 5, 6, 4, 7, 5, 4, 3, 4, 6, 5, 4, 6, 4, 6, 5, 5, 5, 5, 5, 4, 3, 3, 3};
 
         // Indexed by levelIndex in setupStage. Stages left at zero skip the random draw there.
         byte[] timing = new byte[typeCount];
@@ -189,11 +189,11 @@ public class Level {
         // menu starts at state 0.
         saveFlags = (byte) (saveWords[2] & 0xFF);
         if (saveFlags > 0) {
-            ctx.level.inputLocked = true;
+            ctx.sprites.started = true;
             // The saved value is offset by one so that zero can mean "nothing saved".
-            ctx.menu.setState(saveFlags - 1);
+            ctx.menu.loadText(saveFlags - 1);
         } else {
-            ctx.menu.setState(0);
+            ctx.menu.loadText(0);
         }
 
         // Bit 12 of word 2 is where saveState stores hasBonus (1 << 4, shifted by 8).
@@ -271,15 +271,15 @@ public class Level {
         recountDone();
     }
 
-    public int getDoneCount() {
+    public int collectedCount() {
         return doneCount;
     }
 
-    public void startLevel(GameContext ctx, SpriteSet sprites) {
+    public void startLevel(GameContext ctx, ResourceLoader sprites) {
         levelIndex = 0;
         score = 0;
         previousScore = 0;
-        pendingDelay = 0;
+        moves = 0;
         bonusScore = 0;
         previousBonus = 0;
 
@@ -309,7 +309,7 @@ public class Level {
     /**
      * Moves to the next stage.
      */
-    public void advanceLevel(GameContext ctx, SpriteSet sprites) {
+    public void advanceLevel(GameContext ctx, ResourceLoader sprites) {
         ctx.drawer.clearDots();
         updateHighScore();
         previousScore = score;
@@ -329,7 +329,7 @@ public class Level {
         // outside the stages array.
         stages[levelIndex].clearFlags();
         setupStage(ctx, sprites);
-        pendingDelay = 0;
+        moves = 0;
         frameCounter = 0;
     }
 
@@ -563,7 +563,7 @@ public class Level {
 
         // The offsets pass through the controller first, and the result is used as the per-stage
         // branch widths.
-        final int[][] BRANCH_WIDTHS = ctx.controller.shiftRows(TILE_OFFSETS);
+        final int[][] BRANCH_WIDTHS = ctx.layout.shiftRows(TILE_OFFSETS);
         final int[] STEP_SIZES = new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
                 1, 1};
         final int[] SEQUENCE_STARTS = new int[35];
@@ -600,42 +600,42 @@ public class Level {
         }
     }
 
-    public void setupStage(GameContext ctx, SpriteSet sprites) {
+    public void setupStage(GameContext ctx, ResourceLoader sprites) {
         // The done state is read before the loop, using the current levelIndex, and it controls
         // whether amber tiles get flagged.
         final boolean done = isStageDone();
         // Iteration is bounded by flags.length while tiles is also indexed, so tiles must be at
         // least as long as flags.
-        for (int i = 0; i < stages[levelIndex].flags.length; ++i) {
-            if (stages[levelIndex].tiles[i] == tileFern || stages[levelIndex].tiles[i] == tileBirch || stages[levelIndex].tiles[i] == tileAsh) {
+        for (int i = 0; i < stages[levelIndex].objStates.length; ++i) {
+            if (stages[levelIndex].objKinds[i] == tileFern || stages[levelIndex].objKinds[i] == tileBirch || stages[levelIndex].objKinds[i] == tileAsh) {
                 if (levelIndex == 24 || levelIndex == 5 || levelIndex == 9 || levelIndex == 10 || levelIndex == 26 || levelIndex == 31 || levelIndex == 32) {
                     stages[levelIndex].setFlag(i, (byte) 1);
                 }
-            } else if (stages[levelIndex].tiles[i] == tileRope || stages[levelIndex].tiles[i] == tilePine || stages[levelIndex].tiles[i] == tileWillow) {
+            } else if (stages[levelIndex].objKinds[i] == tileRope || stages[levelIndex].objKinds[i] == tilePine || stages[levelIndex].objKinds[i] == tileWillow) {
                 if (levelIndex == 30 || levelIndex == 32 || levelIndex == 34) {
                     stages[levelIndex].setFlag(i, (byte) 1);
                 }
-            } else if (stages[levelIndex].tiles[i] == tileAmber) {
+            } else if (stages[levelIndex].objKinds[i] == tileAmber) {
                 if (done) {
                     stages[levelIndex].setFlag(i, (byte) 1);
                 }
             }
         }
-        stages[levelIndex].index = 0;
+        stages[levelIndex].cycleIndex = 0;
         if (tileTiming[levelIndex] != 0) {
             // Java's remainder keeps the sign of nextInt, so the result lies strictly between
             // -timing and +timing. For example, a timing of 4 gives a value from -3 to 3.
-            Gameplay.randomValue = (byte) (ctx.drawer.sparkA.random.nextInt() % tileTiming[levelIndex]);
+            Ball.windStrength = (byte) (ctx.drawer.sparkA.random.nextInt() % tileTiming[levelIndex]);
             // && binds tighter than ||, so a zero value always clears loading. Any other value
             // clears it only on an odd draw within the range -5 to 5.
-            if (ctx.drawer.sparkA.random.nextInt() % 2 != 0 && Gameplay.randomValue <= 5 && Gameplay.randomValue >= -5 || Gameplay.randomValue == 0) {
-                ctx.loading = false;
+            if (ctx.drawer.sparkA.random.nextInt() % 2 != 0 && Ball.windStrength <= 5 && Ball.windStrength >= -5 || Ball.windStrength == 0) {
+                ctx.raining = false;
             } else {
-                ctx.loading = true;
+                ctx.raining = true;
             }
         } else {
-            Gameplay.randomValue = 0;
-            ctx.loading = false;
+            Ball.windStrength = 0;
+            ctx.raining = false;
         }
 
         // Certain stages open with a dialog

@@ -13,45 +13,45 @@ public class MenuController implements Selectable
 {
     public int mode;
 
-    public GameScreen2 game;
+    public GameContext game;
     public MenuController2 cursor;
-    public TextLabel plainText;
+    public TextLabel menu;
     public int[] itemCounts;
 
-    public TextLabel titleText;
-    public TextLabel centerText;
-    public TextLabel centerBoldText;
-    public TextLabel bottomText;
+    public TextLabel small;
+    public TextLabel body;
+    public TextLabel main;
+    public TextLabel hud;
 
     /**
      * The game argument is used only to read sizes and menu tables here; this.game stays null
      * until setGame is called, so setGame must run before any other method.
      */
-    public MenuController(GameScreen2 game)
+    public MenuController(GameContext game)
     {
         this.mode = 0;
 
-        plainText = new TextLabel("", 0, 0, 0xffffff);
-        titleText = new TextLabel("", 0, 0, 0xffffff, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
+        menu = new TextLabel("", 0, 0, 0xffffff);
+        small = new TextLabel("", 0, 0, 0xffffff, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
         // Centred labels anchor on half the screen width with HCENTER, so x is the middle of the
         // text rather than its left edge.
-        centerText = new TextLabel("", game.getWidth() / 2, 0, 0xffffff, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
+        body = new TextLabel("", game.getWidth() / 2, 0, 0xffffff, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN,
                 Font.SIZE_SMALL),
                 Graphics.TOP | Graphics.HCENTER);
-        centerBoldText = new TextLabel("", game.getWidth() / 2, 0, 0xffffff, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,
+        main = new TextLabel("", game.getWidth() / 2, 0, 0xffffff, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,
                 Font.SIZE_SMALL),
                 Graphics.TOP | Graphics.HCENTER);
-        bottomText = new TextLabel("", game.getWidth() / 2, 0, 0xffffff, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,
+        hud = new TextLabel("", game.getWidth() / 2, 0, 0xffffff, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD,
                 Font.SIZE_SMALL),
                 Graphics.TOP | Graphics.RIGHT);
 
         // One count per menu group, taken from the length of each action row, so the cursor bounds
         // each page by its own item count.
-        itemCounts = new int[game.menu.actions.length];
+        itemCounts = new int[game.menu.tables.length];
 
-        for (int i = 0; i < game.menu.actions.length; i++)
+        for (int i = 0; i < game.menu.tables.length; i++)
         {
-            itemCounts[i] = game.menu.actions[i].length;
+            itemCounts[i] = game.menu.tables[i].length;
 
         }
 
@@ -62,7 +62,7 @@ public class MenuController implements Selectable
 
 
 
-    public void setGame(GameScreen2 game)
+    public void setGame(GameContext game)
     {
         this.game = game;
     }
@@ -74,7 +74,7 @@ public class MenuController implements Selectable
      */
     public void setState(int group)
     {
-        switch (game.menu.groupTypes[group])
+        switch (game.menu.codes[group])
         {
         case 1:
         case 2:
@@ -162,8 +162,8 @@ public class MenuController implements Selectable
      */
     private void toggleMusic()
     {
-        game.progress.musicOn = !game.progress.musicOn;
-        if (game.progress.musicOn)
+        game.progress.volumeOn = !game.progress.volumeOn;
+        if (game.progress.volumeOn)
         {
 
             Utils.handleEvent(0, 100);
@@ -184,10 +184,10 @@ public class MenuController implements Selectable
      */
     public void setPosition(int group, int item)
     {
-        switch (game.menu.groupTypes[group])
+        switch (game.menu.codes[group])
         {
         case 0:
-            switch (game.menu.actions[group][item])
+            switch (game.menu.tables[group][item])
             {
             case 0:
                 // A negative lives value selects page 2 in place of page 1.
@@ -203,19 +203,19 @@ public class MenuController implements Selectable
                     cursor.page = game.menu.pageFor((byte) 2);
 
                 }
-                game.setStatusText(game.menu.statusLabel, game.menu.labels[3]);
+                game.setStatusText(game.menu.statusLabel, game.menu.buttons[3]);
 
                 break;
             case 1:
                 cursor.selected = 0;
                 cursor.page = game.menu.pageFor((byte) 3);
-                game.setStatusText(game.menu.statusLabel, game.menu.labels[3]);
+                game.setStatusText(game.menu.statusLabel, game.menu.buttons[3]);
 
                 break;
             case 2:
                 game.state = 3;
 
-                game.setStatusText(game.menu.labels[2], game.menu.labels[3]);
+                game.setStatusText(game.menu.buttons[2], game.menu.buttons[3]);
                 break;
             case 3:
 
@@ -230,14 +230,14 @@ public class MenuController implements Selectable
             case 4:
                 game.state = 5;
                 game.ignoreKeys = true;
-                game.setStatusText(game.menu.primaryText, game.menu.secondaryText);
+                game.setStatusText(game.menu.prompt, game.menu.label);
 
                 break;
 
             }
             break;
         case 1:
-            switch (game.menu.actions[group][item])
+            switch (game.menu.tables[group][item])
             {
             case 5:
 
@@ -260,19 +260,19 @@ public class MenuController implements Selectable
                         if (game.progress.levelIndex < 30 - 1)
                         {
 
-                            game.game.introPending = true;
+                            game.logic.introPending = true;
                             game.setStatusText("", "");
                         }
                         else
                         {
 
-                            game.game.introPending = false;
-                            game.setStatusText(game.menu.statusAlt, "");
+                            game.logic.introPending = false;
+                            game.setStatusText(game.menu.description, "");
                         }
 
                         // The level must be advanced before state 2 is entered, so the play screen
                         // never draws stale level data.
-                        game.progress.advanceLevel(game, game.level);
+                        game.progress.advanceLevel(game, game.sprites);
 
 
                         game.state = 2;
@@ -284,7 +284,7 @@ public class MenuController implements Selectable
 
                     }
 
-                    game.game.awaitingHit = false;
+                    game.logic.awaitingHit = false;
 
 
 
@@ -299,7 +299,7 @@ public class MenuController implements Selectable
                 game.ignoreKeys = true;
                 game.state = 6;
 
-                game.setStatusText(game.menu.primaryText, game.menu.secondaryText);
+                game.setStatusText(game.menu.prompt, game.menu.label);
 
 
                 break;
@@ -319,23 +319,23 @@ public class MenuController implements Selectable
             break;
         case 2:
 
-            switch (game.menu.actions[group][item])
+            switch (game.menu.tables[group][item])
             {
 
             case 6:
 
                 // Starting from scratch selects slot 0 and marks the profile dirty so it is
                 // written later.
-                game.profile.selectedSlot = 0;
-                game.profile.dirty = true;
+                game.profile.stage = 0;
+                game.profile.active = true;
 
-                game.progress.startLevel(game, game.level);
-
-
+                game.progress.startLevel(game, game.sprites);
 
 
-                game.game.introPending = true;
-                game.game.awaitingHit = false;
+
+
+                game.logic.introPending = true;
+                game.logic.awaitingHit = false;
 
                 game.state = 2;
 
@@ -363,7 +363,7 @@ public class MenuController implements Selectable
             break;
         case 3:
 
-            switch (game.menu.actions[group][item])
+            switch (game.menu.tables[group][item])
             {
 
 
@@ -418,7 +418,7 @@ public class MenuController implements Selectable
         case 4:
 
 
-            switch (game.menu.actions[group][item])
+            switch (game.menu.tables[group][item])
             {
 
 
@@ -427,15 +427,15 @@ public class MenuController implements Selectable
 
                 cursor.selected = 0;
                 cursor.page = game.menu.pageFor((byte) 5);
-                game.setStatusText(game.menu.statusLabel, game.menu.labels[3]);
+                game.setStatusText(game.menu.statusLabel, game.menu.buttons[3]);
                 break;
 
             case 13:
 
                 game.state = 2;
-                game.game.awaitingHit = false;
+                game.logic.awaitingHit = false;
 
-                game.setStatusText(game.menu.statusAlt, "");
+                game.setStatusText(game.menu.description, "");
                 break;
 
             case 14:
@@ -445,7 +445,7 @@ public class MenuController implements Selectable
 
                 // Leaving the game puts the ball back and restores score and bonus to the values
                 // saved earlier, discarding points from the abandoned run.
-                game.game.ball.reset();
+                game.logic.ball.reset();
                 game.switchTrack(0);
 
                 game.progress.score = game.progress.previousScore;
@@ -458,7 +458,7 @@ public class MenuController implements Selectable
             break;
         case 5:
 
-            switch (game.menu.actions[group][item])
+            switch (game.menu.tables[group][item])
             {
 
 
@@ -509,7 +509,7 @@ public class MenuController implements Selectable
             {
 
                 game.progress.saveFlags = (byte) (item + 1);
-                game.menu.selectSlot(item);
+                game.menu.loadText(item);
 
 
             }
@@ -519,7 +519,7 @@ public class MenuController implements Selectable
 
             cursor.selected = 0;
             cursor.page = game.menu.pageFor((byte) 3);
-            game.setStatusText(game.menu.statusLabel, game.menu.labels[3]);
+            game.setStatusText(game.menu.statusLabel, game.menu.buttons[3]);
 
 
             break;
@@ -541,7 +541,7 @@ public class MenuController implements Selectable
 
 
         case -8:
-            ((MIDlet) GameScreen2.getMidlet()).notifyDestroyed();
+            ((MIDlet) GameContext.getMidlet()).notifyDestroyed();
 
             break;
 
@@ -572,11 +572,11 @@ public class MenuController implements Selectable
 
         // The row background is centred on the view by shifting it 48 left. Rows start 60 above
         // the centre and are spaced by the sum of both cell gaps, then raised a further 2 pixels.
-        game.level.titleSprites[2].sprites.drawX = game.controller.viewWidth / 2 - 48;
-        game.level.titleSprites[2].sprites.drawY = game.controller.viewHeight / 2 - 60 + itemIndex *
-                (game.controller.cellGaps[0] + game.controller.cellGaps[1]);
+        game.sprites.titleSprites[2].sprite.x = game.layout.screenWidth / 2 - 48;
+        game.sprites.titleSprites[2].sprite.y = game.layout.screenHeight / 2 - 60 + itemIndex *
+                (game.layout.cellGaps[0] + game.layout.cellGaps[1]);
 
-        game.level.titleSprites[2].sprites.drawY -= 2;
+        game.sprites.titleSprites[2].sprite.y -= 2;
 
 
 
@@ -587,11 +587,11 @@ public class MenuController implements Selectable
         // highlighted row stands out by keeping its place.
         if (highlighted)
         {
-            centerBoldText.color = 0x0;
+            main.color = 0x0;
         }
         else
         {
-            centerBoldText.color = (0x775533);
+            main.color = (0x775533);
             offY = 2;
             offX = 7;
 
@@ -600,32 +600,32 @@ public class MenuController implements Selectable
 
         }
 
-        game.level.titleSprites[2].sprites.drawX += offX;
-        game.level.titleSprites[2].sprites.drawY += offY;
+        game.sprites.titleSprites[2].sprite.x += offX;
+        game.sprites.titleSprites[2].sprite.y += offY;
 
 
-        game.level.titleSprites[2].sprites.setGraphics(g);
+        game.sprites.titleSprites[2].sprite.setGraphics(g);
 
-        game.level.titleSprites[2].sprites.tick();
-
-
-
+        game.sprites.titleSprites[2].sprite.paint();
 
 
 
-        centerBoldText.x = game.getWidth() / 2 + offX;
+
+
+
+        main.x = game.getWidth() / 2 + offX;
         // The text baseline sits one cellGaps[1] below the row top, with the same offset as the
         // background.
-        centerBoldText.y = game.controller.viewHeight / 2 - 60 + itemIndex * (game.controller.cellGaps[0] + game.controller.cellGaps[1])
-                + game.controller.cellGaps[1] + offY;
+        main.y = game.layout.screenHeight / 2 - 60 + itemIndex * (game.layout.cellGaps[0] + game.layout.cellGaps[1])
+                + game.layout.cellGaps[1] + offY;
 
 
 
 
-        int textIndex = game.menu.actions[group][itemIndex];
+        int textIndex = game.menu.tables[group][itemIndex];
 
         // On/off entries use the next text index for their "off" label
-        if (game.menu.groupTypes[group] == 3 || game.menu.groupTypes[group] == 5)
+        if (game.menu.codes[group] == 3 || game.menu.codes[group] == 5)
         {
             if (textIndex == 8)
             {
@@ -640,19 +640,19 @@ public class MenuController implements Selectable
             else if (textIndex == 20)
             {
 
-                textIndex = game.progress.musicOn ? textIndex : textIndex + 1;
+                textIndex = game.progress.volumeOn ? textIndex : textIndex + 1;
 
             }
         }
 
 
 
-        centerBoldText.text = game.menu.optionTexts[textIndex];
-        centerBoldText.draw(g);
+        main.text = game.menu.optionTexts[textIndex];
+        main.draw(g);
 
         // x is put back to the centre because the label is shared and the offset must not carry
         // over to the next row.
-        centerBoldText.x = game.getWidth() / 2;
+        main.x = game.getWidth() / 2;
 
 
 
@@ -669,7 +669,7 @@ public class MenuController implements Selectable
      * keys change transitionStyle, which never goes below 0 and only grows while transitionDone is
      * false.
      */
-    public void handleNavigation(GameScreen2 game, int keyCode)
+    public void handleNavigation(GameContext game, int keyCode)
     {
 
 
@@ -682,7 +682,7 @@ public class MenuController implements Selectable
         case -10:
 
         case 53:
-            if (game.transitionFrame < game.menu.levelList.length - 1)
+            if (game.transitionFrame < game.menu.order.length - 1)
             {
                 game.transitionFrame++;
             }
@@ -742,7 +742,7 @@ public class MenuController implements Selectable
     /**
      * Any confirm or back key leaves the current screen for state 1 and restarts track 0.
      */
-    public void handleBack(GameScreen2 game, int keyCode)
+    public void handleBack(GameContext game, int keyCode)
     {
         switch (keyCode)
         {

@@ -55,7 +55,7 @@ public class ParticleSystem {
 		this.trailLength = trailLength;
 	}
 
-	public void draw(Graphics g, GameScreen2 drawScreen, int frame) {
+	public void draw(Graphics g, GameContext drawScreen, int frame) {
 		for (int i = 0; i < capacity; i++) {
 			if (active[i]) {
 
@@ -116,7 +116,7 @@ public class ParticleSystem {
 		frame = 0;
 	}
 
-	public void update(GameScreen2 drawScreen) {
+	public void update(GameContext drawScreen) {
 		int idle = 0;
 		frame++;
 		// Free slots are counted as they are met, so spawning stops once spawnLimit free slots

@@ -92,15 +92,15 @@ public class ResourceLoader
 
 
 
-    public SpriteLoader[] loadingSprites;
+    public SpriteLoader[] loadingImages;
 
     public SpriteLoader[] titleSprites;
 
-    public SpriteLoader[] introSprites;
+    public SpriteLoader[] scenery;
 
-    public SpriteLoader[] tileSprites;
+    public SpriteLoader[] tiles;
 
-    public SpriteLoader[] iconSprites;
+    public SpriteLoader[] firstBonus;
 
     public SpriteLoader arrowSprite;
 
@@ -111,8 +111,8 @@ public class ResourceLoader
     public SpriteLoader crosshairSprite;
 
     public SpriteLoader effectSprite;
-    public SpriteLoader[] cursorSprites;
-    public SpriteLoader coinSprite;
+    public SpriteLoader[] mapSprites;
+    public SpriteLoader bonusIcon;
 
 
 
@@ -147,20 +147,20 @@ public class ResourceLoader
         {
 
 
-            loadingSprites = new SpriteLoader[loadingFiles.length];
+            loadingImages = new SpriteLoader[loadingFiles.length];
             int[] seq = new int[1];
             for (int k = 0; k < loadingFiles.length; k++)
             {
 
 
-                loadingSprites[k] = new SpriteLoader();
+                loadingImages[k] = new SpriteLoader();
 
-                loadingSprites[k].loadImage(seq, loadingFiles[k]);
-                loadingSprites[k].sprites.drawX = 0;
-                loadingSprites[k].sprites.drawY = 0;
+                loadingImages[k].loadImage(seq, loadingFiles[k]);
+                loadingImages[k].sprite.x = 0;
+                loadingImages[k].sprite.y = 0;
 
-                loadingSprites[k].sprites.gotoAndPlay(0);
-                loadingSprites[k].sprites.autoAdvance = true;
+                loadingImages[k].sprite.gotoAndPlay(0);
+                loadingImages[k].sprite.autoAdvance = true;
 
 
             }
@@ -190,7 +190,7 @@ public class ResourceLoader
      * started is set. The first step also loads the title, crosshair and gauge images and sets
      * progress to 20.
      */
-    public boolean loadIntroImages(GameScreen2 game)
+    public boolean loadIntroImages(GameContext game)
     {
         
         if (!this.started)
@@ -204,17 +204,17 @@ public class ResourceLoader
             if (loadStep == 0)
             {
 
-                introSprites = new SpriteLoader[introFiles.length];
+                scenery = new SpriteLoader[introFiles.length];
                 int[] seq = new int[1];
 
-                introSprites[0] = new SpriteLoader();
+                scenery[0] = new SpriteLoader();
 
-                introSprites[0].loadImage(seq, introFiles[0]);
-                introSprites[0].sprites.drawX = 20;
-                introSprites[0].sprites.drawY = 35;
+                scenery[0].loadImage(seq, introFiles[0]);
+                scenery[0].sprite.x = 20;
+                scenery[0].sprite.y = 35;
 
-                introSprites[0].sprites.gotoAndPlay(0);
-                introSprites[0].sprites.autoAdvance = true;
+                scenery[0].sprite.gotoAndPlay(0);
+                scenery[0].sprite.autoAdvance = true;
 
                 loadTitleImages();
                 loadCrosshair();
@@ -230,14 +230,14 @@ public class ResourceLoader
                 int[] seq = new int[1];
 
 
-                introSprites[loadStep] = new SpriteLoader();
-                introSprites[loadStep].loadImage(seq, introFiles[loadStep]);
+                scenery[loadStep] = new SpriteLoader();
+                scenery[loadStep].loadImage(seq, introFiles[loadStep]);
 
 
 
-                introSprites[loadStep].sprites.drawX = 0;
-                introSprites[loadStep].sprites.drawY = 0;
-                introSprites[loadStep].sprites.autoAdvance = true;
+                scenery[loadStep].sprite.x = 0;
+                scenery[loadStep].sprite.y = 0;
+                scenery[loadStep].sprite.autoAdvance = true;
 
             }
             progress++;
@@ -279,7 +279,7 @@ public class ResourceLoader
      * overlayReady. Steps after those do no loading, but still add 2 to progress until loadStep
      * reaches tileFiles.length + 16.
      */
-    public boolean loadTileImages(GameScreen2 game)
+    public boolean loadTileImages(GameContext game)
     {
 
         if (!tilesDone)
@@ -289,19 +289,19 @@ public class ResourceLoader
 
 
 
-                tileSprites = new SpriteLoader[tileFiles.length];
+                tiles = new SpriteLoader[tileFiles.length];
                 int[] seq = new int[1];
 
 
-                tileSprites[0] = new SpriteLoader();
+                tiles[0] = new SpriteLoader();
 
-                tileSprites[0].loadImage(seq, tileFiles[0]);
-                tileSprites[0].sprites.drawX = 0;
+                tiles[0].loadImage(seq, tileFiles[0]);
+                tiles[0].sprite.x = 0;
 
-                tileSprites[0].sprites.drawY = 0;
+                tiles[0].sprite.y = 0;
 
-                tileSprites[0].sprites.gotoAndStop(0);
-                tileSprites[0].sprites.autoAdvance = true;
+                tiles[0].sprite.gotoAndStop(0);
+                tiles[0].sprite.autoAdvance = true;
 
 
 
@@ -323,18 +323,18 @@ public class ResourceLoader
                 int[] seq = new int[1];
 
 
-                tileSprites[loadStep] = new SpriteLoader();
-                tileSprites[loadStep].loadImage(seq, tileFiles[loadStep]);
+                tiles[loadStep] = new SpriteLoader();
+                tiles[loadStep].loadImage(seq, tileFiles[loadStep]);
 
 
 
-                tileSprites[loadStep].sprites.drawX = 0;
-                tileSprites[loadStep].sprites.drawY = 0;
+                tiles[loadStep].sprite.x = 0;
+                tiles[loadStep].sprite.y = 0;
 
-                tileSprites[loadStep].sprites.gotoAndStop(0);
+                tiles[loadStep].sprite.gotoAndStop(0);
 
 
-                tileSprites[loadStep].sprites.autoAdvance = true;
+                tiles[loadStep].sprite.autoAdvance = true;
 
 
 
@@ -354,33 +354,33 @@ public class ResourceLoader
 
 
 
-                effectSprite.sprites.drawX = 0;
+                effectSprite.sprite.x = 0;
                 // The effect sprite is placed at the controller's footer, so game.controller must
                 // exist before this step runs.
-                effectSprite.sprites.drawY = game.controller.footerY;
-                effectSprite.sprites.gotoAndStop(0);
+                effectSprite.sprite.y = game.layout.footerY;
+                effectSprite.sprite.gotoAndStop(0);
 
 
-                effectSprite.sprites.autoAdvance = true;
+                effectSprite.sprite.autoAdvance = true;
 
 
             }
             else if (loadStep == tileFiles.length + 1)
             {
-                cursorSprites = new SpriteLoader[cursorFiles.length];
+                mapSprites = new SpriteLoader[cursorFiles.length];
                 int[] seq = new int[1];
                 for (int k = 0; k < cursorFiles.length; k++)
                 {
 
 
-                    cursorSprites[k] = new SpriteLoader();
+                    mapSprites[k] = new SpriteLoader();
 
-                    cursorSprites[k].loadImage(seq, cursorFiles[k]);
-                    cursorSprites[k].sprites.drawX = 0;
-                    cursorSprites[k].sprites.drawY = 0;
+                    mapSprites[k].loadImage(seq, cursorFiles[k]);
+                    mapSprites[k].sprite.x = 0;
+                    mapSprites[k].sprite.y = 0;
 
-                    cursorSprites[k].sprites.gotoAndStop(0);
-                    cursorSprites[k].sprites.autoAdvance = true;
+                    mapSprites[k].sprite.gotoAndStop(0);
+                    mapSprites[k].sprite.autoAdvance = true;
 
 
                 }
@@ -431,11 +431,11 @@ public class ResourceLoader
 
         crosshairSprite.loadImage(seq, crosshairFiles);
 
-        crosshairSprite.sprites.drawX = 0;
-        crosshairSprite.sprites.drawY = 0;
+        crosshairSprite.sprite.x = 0;
+        crosshairSprite.sprite.y = 0;
 
-        crosshairSprite.sprites.gotoAndStop(0);
-        crosshairSprite.sprites.autoAdvance = true;
+        crosshairSprite.sprite.gotoAndStop(0);
+        crosshairSprite.sprite.autoAdvance = true;
 
 
 
@@ -444,22 +444,22 @@ public class ResourceLoader
 
     public void loadIcons()
     {
-        iconSprites = new SpriteLoader[iconFiles.length];
+        firstBonus = new SpriteLoader[iconFiles.length];
         int[] seq = new int[1];
         for (int k = 0; k < iconFiles.length; k++)
         {
 
 
-            iconSprites[k] = new SpriteLoader();
+            firstBonus[k] = new SpriteLoader();
 
-            iconSprites[k].loadImage(seq, iconFiles[k]);
+            firstBonus[k].loadImage(seq, iconFiles[k]);
 
-            iconSprites[k].sprites.drawX = 0;
+            firstBonus[k].sprite.x = 0;
 
-            iconSprites[k].sprites.drawY = 0;
+            firstBonus[k].sprite.y = 0;
 
-            iconSprites[k].sprites.gotoAndStop(0);
-            iconSprites[k].sprites.autoAdvance = true;
+            firstBonus[k].sprite.gotoAndStop(0);
+            firstBonus[k].sprite.autoAdvance = true;
 
 
         }
@@ -516,11 +516,11 @@ public class ResourceLoader
 
 
 
-        gaugeSprite.sprites.drawX = 0;
-        gaugeSprite.sprites.drawY = 0;
+        gaugeSprite.sprite.x = 0;
+        gaugeSprite.sprite.y = 0;
 
-        gaugeSprite.sprites.gotoAndStop(0);
-        gaugeSprite.sprites.autoAdvance = true;
+        gaugeSprite.sprite.gotoAndStop(0);
+        gaugeSprite.sprite.autoAdvance = true;
 
     }
 
@@ -568,20 +568,20 @@ public class ResourceLoader
         digitSprite.loadImage(seq, digitFiles);
 
 
-        digitSprite.sprites.drawX = 0;
-        digitSprite.sprites.drawY = 0;
+        digitSprite.sprite.x = 0;
+        digitSprite.sprite.y = 0;
 
-        digitSprite.sprites.gotoAndPlay(0);
-        digitSprite.sprites.autoAdvance = true;
-
-
+        digitSprite.sprite.gotoAndPlay(0);
+        digitSprite.sprite.autoAdvance = true;
 
 
 
 
 
 
-        coinSprite = new SpriteLoader();
+
+
+        bonusIcon = new SpriteLoader();
         // Two frames per coin image: 8 frames cycle through images 0 to 3.
         int[] seq2 = new int[8];
 
@@ -599,13 +599,13 @@ public class ResourceLoader
 
 
 
-        coinSprite.loadImage(seq2, coinFiles);
+        bonusIcon.loadImage(seq2, coinFiles);
 
-        coinSprite.sprites.drawX = 0;
-        coinSprite.sprites.drawY = 0;
+        bonusIcon.sprite.x = 0;
+        bonusIcon.sprite.y = 0;
 
-        coinSprite.sprites.gotoAndPlay(0);
-        coinSprite.sprites.autoAdvance = true;
+        bonusIcon.sprite.gotoAndPlay(0);
+        bonusIcon.sprite.autoAdvance = true;
 
 
 
@@ -636,11 +636,11 @@ public class ResourceLoader
                 titleSprites[k] = new SpriteLoader();
 
                 titleSprites[k].loadImage(seq, titleFiles[k]);
-                titleSprites[k].sprites.drawX = 0;
-                titleSprites[k].sprites.drawY = 0;
+                titleSprites[k].sprite.x = 0;
+                titleSprites[k].sprite.y = 0;
 
-                titleSprites[k].sprites.gotoAndStop(0);
-                titleSprites[k].sprites.autoAdvance = true;
+                titleSprites[k].sprite.gotoAndStop(0);
+                titleSprites[k].sprite.autoAdvance = true;
 
             }
         }
@@ -673,11 +673,11 @@ public class ResourceLoader
         arrowSprite.loadImage(seq, arrowFiles);
 
 
-        arrowSprite.sprites.drawX = 0;
-        arrowSprite.sprites.drawY = 0;
+        arrowSprite.sprite.x = 0;
+        arrowSprite.sprite.y = 0;
 
-        arrowSprite.sprites.gotoAndPlay(0);
-        arrowSprite.sprites.autoAdvance = true;
+        arrowSprite.sprite.gotoAndPlay(0);
+        arrowSprite.sprite.autoAdvance = true;
 
     }
 

@@ -57,7 +57,7 @@ public class Resources {
     }
 
 
-    public static void drawArcInset(Graphics g, int x, int y, int width, int height, int startAngle, int arcAngle) {
+    public static void drawArc(Graphics g, int x, int y, int width, int height, int startAngle, int arcAngle) {
         // Width and height are reduced by one so the arc stays within the given box; zero or
         // negative sizes pass through unchanged.
         g.drawArc(x, y, width > 0 ? width - 1 : width, height > 0 ? height - 1 : height, startAngle, arcAngle);

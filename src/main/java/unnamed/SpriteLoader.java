@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 public class SpriteLoader {
     public int count = 0;
-    public Animation sprites;
+    public Animation sprite;
     public boolean loaded = false;
 
     /**
@@ -30,7 +30,7 @@ public class SpriteLoader {
             return false;
         }
 
-        sprites = new Animation();
+        sprite = new Animation();
         // Each entry in indices picks an image, so every index must be below count or the array
         // access throws.
         buildSprites(indices, images);
@@ -56,7 +56,7 @@ public class SpriteLoader {
             return false;
         }
 
-        sprites = new Animation();
+        sprite = new Animation();
         buildSprites(indices, images);
         loaded = true;
         return true;
@@ -67,7 +67,7 @@ public class SpriteLoader {
             Sprite spr = new Sprite(images[indices[i]], 0, 0);
             // Frame numbers follow the position in indices, not the image index, so one image can
             // back several frames.
-            sprites.addFrame(spr, i);
+            sprite.addFrame(spr, i);
         }
     }
 

@@ -25,7 +25,7 @@ public class CannonballFolliesIII extends MIDlet {
  public void destroyApp(boolean unconditional) throws
   MIDletStateChangeException {
   // Progress is saved before notifyDestroyed, while the canvas still exists.
-  canvas.progress.save(canvas);
+  canvas.progress.saveState(canvas);
   notifyDestroyed();
  }
  public void startApp() throws MIDletStateChangeException {

@@ -5,21 +5,21 @@ import javax.microedition.midlet.MIDletStateChangeException;
 
 import wb.games.CannonballFolliesIII;
 
-public class GameScreen2 extends GameCanvas implements Runnable {
+public class GameContext extends GameCanvas implements Runnable {
 
 	private static CannonballFolliesIII midlet;
 	
 	public GameText menu;
-	public LayoutConfig controller;
-	public MenuController hud;
-	public ResourceLoader level;
+	public LayoutConfig layout;
+	public MenuController fonts;
+	public ResourceLoader sprites;
 	public Level progress;
 	public GameRenderer profile;
 	public byte state = 0;
 	private byte previousState = 0;
-	public int shakeX = 0, shakeY = 0;
+	public int viewX = 0, viewY = 0;
 	public GameScreenRenderer drawer;
-	public GameScreen game;
+	public GameScreen logic;
 	public MidiPlayer tracks[];
 	public boolean exiting = false;
 	public int transitionFrame = 0;
@@ -29,7 +29,7 @@ public class GameScreen2 extends GameCanvas implements Runnable {
 	public boolean busy = false;
 	public int currentTrack = 0;
 
-	public boolean loading = false;
+	public boolean raining = false;
 	public boolean started = false;
 	public boolean fading = false;
 	public boolean trackDirty = false;
@@ -46,7 +46,7 @@ public class GameScreen2 extends GameCanvas implements Runnable {
         return midlet;
     }
 	
-	public GameScreen2(CannonballFolliesIII m) {
+	public GameContext(CannonballFolliesIII m) {
 		midlet = m;
 		
 		isDoubleBuffered();
@@ -55,19 +55,19 @@ public class GameScreen2 extends GameCanvas implements Runnable {
 		tracks[1] = new MidiPlayer("/game.mid");
 		tracks[2] = new MidiPlayer("/credits.mid");
 		menu = new GameText();
-		hud = new MenuController(this);
-		controller = new LayoutConfig();
-		controller.applyLayout(this, running);
-		level = new ResourceLoader();
+		fonts = new MenuController(this);
+		layout = new LayoutConfig();
+		layout.applyLayout(this, running);
+		sprites = new ResourceLoader();
 		progress = new Level(this);
 		profile = new GameRenderer();
 		drawer = new GameScreenRenderer();
-		game = new GameScreen();
-		hud.setGame(this);
+		logic = new GameScreen();
+		fonts.setGame(this);
 		Utils.handleEvent(0, 100);
 		String cheat = midlet.getAppProperty("Cheat");
 		if (cheat != null && cheat.compareTo("1") == 0) {
-			game.codeEnabled = true;
+			logic.codeEnabled = true;
 		}
 		cheat = null;
 		endingDuration = 3;
@@ -114,21 +114,21 @@ public class GameScreen2 extends GameCanvas implements Runnable {
 	public void drawStatusBar(Graphics g) {
 		if (!running)
 			return;
-		g.setClip(-shakeX, -shakeY, getWidth(), getHeight());
+		g.setClip(-viewX, -viewY, getWidth(), getHeight());
 		// Compares by reference, so only the "" literal counts as empty. The bar is always drawn
 		// on the title state.
 		if (!(leftText == "") || !(rightText == "") || state == 0) {
 			g.setColor(0x000000);
-			g.fillRect(-shakeX, getHeight() - hud.titleText.height() - shakeY, getWidth(),
-					hud.titleText.height());
+			g.fillRect(-viewX, getHeight() - fonts.small.getLineHeight() - viewY, getWidth(),
+					fonts.small.getLineHeight());
 		}
 		if (!(leftText == "")) {
-			drawer.drawText(g, hud.titleText, 0x00FFFFFF, leftText, (short) -shakeX,
-					(short) (getHeight() - hud.titleText.height() - shakeY));
+			drawer.drawText(g, fonts.small, 0x00FFFFFF, leftText, (short) -viewX,
+					(short) (getHeight() - fonts.small.getLineHeight() - viewY));
 		}
 		if (!(rightText == "")) {
-			drawer.drawText(g, hud.bottomText, 0x00FFFFFF, rightText, (short) (-shakeX + getWidth()),
-					(short) ((getHeight()) - hud.titleText.height() - shakeY));
+			drawer.drawText(g, fonts.hud, 0x00FFFFFF, rightText, (short) (-viewX + getWidth()),
+					(short) ((getHeight()) - fonts.small.getLineHeight() - viewY));
 
 		}
 	}
@@ -144,41 +144,41 @@ public class GameScreen2 extends GameCanvas implements Runnable {
 			// State 0 steps through loading stages in order, one stage per paint, until a language
 			// is chosen and loading has finished; then it moves to state 1.
 			if (state == 0) {
-				if (!level.loadLoadingImages()) {
+				if (!sprites.loadLoadingImages()) {
 					drawer.drawTitleText(this, graphics);
 				} else {
-					if (!level.loadIntroImages(this)) {
+					if (!sprites.loadIntroImages(this)) {
 						drawer.drawTitleText(this, graphics);
 					} else {
-						if (!level.loadTileImages(this)) {
-							drawer.drawProgressBar(graphics, level.progress, this);
+						if (!sprites.loadTileImages(this)) {
+							drawer.drawProgressBar(graphics, sprites.progress, this);
 						} else {
-							if (!level.finished) {
+							if (!sprites.finished) {
 								drawer.drawIntroScreen(this, graphics);
 							} else {
-								if (level.started) {
+								if (sprites.started) {
 									state = 1;
-									setStatusText(menu.status, "");
+									setStatusText(menu.statusLabel, "");
 								}
 							}
 						}
 					}
 				}
-				if (!level.started) {
+				if (!sprites.started) {
 					drawer.drawLanguageMenu(this, graphics);
 				}
 			} else if (state == 1)
 			{
 				graphics.translate(0, 0);
-				shakeX = 0;
-				shakeY = 0;
-				hud.cursor.draw(graphics);
+				viewX = 0;
+				viewY = 0;
+				fonts.cursor.draw(graphics);
 
 			} else if (state == 2)
 			{
-				game.draw(this, graphics);
+				logic.draw(this, graphics);
 				// Cycles from 0 to frameTotal inclusive, then back to 0.
-				if (animFrame < level.gaugeSprite.animation.frameTotal) {
+				if (animFrame < sprites.gaugeSprite.sprite.frameTotal) {
 					animFrame++;
 				} else {
 					animFrame = 0;
@@ -254,40 +254,40 @@ public class GameScreen2 extends GameCanvas implements Runnable {
 			return;
 		}
 
-		if (!level.started) { // language not chosen yet
+		if (!sprites.started) { // language not chosen yet
 
 			// Keys 1 to 5 pick the text set; the state is saved even if another key was pressed.
 			switch (key) {
 			case GameCanvas.KEY_NUM1: {
-				level.started = true;
+				sprites.started = true;
 				repaint();
 				progress.saveFlags = 1;
 				menu.loadText(0);
 				break;
 			}
 			case GameCanvas.KEY_NUM2: {
-				level.started = true;
+				sprites.started = true;
 				repaint();
 				progress.saveFlags = 2;
 				menu.loadText(1);
 				break;
 			}
 			case GameCanvas.KEY_NUM3: {
-				level.started = true;
+				sprites.started = true;
 				repaint();
 				progress.saveFlags = 3;
 				menu.loadText(2);
 				break;
 			}
 			case GameCanvas.KEY_NUM4: {
-				level.started = true;
+				sprites.started = true;
 				repaint();
 				progress.saveFlags = 4;
 				menu.loadText(3);
 				break;
 			}
 			case GameCanvas.KEY_NUM5: {
-				level.started = true;
+				sprites.started = true;
 				repaint();
 				progress.saveFlags = 5;
 				menu.loadText(4);
@@ -303,18 +303,18 @@ public class GameScreen2 extends GameCanvas implements Runnable {
 					drawer.introTimer = drawer.introDuration;
 				}
 			}
-			level.paused = true;
+			sprites.paused = true;
 			return;
 		} else if (state == 1) {
-			hud.cursor.handleKey(key, true);
+			fonts.cursor.handleKey(key, true);
 			return;
 		} else if (state == 3) {
-			hud.handleNavigation(this, key);
+			fonts.handleNavigation(this, key);
 		} else if (state == 4) {
-			hud.handleBack(this, key);
+			fonts.handleBack(this, key);
 			return;
 		} else if (state == 2) {
-			game.handleKeyPress(this, key);
+			logic.handleKeyPress(this, key);
 		}
 		return;
 	}
@@ -333,7 +333,7 @@ public class GameScreen2 extends GameCanvas implements Runnable {
 		} else if (state == 5) {
 			if (key == -6) {
 				state = 1;
-				setStatusText(menu.status, "");
+				setStatusText(menu.statusLabel, "");
 
 			} else if (key == -7) {
 				exiting = true;
@@ -346,14 +346,14 @@ public class GameScreen2 extends GameCanvas implements Runnable {
 		} else if (state == 6) {
 			if (key == -6) {
 				state = 1;
-				setStatusText(menu.status, menu.buttons[3]);
+				setStatusText(menu.statusLabel, menu.buttons[3]);
 
 			} else if (key == -7) {
 				profile.stage = 0;
 				profile.active = true;
-				progress.startLevel(this, level);
-				game.introPending = true;
-				game.awaitingHit = false;
+				progress.startLevel(this, sprites);
+				logic.introPending = true;
+				logic.awaitingHit = false;
 				state = 2;
 				switchTrack(1);
 				setStatusText("", "");
@@ -361,7 +361,7 @@ public class GameScreen2 extends GameCanvas implements Runnable {
 			}
 			return;
 		} else if (state == 2) {
-			game.releaseKey(this, key);
+			logic.releaseKey(this, key);
 		}
 	}
 
