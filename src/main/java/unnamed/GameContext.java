@@ -40,6 +40,7 @@ public class GameContext extends GameCanvas implements Runnable {
 	public long frameDuration = 0;
 	public boolean running = true;
 	public boolean endingPending = false;
+	public boolean debug = false;
 	public byte endingCounter = 0, endingDuration = 100;
 
 	public static final CannonballFolliesIII getMidlet() {

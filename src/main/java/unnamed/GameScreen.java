@@ -200,7 +200,7 @@ public class GameScreen {
                     ctx.fonts.cursor.selected = 0;
                     ctx.fonts.cursor.page = 4;
                     ctx.state = 1;
-                    ctx.progress.saveState();
+                    ctx.progress.saveState(ctx);
                     ctx.setStatusText(ctx.menu.statusLabel, "");
                 }
             } else if (ctx.drawer.showDialog) {
@@ -381,7 +381,7 @@ public class GameScreen {
                 ctx.fonts.cursor.selected = 0;
                 ctx.fonts.cursor.page = 0;
                 ctx.state = 1;
-                ctx.progress.saveState();
+                ctx.progress.saveState(ctx);
                 ctx.progress.lives = -1;
                 ctx.progress.levelIndex = 0;
                 ctx.progress.recountDone();

@@ -10,6 +10,7 @@ public class GameText {
  public byte order[];
  public final byte defaultCode, altCode;
  public String titles[], labels[], title, note, optionTexts[];
+ public String loadingText = "Loading...";
  public byte codes[] = {0, 1, 2, 3, 4, 5, 6},
   tables[][] = {{0, 1, 2, 3, 4}, {5, 6, 7}, {6, 7}, {8, 10, 11, 20, 12, 7},
   {13, 1, 14}, {8, 10, 11, 20, 7},

@@ -349,7 +349,7 @@ public class ResourceLoader
 
 
                 effectSprite = new SpriteLoader();
-                effectSprite.loadImage(seq, effectFiles);
+                effectSprite.loadImages(seq, effectFiles);
 
 
 
@@ -429,7 +429,7 @@ public class ResourceLoader
         crosshairSprite = new SpriteLoader();
         int[] seq = new int[1];
 
-        crosshairSprite.loadImage(seq, crosshairFiles);
+        crosshairSprite.loadImages(seq, crosshairFiles);
 
         crosshairSprite.sprite.x = 0;
         crosshairSprite.sprite.y = 0;
@@ -511,7 +511,7 @@ public class ResourceLoader
 
 
 
-        gaugeSprite.loadImage(seq, gaugeFiles);
+        gaugeSprite.loadImages(seq, gaugeFiles);
 
 
 
@@ -565,7 +565,7 @@ public class ResourceLoader
 
 
 
-        digitSprite.loadImage(seq, digitFiles);
+        digitSprite.loadImages(seq, digitFiles);
 
 
         digitSprite.sprite.x = 0;
@@ -599,7 +599,7 @@ public class ResourceLoader
 
 
 
-        bonusIcon.loadImage(seq2, coinFiles);
+        bonusIcon.loadImages(seq2, coinFiles);
 
         bonusIcon.sprite.x = 0;
         bonusIcon.sprite.y = 0;
@@ -670,7 +670,7 @@ public class ResourceLoader
 
 
 
-        arrowSprite.loadImage(seq, arrowFiles);
+        arrowSprite.loadImages(seq, arrowFiles);
 
 
         arrowSprite.sprite.x = 0;

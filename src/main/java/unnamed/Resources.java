@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Screen;
 import javax.microedition.midlet.MIDlet;
 
 public class Resources {
