@@ -1,0 +1,179 @@
+package wb.games;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.concurrent.Callable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the packaged MIDlet inside MicroEmulator, in this JVM, as the README starts it: the jar
+ * on the MIDlet class path and the JAD for its properties. The record store lives in files under
+ * user.home, so a restart reads what the run before it wrote.
+ */
+public final class Phone {
+
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5,
+            LEFT_SOFT = -6, RIGHT_SOFT = -7, CLEAR = -8, STAR = 42, POUND = 35;
+
+    private static Object midlet;
+
+    private Phone() {
+    }
+
+    /** Starts the game with an empty record store. */
+    public static void start() throws Exception {
+        start(System.getProperty("game.jad"), true);
+    }
+
+    /** Starts the game again with the record store that the last run left. */
+    public static void restart() throws Exception {
+        start(System.getProperty("game.jad"), false);
+    }
+
+    /** Starts the game with the JAD's properties and these extra lines, from an empty store. */
+    public static void startWithProperties(String lines) throws Exception {
+        File jad = File.createTempFile("game", ".jad");
+        jad.deleteOnExit();
+        FileWriter out = new FileWriter(jad);
+        out.write(new String(java.nio.file.Files.readAllBytes(new File(System.getProperty("game.jad")).toPath()), "UTF-8"));
+        out.write(lines);
+        out.close();
+        start(jad.getPath(), true);
+    }
+
+    private static void start(String jad, boolean fresh) throws Exception {
+        stop();
+        if (fresh) {
+            delete(new File(System.getProperty("user.home"), ".microemulator"));
+        }
+        Headless.main(new String[] {"--quiet", "--rms", "file", "--resizableDevice", "176", "208",
+                "--propertiesjad", jad, "--classpath", System.getProperty("game.jar"),
+                "wb.games.CannonballFolliesIII"});
+        midlet = MIDletBridge.getCurrentMIDlet();
+        assertTrue("the MIDlet runs", midlet != null && midlet.getClass().getName().equals("wb.games.CannonballFolliesIII"));
+    }
+
+    /** Ends the render loop of the game that ran before, as an interrupt does on a phone. */
+    private static void stop() throws Exception {
+        if (midlet != null) {
+            ((Thread) get("canvas.thread")).interrupt();
+            midlet = null;
+        }
+    }
+
+    private static void delete(File f) {
+        File[] files = f.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            delete(files[i]);
+        }
+        f.delete();
+    }
+
+    /** Starts fresh, picks English, cuts the intro short and waits for the main menu. */
+    public static void toMenu() throws Exception {
+        start();
+        key('1');
+        waitFor("the intro", () -> ((Number) get("canvas.drawer.introTimer")).intValue() > 0);
+        key(SELECT);
+        waitFor("the main menu", () -> num("canvas.state") == 1);
+    }
+
+    /** From the main menu, starts a new game and waits for the first level's hint box. */
+    public static void toFirstLevel() throws Exception {
+        toMenu();
+        key(SELECT);
+        key(SELECT);
+        waitFor("the intro map", () -> num("canvas.state") == 2);
+        key(SELECT);
+        waitFor("the view at rest", () -> !bool("canvas.logic.shotInFlight"));
+    }
+
+    /** Presses and releases a key on the game's canvas, then lets a few frames pass. */
+    public static void key(int code) throws Exception {
+        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        display.keyPressed(code);
+        Thread.sleep(80);
+        display.keyReleased(code);
+        Thread.sleep(250);
+    }
+
+    /** Holds a key down for the given time. */
+    public static void hold(int code, long millis) throws Exception {
+        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        display.keyPressed(code);
+        Thread.sleep(millis);
+        display.keyReleased(code);
+        Thread.sleep(150);
+    }
+
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(30);
+        }
+    }
+
+    public static Object midlet() {
+        return midlet;
+    }
+
+    /** A field of the MIDlet reached by a dotted path, such as "canvas.progress.score". */
+    public static Object get(String path) throws Exception {
+        Object o = midlet;
+        String[] names = path.split("\\.");
+        for (int i = 0; i < names.length; i++) {
+            Field f = field(o, names[i]);
+            o = f.get(o);
+        }
+        return o;
+    }
+
+    public static void set(String path, Object value) throws Exception {
+        int dot = path.lastIndexOf('.');
+        Object owner = get(path.substring(0, dot));
+        field(owner, path.substring(dot + 1)).set(owner, value);
+    }
+
+    public static long num(String path) throws Exception {
+        return ((Number) get(path)).longValue();
+    }
+
+    public static boolean bool(String path) throws Exception {
+        return ((Boolean) get(path)).booleanValue();
+    }
+
+    /** Calls a method of the object at path with int, boolean or object arguments. */
+    public static Object call(String path, String method, Object... args) throws Exception {
+        Object o = get(path);
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
+                    m.setAccessible(true);
+                    return m.invoke(o, args);
+                }
+            }
+        }
+        throw new NoSuchMethodException(method);
+    }
+
+    private static Field field(Object o, String name) throws NoSuchFieldException {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}
