@@ -152,7 +152,10 @@ public final class Phone {
 
     /** Calls a method of the object at path with int, boolean or object arguments. */
     public static Object call(String path, String method, Object... args) throws Exception {
-        Object o = get(path);
+        return invoke(get(path), method, args);
+    }
+
+    public static Object invoke(Object o, String method, Object... args) throws Exception {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {
                 if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
@@ -162,6 +165,16 @@ public final class Phone {
             }
         }
         throw new NoSuchMethodException(method);
+    }
+
+    /** Whether music track i (0 menu, 1 game, 2 credits) is playing. */
+    public static boolean playing(int track) throws Exception {
+        return ((Boolean) invoke(((Object[]) get("canvas.tracks"))[track], "isPlaying")).booleanValue();
+    }
+
+    /** The volume that every track plays at, a static of the game's player class. */
+    public static Field volume() throws Exception {
+        return field(((Object[]) get("canvas.tracks"))[0], "volume");
     }
 
     private static Field field(Object o, String name) throws NoSuchFieldException {
