@@ -1,0 +1,289 @@
+package wb.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static wb.games.Phone.*;
+
+import java.lang.reflect.Array;
+
+import org.junit.Test;
+
+public class PlayTest {
+
+    private static Object stage(String field) throws Exception {
+        return Array.get(get("canvas.progress.stages"), (int) num("canvas.progress.levelIndex")).getClass()
+                .getField(field).get(Array.get(get("canvas.progress.stages"), (int) num("canvas.progress.levelIndex")));
+    }
+
+    private static int obj(String field, int i) throws Exception {
+        return Array.getInt(stage(field), i);
+    }
+
+    /** Moves on to the level with this index, as the end of the level before it does. */
+    private static void toLevel(int index) throws Exception {
+        set("canvas.progress.levelIndex", (byte) (index - 1));
+        call("canvas.progress", "advanceLevel", get("canvas"), get("canvas.sprites"));
+        set("canvas.drawer.showDialog", false);
+        set("canvas.logic.introPending", false);
+    }
+
+    /** Puts the ball in flight at (x, y) with this speed, as a shot or a bounce does. */
+    private static void fly(int x, int y, int vx, int vy) throws Exception {
+        waitFor("the view at rest", () -> !bool("canvas.logic.shotInFlight"));
+        call("canvas.logic.ball", "configure", x, y, vx, vy, 45, 4);
+    }
+
+    /** Sends the ball into the middle of the target, which starts homing and clears the stage. */
+    private static void hitTheTarget() throws Exception {
+        fly(obj("objX", 0) + 12, obj("objY", 0), 300, 400);
+        waitFor("the level result", () -> bool("canvas.drawer.showingResult"));
+    }
+
+    @Test
+    public void aNewGameStartsAtTheFirstLevelWithItsHint() throws Exception {
+        toMenu();
+        key(SELECT);
+        assertEquals("only New game without a saved run", 2, num("canvas.fonts.cursor.page"));
+        key(SELECT);
+        assertEquals(2, num("canvas.state"));
+        assertEquals(0, num("canvas.progress.levelIndex"));
+        assertTrue("the intro map", bool("canvas.logic.introPending"));
+        key(SELECT);
+        assertFalse(bool("canvas.logic.introPending"));
+        assertTrue("the view slides to the target", num("canvas.viewX") < 0);
+        waitFor("the view back at the cannon", () -> num("canvas.viewX") == 0 && !bool("canvas.logic.shotInFlight"));
+        assertTrue("the hint box", bool("canvas.drawer.showDialog"));
+        assertEquals(0, num("canvas.drawer.dialogIndex"));
+        key(SELECT);
+        assertFalse(bool("canvas.drawer.showDialog"));
+    }
+
+    @Test
+    public void theArrowsMoveTheAimAndTheAngleAndSkipTheCellWithNoShot() throws Exception {
+        toFirstLevel();
+        key(SELECT);
+        assertEquals(15, num("canvas.drawer.aimY"));
+        key(UP);
+        key('2');
+        assertEquals(17, num("canvas.drawer.aimY"));
+        key(RIGHT);
+        assertEquals(16, num("canvas.drawer.aimX"));
+        assertEquals("round(atan2(17, 16))", 47, num("canvas.logic.angle"));
+        assertEquals(4, num("canvas.drawer.powerLevel"));
+        key('8');
+        key('8');
+        key(DOWN);
+        key('4');
+        key(LEFT);
+        assertEquals(14, num("canvas.drawer.aimX"));
+        assertEquals(14, num("canvas.drawer.aimY"));
+        assertEquals(45, num("canvas.logic.angle"));
+
+        set("canvas.drawer.aimX", (short) 1);
+        set("canvas.drawer.aimY", (short) 0);
+        key(LEFT);
+        assertEquals("(0, 0) has no shot: one step up instead", 1, num("canvas.drawer.aimX"));
+        assertEquals(1, num("canvas.drawer.aimY"));
+        assertEquals(45, num("canvas.logic.angle"));
+    }
+
+    @Test
+    public void zeroCyclesTheBallsAndOnlyTheLightAndTracerBallsRunOut() throws Exception {
+        toFirstLevel();
+        key(SELECT);
+        key('0');
+        assertEquals(1, num("canvas.logic.aimMode"));
+        key('0');
+        assertEquals(2, num("canvas.logic.aimMode"));
+        key('0');
+        assertEquals(0, num("canvas.logic.aimMode"));
+
+        set("canvas.drawer.aimX", (short) 30);
+        set("canvas.drawer.aimY", (short) 30);
+        key(SELECT);
+        waitFor("the end of the shot", () -> bool("canvas.logic.ball.active") && !bool("canvas.logic.shotInFlight"));
+        assertEquals("the cannonball never runs out", 99, Array.getByte(get("canvas.progress.cooldowns"), 0));
+        key('0');
+        key(SELECT);
+        assertEquals(1, num("canvas.logic.shotMode"));
+        assertEquals(4, Array.getByte(get("canvas.progress.cooldowns"), 1));
+        waitFor("the end of the shot", () -> bool("canvas.logic.ball.active") && !bool("canvas.logic.shotInFlight"));
+        Array.setByte(get("canvas.progress.cooldowns"), 1, (byte) 0);
+        key(SELECT);
+        assertEquals("no light balls left: no shot", 2, num("canvas.progress.moves"));
+    }
+
+    @Test
+    public void fireLaunchesTheBallCountsTheShotAndPuffsSmoke() throws Exception {
+        toFirstLevel();
+        key(SELECT);
+        set("canvas.drawer.aimX", (short) 30);
+        set("canvas.drawer.aimY", (short) 30);
+        key('5');
+        assertEquals(1, num("canvas.progress.moves"));
+        assertFalse("the ball flies", bool("canvas.logic.ball.active"));
+        assertEquals("full aim", 1188, num("canvas.logic.power"));
+        assertTrue("a strong shot leaves the fire trail", num("canvas.logic.spin") > 0);
+        int puffX = (int) num("canvas.logic.ball.startX") + 20 - 21 / 2;
+        boolean puffed = false;
+        for (int i = 0; i < 5; i++) {
+            puffed |= Array.getShort(get("canvas.logic.effectX"), i) == puffX;
+        }
+        assertTrue("the smoke puff at the barrel", puffed);
+        key('5');
+        assertEquals("no second shot while the ball flies", 1, num("canvas.progress.moves"));
+
+        waitFor("the end of the shot", () -> bool("canvas.logic.ball.active") && !bool("canvas.logic.shotInFlight"));
+        set("canvas.drawer.aimX", (short) 10);
+        set("canvas.drawer.aimY", (short) 10);
+        key(SELECT);
+        assertEquals("an ordinary shot has no trail", 0, num("canvas.logic.spin"));
+    }
+
+    @Test
+    public void theBallRisesFallsWithTheWindAndTheViewFollowsIt() throws Exception {
+        toFirstLevel();
+        key(SELECT);
+        hold('9', 700);
+        assertTrue("9 scrolls the view on", num("canvas.viewX") < -100);
+        hold('7', 1500);
+        assertEquals("7 scrolls it back", 0, num("canvas.viewX"));
+
+        get("canvas.logic.ball").getClass().getField("windStrength").setByte(null, (byte) 2);
+        set("canvas.drawer.aimX", (short) 20);
+        set("canvas.drawer.aimY", (short) 20);
+        key(SELECT);
+        assertEquals("the wind adds to the speed", num("canvas.logic.power") + 50, num("canvas.logic.ball.velX"));
+        long top = num("canvas.logic.ball.ballY");
+        long lowest = top;
+        long view = 0;
+        while (!bool("canvas.logic.ball.active")) {
+            long y = num("canvas.logic.ball.ballY");
+            top = Math.min(top, y);
+            lowest = Math.max(lowest, y);
+            view = Math.min(view, num("canvas.viewX"));
+            Thread.sleep(20);
+        }
+        long start = num("canvas.logic.ball.startY");
+        assertTrue("the ball rose", top < start - 50);
+        assertTrue("then fell below its start", lowest > start);
+        assertTrue("the view followed it", view < -100);
+        waitFor("the view back", () -> num("canvas.viewX") == 0 && !bool("canvas.logic.shotInFlight"));
+    }
+
+    @Test
+    public void theBallBouncesOffBumpersAndCollectsCoinsStarsAndTreasure() throws Exception {
+        toFirstLevel();
+        toLevel(12);
+        fly(obj("objX", 1) + 5, obj("objY", 1) - 4, 300, 400);
+        waitFor("the bounce", () -> num("canvas.logic.ball.velY") < 0);
+        assertEquals("the bumper flashes", 1, num("canvas.drawer.focusIndexC"));
+        waitFor("the end of the shot", () -> bool("canvas.logic.ball.active"));
+
+        fly(obj("objX", 5), obj("objY", 5), 300, 400);
+        waitFor("the coin", () -> obj("objStates", 5) == 1);
+        assertEquals(5 + 5, Array.getByte(get("canvas.progress.cooldowns"), 1));
+        assertEquals(50, num("canvas.progress.score"));
+        waitFor("the end of the shot", () -> bool("canvas.logic.ball.active"));
+
+        fly(obj("objX", 9), obj("objY", 9), 300, 400);
+        waitFor("the star", () -> obj("objStates", 9) == 1);
+        assertEquals(150, num("canvas.progress.score"));
+        assertEquals(1, num("canvas.progress.bonusScore"));
+        assertEquals("the score popup", 100, num("canvas.drawer.popupValue"));
+        waitFor("the end of the shot", () -> bool("canvas.logic.ball.active"));
+
+        fly(obj("objX", 8), obj("objY", 8), 300, 400);
+        waitFor("the treasure", () -> obj("objStates", 8) == 1);
+        assertEquals(1, ((Number) call("canvas.progress", "collectedCount")).intValue());
+    }
+
+    @Test
+    public void hittingTheTargetShowsTheResultAndAKeyGoesOnToTheNextLevel() throws Exception {
+        toFirstLevel();
+        key(SELECT);
+        set("canvas.progress.moves", (short) 2);
+        hitTheTarget();
+        assertTrue(bool("canvas.drawer.resultLevel"));
+        assertEquals("500 and 125 for the shot under par", 625, num("canvas.progress.score"));
+        key(SELECT);
+        assertEquals(1, num("canvas.progress.levelIndex"));
+        assertFalse(bool("canvas.logic.introPending"));
+        waitFor("the view at rest", () -> !bool("canvas.logic.shotInFlight"));
+
+        set("canvas.progress.moves", (short) 1);
+        hitTheTarget();
+        assertEquals("a hole in one adds its bonus", 625 + 500 + 250 + 250, num("canvas.progress.score"));
+        key(SELECT);
+        assertEquals(2, num("canvas.progress.levelIndex"));
+        assertTrue("the map after every second level", bool("canvas.logic.introPending"));
+        key(SELECT);
+        waitFor("the view at rest", () -> !bool("canvas.logic.shotInFlight"));
+        assertTrue("the hint of the third level", bool("canvas.drawer.showDialog"));
+        assertEquals(1, num("canvas.drawer.dialogIndex"));
+    }
+
+    @Test
+    public void theInGameMenuResumesOpensOptionsAndQuitsWithTheScoreOfTheLevelStart() throws Exception {
+        toFirstLevel();
+        key(SELECT);
+        set("canvas.progress.score", 900);
+        key(LEFT_SOFT);
+        assertEquals(1, num("canvas.state"));
+        assertEquals(4, num("canvas.fonts.cursor.page"));
+        key(DOWN);
+        key(SELECT);
+        assertEquals("in-game options", 5, num("canvas.fonts.cursor.page"));
+        key(SELECT);
+        assertTrue(bool("canvas.progress.hasBonus"));
+        key(RIGHT_SOFT);
+        assertEquals(4, num("canvas.fonts.cursor.page"));
+        key(SELECT);
+        assertEquals("resumed", 2, num("canvas.state"));
+        key(LEFT_SOFT);
+        key(UP);
+        key(SELECT);
+        assertEquals("the main menu", 0, num("canvas.fonts.cursor.page"));
+        assertEquals(0, num("canvas.progress.score"));
+        assertEquals(0, num("canvas.currentTrack"));
+    }
+
+    @Test
+    public void afterTheThirtiethLevelTheEndingThenTheBonusLevelsThenTheFinalScreens() throws Exception {
+        toFirstLevel();
+        toLevel(29);
+        hitTheTarget();
+        key(SELECT);
+        assertTrue("the ending pages", bool("canvas.drawer.showingEnding"));
+        assertEquals("fewer than 30 treasures", 0, num("canvas.drawer.targetIndex"));
+        key(SELECT);
+        key(SELECT);
+        assertEquals("back to the main menu", 1, num("canvas.state"));
+        assertEquals(0, num("canvas.fonts.cursor.page"));
+
+        toFirstLevel();
+        call("canvas.progress", "unlockAll");
+        toLevel(29);
+        hitTheTarget();
+        key(SELECT);
+        assertEquals("all 30 treasures", 1, num("canvas.drawer.targetIndex"));
+        key(SELECT);
+        key(SELECT);
+        assertEquals("the first bonus level", 30, num("canvas.progress.levelIndex"));
+        assertEquals(2, num("canvas.state"));
+
+        toLevel(34);
+        hitTheTarget();
+        assertTrue("the final result", bool("canvas.drawer.resultFinal"));
+        key(SELECT);
+        assertTrue(bool("canvas.drawer.resultSecond"));
+        key(SELECT);
+        assertTrue(bool("canvas.drawer.resultThird"));
+        key(SELECT);
+        assertTrue(bool("canvas.drawer.resultLast"));
+        key(SELECT);
+        assertEquals("the main menu", 1, num("canvas.state"));
+        assertEquals(-1, num("canvas.progress.lives"));
+    }
+}
