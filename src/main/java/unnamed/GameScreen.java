@@ -442,7 +442,7 @@ public class GameScreen {
         }
         // A pan request first scrolls the view out to scrollLimit, then back to 0, and then clears
         // itself; player scrolling is ignored meanwhile.
-        if (ctx.progress.timedOut) {
+        if (ctx.progress.complete) {
             if (!this.recentered) {
                 if (ctx.viewX > ctx.layout.scrollLimit) {
                     ctx.viewX -= ctx.layout.scrollSpeed;
@@ -453,7 +453,7 @@ public class GameScreen {
                 ctx.viewX += ctx.layout.scrollSpeed;
             } else {
                 ctx.viewX = 0;
-                ctx.progress.timedOut = false;
+                ctx.progress.complete = false;
                 this.recentered = false;
             }
         } else if (this.scrollRightHeld) {

@@ -1704,7 +1704,7 @@ public class GameScreenRenderer {
     * drawSprites.
     */
    public void drawRowsLeft(GameContext ctx, Graphics g) {
-      if (ctx.progress.complete) {
+      if (ctx.progress.timedOut) {
          this.bounceSprite(ctx, ctx.sprites);
       }
 
@@ -1785,7 +1785,7 @@ public class GameScreenRenderer {
     * after, so each frame's first drawItemCell restarts its animation.
     */
    public void drawSprites(GameContext ctx, Graphics g) {
-      if (ctx.progress.complete) {
+      if (ctx.progress.timedOut) {
          this.bounceSprite(ctx, ctx.sprites);
       }
 
