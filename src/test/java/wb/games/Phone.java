@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
@@ -79,6 +80,10 @@ public final class Phone {
     /** Starts fresh, picks English, cuts the intro short and waits for the main menu. */
     public static void toMenu() throws Exception {
         start();
+        chooseEnglish();
+    }
+
+    public static void chooseEnglish() throws Exception {
         key('1');
         waitFor("the intro", () -> ((Number) get("canvas.drawer.introTimer")).intValue() > 0);
         key(SELECT);
@@ -88,11 +93,46 @@ public final class Phone {
     /** From the main menu, starts a new game and waits for the first level's hint box. */
     public static void toFirstLevel() throws Exception {
         toMenu();
+        newGame();
+    }
+
+    /** From the main menu with no saved run, starts a new game and waits for the first level. */
+    public static void newGame() throws Exception {
         key(SELECT);
         key(SELECT);
         waitFor("the intro map", () -> num("canvas.state") == 2);
         key(SELECT);
         waitFor("the view at rest", () -> !bool("canvas.logic.shotInFlight"));
+    }
+
+    /** A field of the current level's stage, such as its object kinds or positions. */
+    public static Object stage(String field) throws Exception {
+        Object stage = Array.get(get("canvas.progress.stages"), (int) num("canvas.progress.levelIndex"));
+        return stage.getClass().getField(field).get(stage);
+    }
+
+    public static int obj(String field, int i) throws Exception {
+        return Array.getInt(stage(field), i);
+    }
+
+    /** Moves on to the level with this index, as the end of the level before it does. */
+    public static void toLevel(int index) throws Exception {
+        set("canvas.progress.levelIndex", (byte) (index - 1));
+        call("canvas.progress", "advanceLevel", get("canvas"), get("canvas.sprites"));
+        set("canvas.drawer.showDialog", false);
+        set("canvas.logic.introPending", false);
+    }
+
+    /** Puts the ball in flight at (x, y) with this speed, as a shot or a bounce does. */
+    public static void fly(int x, int y, int vx, int vy) throws Exception {
+        waitFor("the view at rest", () -> !bool("canvas.logic.shotInFlight"));
+        call("canvas.logic.ball", "configure", x, y, vx, vy, 45, 4);
+    }
+
+    /** Sends the ball into the middle of the target, which starts homing and clears the stage. */
+    public static void hitTheTarget() throws Exception {
+        fly(obj("objX", 0) + 12, obj("objY", 0), 300, 400);
+        waitFor("the level result", () -> bool("canvas.drawer.showingResult"));
     }
 
     /** Presses and releases a key on the game's canvas, then lets a few frames pass. */

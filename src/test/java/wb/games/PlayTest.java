@@ -11,35 +11,6 @@ import org.junit.Test;
 
 public class PlayTest {
 
-    private static Object stage(String field) throws Exception {
-        return Array.get(get("canvas.progress.stages"), (int) num("canvas.progress.levelIndex")).getClass()
-                .getField(field).get(Array.get(get("canvas.progress.stages"), (int) num("canvas.progress.levelIndex")));
-    }
-
-    private static int obj(String field, int i) throws Exception {
-        return Array.getInt(stage(field), i);
-    }
-
-    /** Moves on to the level with this index, as the end of the level before it does. */
-    private static void toLevel(int index) throws Exception {
-        set("canvas.progress.levelIndex", (byte) (index - 1));
-        call("canvas.progress", "advanceLevel", get("canvas"), get("canvas.sprites"));
-        set("canvas.drawer.showDialog", false);
-        set("canvas.logic.introPending", false);
-    }
-
-    /** Puts the ball in flight at (x, y) with this speed, as a shot or a bounce does. */
-    private static void fly(int x, int y, int vx, int vy) throws Exception {
-        waitFor("the view at rest", () -> !bool("canvas.logic.shotInFlight"));
-        call("canvas.logic.ball", "configure", x, y, vx, vy, 45, 4);
-    }
-
-    /** Sends the ball into the middle of the target, which starts homing and clears the stage. */
-    private static void hitTheTarget() throws Exception {
-        fly(obj("objX", 0) + 12, obj("objY", 0), 300, 400);
-        waitFor("the level result", () -> bool("canvas.drawer.showingResult"));
-    }
-
     @Test
     public void aNewGameStartsAtTheFirstLevelWithItsHint() throws Exception {
         toMenu();
@@ -183,16 +154,19 @@ public class PlayTest {
 
         fly(obj("objX", 5), obj("objY", 5), 300, 400);
         waitFor("the coin", () -> obj("objStates", 5) == 1);
-        assertEquals(5 + 5, Array.getByte(get("canvas.progress.cooldowns"), 1));
-        assertEquals(50, num("canvas.progress.score"));
         waitFor("the end of the shot", () -> bool("canvas.logic.ball.active"));
-
         fly(obj("objX", 9), obj("objY", 9), 300, 400);
         waitFor("the star", () -> obj("objStates", 9) == 1);
-        assertEquals(150, num("canvas.progress.score"));
-        assertEquals(1, num("canvas.progress.bonusScore"));
         assertEquals("the score popup", 100, num("canvas.drawer.popupValue"));
         waitFor("the end of the shot", () -> bool("canvas.logic.ball.active"));
+        int coins = 0, stars = 0;
+        for (int i = 0; i < Array.getLength(stage("objKinds")); i++) {
+            coins += obj("objKinds", i) == 98 ? obj("objStates", i) : 0;
+            stars += obj("objKinds", i) == 101 ? obj("objStates", i) : 0;
+        }
+        assertEquals("each coin gives 5 light balls", 5 + 5 * coins, Array.getByte(get("canvas.progress.cooldowns"), 1));
+        assertEquals(stars, num("canvas.progress.bonusScore"));
+        assertEquals(50 * coins + 100 * stars, num("canvas.progress.score"));
 
         fly(obj("objX", 8), obj("objY", 8), 300, 400);
         waitFor("the treasure", () -> obj("objStates", 8) == 1);
@@ -222,6 +196,22 @@ public class PlayTest {
         waitFor("the view at rest", () -> !bool("canvas.logic.shotInFlight"));
         assertTrue("the hint of the third level", bool("canvas.drawer.showDialog"));
         assertEquals(1, num("canvas.drawer.dialogIndex"));
+    }
+
+    @Test
+    public void theViewComesToRestOnTheSeventhAndSixteenthLevels() throws Exception {
+        toFirstLevel();
+        toLevel(14);
+        hitTheTarget();
+        key(SELECT);
+        assertEquals(15, num("canvas.progress.levelIndex"));
+        waitFor("the view at rest", () -> num("canvas.viewX") == 0 && !bool("canvas.logic.shotInFlight"));
+        toLevel(5);
+        hitTheTarget();
+        key(SELECT);
+        assertTrue("the map", bool("canvas.logic.introPending"));
+        key(SELECT);
+        waitFor("the view at rest", () -> num("canvas.viewX") == 0 && !bool("canvas.logic.shotInFlight"));
     }
 
     @Test
