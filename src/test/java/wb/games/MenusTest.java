@@ -114,6 +114,13 @@ public class MenusTest {
         assertEquals("German", 4, num("canvas.progress.saveFlags"));
         assertEquals(3, num("canvas.fonts.cursor.page"));
         assertEquals("Play", ((String[]) get("canvas.menu.optionTexts"))[0]);
+        key(RIGHT_SOFT);
+        key(UP);
+        key(SELECT);
+        key(RIGHT_SOFT);
+        waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != midlet());
+        restart();
+        assertEquals("German is kept", 4, num("canvas.progress.saveFlags"));
     }
 
     @Test
