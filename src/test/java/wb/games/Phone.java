@@ -102,7 +102,7 @@ public final class Phone {
         key(SELECT);
         waitFor("the intro map", () -> num("canvas.state") == 2);
         key(SELECT);
-        waitFor("the view at rest", () -> !bool("canvas.logic.shotInFlight"));
+        atRest();
     }
 
     /** A field of the current level's stage, such as its object kinds or positions. */
@@ -123,9 +123,14 @@ public final class Phone {
         set("canvas.logic.introPending", false);
     }
 
+    /** Waits until no shot is in flight and the view has come back to the cannon. */
+    public static void atRest() throws Exception {
+        waitFor("the ball at rest", () -> bool("canvas.logic.ball.active") && !bool("canvas.logic.shotInFlight"));
+    }
+
     /** Puts the ball in flight at (x, y) with this speed, as a shot or a bounce does. */
     public static void fly(int x, int y, int vx, int vy) throws Exception {
-        waitFor("the view at rest", () -> !bool("canvas.logic.shotInFlight"));
+        atRest();
         call("canvas.logic.ball", "configure", x, y, vx, vy, 45, 4);
     }
 

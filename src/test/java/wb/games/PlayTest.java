@@ -73,13 +73,13 @@ public class PlayTest {
         set("canvas.drawer.aimX", (short) 30);
         set("canvas.drawer.aimY", (short) 30);
         key(SELECT);
-        waitFor("the end of the shot", () -> bool("canvas.logic.ball.active") && !bool("canvas.logic.shotInFlight"));
+        atRest();
         assertEquals("the cannonball never runs out", 99, Array.getByte(get("canvas.progress.cooldowns"), 0));
         key('0');
         key(SELECT);
         assertEquals(1, num("canvas.logic.shotMode"));
         assertEquals(4, Array.getByte(get("canvas.progress.cooldowns"), 1));
-        waitFor("the end of the shot", () -> bool("canvas.logic.ball.active") && !bool("canvas.logic.shotInFlight"));
+        atRest();
         Array.setByte(get("canvas.progress.cooldowns"), 1, (byte) 0);
         key(SELECT);
         assertEquals("no light balls left: no shot", 2, num("canvas.progress.moves"));
@@ -105,7 +105,7 @@ public class PlayTest {
         key('5');
         assertEquals("no second shot while the ball flies", 1, num("canvas.progress.moves"));
 
-        waitFor("the end of the shot", () -> bool("canvas.logic.ball.active") && !bool("canvas.logic.shotInFlight"));
+        atRest();
         set("canvas.drawer.aimX", (short) 10);
         set("canvas.drawer.aimY", (short) 10);
         key(SELECT);
@@ -184,7 +184,7 @@ public class PlayTest {
         key(SELECT);
         assertEquals(1, num("canvas.progress.levelIndex"));
         assertFalse(bool("canvas.logic.introPending"));
-        waitFor("the view at rest", () -> !bool("canvas.logic.shotInFlight"));
+        atRest();
 
         set("canvas.progress.moves", (short) 1);
         hitTheTarget();
@@ -193,7 +193,7 @@ public class PlayTest {
         assertEquals(2, num("canvas.progress.levelIndex"));
         assertTrue("the map after every second level", bool("canvas.logic.introPending"));
         key(SELECT);
-        waitFor("the view at rest", () -> !bool("canvas.logic.shotInFlight"));
+        atRest();
         assertTrue("the hint of the third level", bool("canvas.drawer.showDialog"));
         assertEquals(1, num("canvas.drawer.dialogIndex"));
     }

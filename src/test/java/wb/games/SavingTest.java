@@ -21,7 +21,7 @@ public class SavingTest {
         assertEquals(1, num("canvas.progress.levelIndex"));
         fly(obj("objX", 6), obj("objY", 6), 300, 400);
         waitFor("the treasure", () -> obj("objStates", 6) == 1);
-        waitFor("the end of the shot", () -> bool("canvas.logic.ball.active") && !bool("canvas.logic.shotInFlight"));
+        atRest();
         key(LEFT_SOFT);
         key(DOWN);
         key(SELECT);
@@ -62,7 +62,7 @@ public class SavingTest {
         hitTheTarget();
         key(SELECT);
         assertEquals(5625, num("canvas.progress.highScore"));
-        waitFor("the view at rest", () -> !bool("canvas.logic.shotInFlight"));
+        atRest();
         key(LEFT_SOFT);
 
         restart();
@@ -77,7 +77,7 @@ public class SavingTest {
         assertEquals(0, num("canvas.progress.score"));
         waitFor("the first level", () -> num("canvas.state") == 2);
         key(SELECT);
-        waitFor("the view at rest", () -> !bool("canvas.logic.shotInFlight"));
+        atRest();
         key(SELECT);
         set("canvas.progress.moves", (short) 2);
         hitTheTarget();
@@ -106,7 +106,7 @@ public class SavingTest {
         assertFalse(bool("canvas.logic.enteringCode"));
         assertEquals("1800 05 jumps to the sixth level", 5, num("canvas.progress.levelIndex"));
 
-        waitFor("the view at rest", () -> !bool("canvas.logic.shotInFlight"));
+        atRest();
         key(SELECT);
         key(POUND);
         key('9');
@@ -119,7 +119,7 @@ public class SavingTest {
         key(SELECT);
         assertTrue("the map before the seventh level", bool("canvas.logic.introPending"));
         key(SELECT);
-        waitFor("the view at rest", () -> !bool("canvas.logic.shotInFlight"));
+        atRest();
         key(POUND);
         key('4');
         key('1');
