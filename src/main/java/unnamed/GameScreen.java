@@ -381,6 +381,7 @@ public class GameScreen {
                 ctx.fonts.cursor.selected = 0;
                 ctx.fonts.cursor.page = 0;
                 ctx.state = 1;
+                ctx.progress.updateHighScore();
                 ctx.progress.saveState(ctx);
                 ctx.progress.lives = -1;
                 ctx.progress.levelIndex = 0;

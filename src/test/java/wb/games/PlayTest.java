@@ -247,10 +247,12 @@ public class PlayTest {
         key(SELECT);
         assertTrue("the ending pages", bool("canvas.drawer.showingEnding"));
         assertEquals("fewer than 30 treasures", 0, num("canvas.drawer.targetIndex"));
+        long score = num("canvas.progress.score");
         key(SELECT);
         key(SELECT);
         assertEquals("back to the main menu", 1, num("canvas.state"));
         assertEquals(0, num("canvas.fonts.cursor.page"));
+        assertEquals("the run's score is the high score", score, num("canvas.progress.highScore"));
 
         toFirstLevel();
         call("canvas.progress", "unlockAll");
@@ -272,8 +274,13 @@ public class PlayTest {
         assertTrue(bool("canvas.drawer.resultThird"));
         key(SELECT);
         assertTrue(bool("canvas.drawer.resultLast"));
+        score = num("canvas.progress.score");
         key(SELECT);
         assertEquals("the main menu", 1, num("canvas.state"));
         assertEquals(-1, num("canvas.progress.lives"));
+        assertEquals("the score of the last bonus level counts", score, num("canvas.progress.highScore"));
+        restart();
+        waitFor("the main menu", () -> num("canvas.state") == 1);
+        assertEquals("and is saved", score, num("canvas.progress.highScore"));
     }
 }
