@@ -7,6 +7,8 @@ import static wb.games.Phone.*;
 
 import java.lang.reflect.Array;
 
+import javax.microedition.lcdui.Font;
+
 import org.junit.Test;
 
 public class PlayTest {
@@ -246,6 +248,13 @@ public class PlayTest {
         hitTheTarget();
         key(SELECT);
         assertTrue("the ending pages", bool("canvas.drawer.showingEnding"));
+        Font font = (Font) get("canvas.fonts.main.font");
+        String[][] groups = (String[][]) get("canvas.menu.groups");
+        for (String[] pages : new String[][] {groups[0], groups[1], (String[]) get("canvas.menu.menu")}) {
+            for (String page : pages) {
+                assertTrue("one line: " + page, font.stringWidth(page) < num("canvas.layout.screenWidth"));
+            }
+        }
         assertEquals("fewer than 30 treasures", 0, num("canvas.drawer.targetIndex"));
         long score = num("canvas.progress.score");
         key(SELECT);
