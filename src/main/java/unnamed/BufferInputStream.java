@@ -27,9 +27,8 @@ public class BufferInputStream extends InputStream {
 			readlimit = count;
 		}
 
-		// The stored mark is the clamped read limit, not the current position, so reset() jumps to
-		// that value.
-		markPosition = readlimit;
+		// The read limit is clamped but not enforced; reset() returns to the marked position.
+		markPosition = position;
 	}
 
 	public boolean markSupported() {
@@ -41,7 +40,7 @@ public class BufferInputStream extends InputStream {
 
 		if (!atEnd()) {
 			++position;
-			c = buffer[position - 1 + offset] & 0xFF;
+			c = buffer[position - 1] & 0xFF;
 		}
 
 		return c;
@@ -55,8 +54,6 @@ public class BufferInputStream extends InputStream {
 				break;
 			}
 
-			// Unlike read(), this indexes buffer without adding offset, so it matches read() only
-			// when offset is 0.
 			b[off + i] = buffer[position++];
 			x++;
 		}
@@ -76,10 +73,10 @@ public class BufferInputStream extends InputStream {
 	}
 
 	public long skip(long n) throws IOException {
-		// Compares against count alone, while atEnd() uses offset + count.
-		if (position + n > count) {
-			long skipped = count - position;
-			position = count;
+		// The end is offset + count, the same as in atEnd().
+		if (position + n > offset + count) {
+			long skipped = offset + count - position;
+			position = offset + count;
 			return skipped;
 		}
 		
@@ -100,6 +97,6 @@ public class BufferInputStream extends InputStream {
 		offset = off;
 		count = len;
 		position = offset;
-		markPosition = 0;
+		markPosition = offset;
 	}
 }
