@@ -38,10 +38,13 @@ public class GameText {
   return 0;
  }
  /**
-  * Rows 3 and 5 are always replaced with new arrays, so repeated calls start from fixed contents
-  * rather than from earlier trims.
+  * Each call starts from the full table set, and rows 3 and 5 are always replaced with new
+  * arrays, so repeated calls start from fixed contents rather than from earlier trims.
   */
  public void configure(boolean canonical, boolean solidCircles, boolean canTriangle, boolean smallAlphabet) {
+  codes = new byte[] {0, 1, 2, 3, 4, 5, 6};
+  tables = new byte[][] {{0, 1, 2, 3, 4}, {5, 6, 7}, {6, 7}, null, {13, 1, 14}, null,
+   {15, 16, 17, 18, 19, 7}};
   if (canonical) {
    if (solidCircles) {
     if (canTriangle) {
@@ -71,7 +74,8 @@ public class GameText {
      {12, 7}, {14, 13}, {15, 16, 17, 18, 19, 7}};
    }
   }
-  // A small alphabet drops the last entry of rows 1, 2, 3, 5 and 6, e.g. {5, 6, 7} becomes {5, 6}.
+  // A small alphabet drops the last entry of rows 1, 2, 3, 5 and 6, e.g. {5, 6, 7} becomes {5, 6};
+  // the six-row set has no row 6, as its row 5 is the one for code 6.
   if (smallAlphabet) {
    byte rt[] = new byte[tables[1].length - 1];
    System.arraycopy(tables[1], 0, rt, 0, rt.length);
@@ -85,9 +89,11 @@ public class GameText {
    rt = new byte[tables[5].length - 1];
    System.arraycopy(tables[5], 0, rt, 0, rt.length);
    tables[5] = rt;
-   rt = new byte[tables[6].length - 1];
-   System.arraycopy(tables[6], 0, rt, 0, rt.length);
-   tables[6] = rt;
+   if (tables.length > 6) {
+    rt = new byte[tables[6].length - 1];
+    System.arraycopy(tables[6], 0, rt, 0, rt.length);
+    tables[6] = rt;
+   }
    Resources.collectGarbage();
   }
  }
