@@ -114,13 +114,15 @@ public class TextLabel {
         while(i < text.length()) {
             if(y + getLineHeight() > height) {
                 lineCount = (short) (y / getLineHeight());
+                g.setColor(oldColor);
+                g.setFont(oldFont);
                 return false;
             } else if(wordBuffer > width) {
                 // A single word wider than the box is cut by moving back one char at a time until
                 // it fits.
                 while(lineBuffer + wordBuffer > width) {
-                    wordBuffer -= getCharWidth(text.charAt(currentLine));
                     currentLine--;
+                    wordBuffer -= getCharWidth(text.charAt(currentLine));
                 }
                 if(lineNum >= lineStart) {
                     drawSegment(g, y, width, offset, (short) (currentLine - offset));
@@ -144,8 +146,12 @@ public class TextLabel {
                     lineNum++;
                     continue;
                 } else if(currentLine == text.length()) {
-                    drawSegment(g, y, width, offset, (short) (currentLine - offset));
+                    if(lineNum >= lineStart) {
+                        drawSegment(g, y, width, offset, (short) (currentLine - offset));
+                    }
                     lineCount = (short) ((y + getLineHeight()) / getLineHeight());
+                    g.setColor(oldColor);
+                    g.setFont(oldFont);
                     return true;
                 } else if(text.charAt(currentLine) == ' ') {
                     wordBuffer += getCharWidth(' ');

@@ -9,7 +9,10 @@ import static wb.games.Phone.*;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -151,6 +154,17 @@ public class MenusTest {
         key(RIGHT);
         assertEquals("on past the last page", 1, num("canvas.state"));
         assertEquals(0, num("canvas.transitionFrame"));
+
+        Font font = (Font) get("canvas.fonts.body.font");
+        String word = "Cannonballs";
+        Object box = get("canvas.fonts.body").getClass().getConstructor(String.class, int.class, int.class, int.class, Font.class)
+                .newInstance(word, 0, 0, 0xFFFFFF, font);
+        Graphics g = Image.createImage(176, 208).getGraphics();
+        g.setColor(0x123456);
+        short width = (short) (font.charsWidth(word.toCharArray(), 0, word.length()) - 1);
+        assertTrue("a last word wider than the box is cut", (Boolean) invoke(box, "wrapText", g, width, (short) 208, (short) 0));
+        assertEquals(2, ((Number) invoke(box, "getLineCount")).intValue());
+        assertEquals("the colour is given back", 0x123456, g.getColor());
     }
 
     @Test
