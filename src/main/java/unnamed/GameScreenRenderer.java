@@ -1093,8 +1093,8 @@ public class GameScreenRenderer {
                star = -star;
             }
 
-            this.emitters[index].originX = ctx.layout.skyStarY[star] - ctx.viewX;
-            this.emitters[index].originY = ctx.layout.skyStarX[star] - ctx.viewY;
+            this.emitters[index].originX = ctx.layout.skyStarX[star] - ctx.viewX;
+            this.emitters[index].originY = ctx.layout.skyStarY[star] - ctx.viewY;
             this.emitters[index].reset();
             this.emitterActive[index] = true;
             this.emitterPending[index] = false;

@@ -182,6 +182,20 @@ public class PlayTest {
         set("canvas.progress.moves", (short) 2);
         hitTheTarget();
         assertTrue(bool("canvas.drawer.resultLevel"));
+        boolean[] active = (boolean[]) get("canvas.drawer.emitterActive");
+        waitFor("fireworks", () -> active[0] || active[1] || active[2] || active[3] || active[4]);
+        int e = 0;
+        while (!active[e]) {
+            e++;
+        }
+        Object firework = Array.get(get("canvas.drawer.emitters"), e);
+        int[] starX = (int[]) get("canvas.layout.skyStarX"), starY = (int[]) get("canvas.layout.skyStarY");
+        boolean atAStar = false;
+        for (int i = 0; i < starX.length; i++) {
+            atAStar |= firework.getClass().getField("originX").getInt(firework) == starX[i] - num("canvas.viewX")
+                    && firework.getClass().getField("originY").getInt(firework) == starY[i] - num("canvas.viewY");
+        }
+        assertTrue("the fireworks burst at a sky star", atAStar);
         assertEquals("500 and 125 for the shot under par", 625, num("canvas.progress.score"));
         key(SELECT);
         assertEquals(1, num("canvas.progress.levelIndex"));
