@@ -80,14 +80,13 @@ public class GameScreen {
 
     /**
      * Compares the six collected key codes against fixed prefixes. The first form reads two more
-     * digits as a level number; a non-digit there gives a negative or wrong value through the -1
-     * from digitValue.
+     * digits as a level number; a non-digit there, with its -1 from digitValue, jumps nowhere.
      */
     public void checkCheatCode(GameContext ctx) {
         if (this.cheatInput[0] == 49 && this.cheatInput[1] == 56 && this.cheatInput[2] == 48 && this.cheatInput[3] == 48) {
             int level = digitValue(this.cheatInput[4]) * 10 + digitValue(this.cheatInput[5]);
-            // Levels 0 to 34 are accepted; negative results pass this test too.
-            if (level < 35) {
+            // Levels 0 to 34 are accepted.
+            if (level < 35 && digitValue(this.cheatInput[4]) >= 0 && digitValue(this.cheatInput[5]) >= 0) {
                 // Setting shotInFlight and resetting the ball makes the next draw treat the jump
                 // like the end of a shot.
                 this.shotInFlight = true;

@@ -98,6 +98,12 @@ public class SavingTest {
         key(SELECT);
         key(POUND);
         assertTrue(bool("canvas.logic.enteringCode"));
+        for (char c : "1800".toCharArray()) {
+            key(c);
+        }
+        key(POUND);
+        assertEquals("1800 cut short by # jumps nowhere", 0, num("canvas.progress.levelIndex"));
+        key(POUND);
         for (char c : "18000".toCharArray()) {
             key(c);
         }
