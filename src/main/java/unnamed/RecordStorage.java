@@ -16,8 +16,8 @@ public class RecordStorage {
     }
 
     public void saveInts(int[] array) {
-        // The store is deleted first so record IDs restart at 1 and match array order on load.
-        deleteStore();
+        // Records are overwritten in place, so the saved data stays until its new value is
+        // written; a new store numbers them from 1, matching array order on load.
         openStore();
         byte[] record = new byte[4];
         for(int i = 0; i < array.length; i++) {
@@ -27,7 +27,11 @@ public class RecordStorage {
             record[2] = (byte) ((array[i] & 16711680) >> 16);
             record[3] = (byte) ((array[i] & -16777216) >> 24);
             try {
-                store.addRecord(record, 0, record.length);
+                if(i < store.getNumRecords()) {
+                    store.setRecord(i + 1, record, 0, record.length);
+                } else {
+                    store.addRecord(record, 0, record.length);
+                }
             } catch (Exception ex) {
                 logError(ex.toString());
             }

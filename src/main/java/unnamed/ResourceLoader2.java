@@ -33,6 +33,7 @@ public class ResourceLoader2 {
 
 				baos.close();
 				baos = null;
+				is.close();
 			} catch (IOException ie) {
 				ie.printStackTrace();
 			}
