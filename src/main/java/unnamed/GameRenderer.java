@@ -123,7 +123,7 @@ public class GameRenderer {
             gameState.fonts.main.color = 0;
             // The label is offset by shakeX for this draw only and put back to centre after.
             gameState.fonts.main.x = gameState.layout.screenWidth / 2 - gameState.viewX;
-            gameState.fonts.main.y = ((BaseCanvas) gameState).getHeight() - 25;
+            gameState.fonts.main.y = gameState.getHeight() - 25;
             gameState.fonts.main.text = gameState.menu.labels[4];
             gameState.fonts.main.draw(g);
             gameState.fonts.main.x = gameState.layout.screenWidth / 2;

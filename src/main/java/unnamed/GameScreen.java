@@ -578,11 +578,10 @@ public class GameScreen {
         }
 
         // The slide animation moves the profile right by slideSpeed each frame until it has left
-        // the screen, then resets the view. This casts the context to Canvas, so ctx must be a
-        // Canvas subclass.
+        // the screen, then resets the view.
         if (this.sliding) {
             g2d.translate(0, 0);
-            if (this.slideOffset < ((Canvas) ctx).getWidth()) {
+            if (this.slideOffset < ctx.getWidth()) {
                 this.slideOffset += ctx.layout.gapA;
                 g2d.translate(this.slideOffset, ctx.viewY);
                 ctx.profile.draw(ctx, g2d);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public class GameScreenRenderer {
@@ -206,7 +205,7 @@ public class GameScreenRenderer {
     * and keeps both scroll state values at zero.
     */
    public void drawStatusBar(Graphics g, GameContext ctx) {
-      drawWrappedText(g, ctx.fonts.main, 16777215, ctx.menu.note, (short)0, (short)(((BaseCanvas)ctx).getHeight() - this.scrollY), (short)((Canvas)ctx).getWidth(), (short)((BaseCanvas)ctx).getHeight(), this.scrollPage);
+      drawWrappedText(g, ctx.fonts.main, 16777215, ctx.menu.note, (short)0, (short)(ctx.getHeight() - this.scrollY), (short)ctx.getWidth(), (short)ctx.getHeight(), this.scrollPage);
       if (ctx.fonts.main.getLineCount() <= 1) {
          this.scrollY = 0;
          this.scrollPage = 0;
@@ -215,8 +214,8 @@ public class GameScreenRenderer {
          // Once the text has moved at least one line height past the full screen height, scrollY
          // snaps back to the height and the next page of lines is shown. The ticker thus advances
          // one line-page at a time.
-         if (this.scrollY > ((BaseCanvas)ctx).getHeight() && this.scrollY - ((BaseCanvas)ctx).getHeight() >= ctx.fonts.main.getLineHeight()) {
-            this.scrollY = (short)((BaseCanvas)ctx).getHeight();
+         if (this.scrollY > ctx.getHeight() && this.scrollY - ctx.getHeight() >= ctx.fonts.main.getLineHeight()) {
+            this.scrollY = (short)ctx.getHeight();
             ++this.scrollPage;
          }
       }
@@ -257,7 +256,7 @@ public class GameScreenRenderer {
     */
    public void drawGameScreen(GameContext ctx, Graphics g) {
       byte bands = 8;
-      int height = ((BaseCanvas)ctx).getHeight();
+      int height = ctx.getHeight();
       g.setClip(0, 0, ctx.layout.screenWidth, height);
       this.drawBackground(ctx, g);
       g.setClip(0, 0, ctx.layout.screenWidth, height);
@@ -289,12 +288,12 @@ public class GameScreenRenderer {
          // These locals are never read.
          Object unusedFirst = null;
          Object unusedSecond = null;
-         g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
+         g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
          drawText(g, ctx.fonts.menu, 16777215, ctx.menu.screens[row], (short)(ctx.layout.titleX + ctx.layout.ballWidth + 10), (short)(top + 2));
          top = (short)(top + ctx.layout.ballHeight + 8);
       }
 
-      return drawWrappedText(g, ctx.fonts.body, 16777215, ctx.menu.screens[3], (short)0, (short)(top + 5), (short)((Canvas)ctx).getWidth(), (short)(ctx.fonts.body.getLineHeight() * 3), page);
+      return drawWrappedText(g, ctx.fonts.body, 16777215, ctx.menu.screens[3], (short)0, (short)(top + 5), (short)ctx.getWidth(), (short)(ctx.fonts.body.getLineHeight() * 3), page);
    }
 
    /**
@@ -307,13 +306,13 @@ public class GameScreenRenderer {
       for(byte row = 0; row < 3; ++row) {
          // force is true so the tracks draw whatever the current level's item 0 state is.
          this.drawTrack(ctx, g, ctx.layout.radiusA, top, 0, row + 1, true);
-         g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
+         g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
          drawText(g, ctx.fonts.menu, 16777215, ctx.menu.messages[row], (short)(ctx.layout.radiusA + ctx.layout.trackWidth + 5), (short)(top + (ctx.layout.trackHeight >> 1) - (ctx.fonts.menu.getLineHeight() >> 1)));
          top = (short)(top + ctx.layout.trackHeight + 10);
       }
 
       // Starts 2 pixels higher than the A variant.
-      return drawWrappedText(g, ctx.fonts.body, 16777215, ctx.menu.messages[3], (short)0, (short)(top + 5 - 2), (short)((Canvas)ctx).getWidth(), (short)(ctx.fonts.body.getLineHeight() * 3), page);
+      return drawWrappedText(g, ctx.fonts.body, 16777215, ctx.menu.messages[3], (short)0, (short)(top + 5 - 2), (short)ctx.getWidth(), (short)(ctx.fonts.body.getLineHeight() * 3), page);
    }
 
    /**
@@ -363,10 +362,10 @@ public class GameScreenRenderer {
       short top = (short)ctx.layout.optionTop;
 
       for(byte row = 0; row < 3; ++row) {
-         this.drawPadButton(ctx, g, row, (((Canvas)ctx).getWidth() >> 1) - (ctx.layout.tileWidth >> 1), top);
+         this.drawPadButton(ctx, g, row, (ctx.getWidth() >> 1) - (ctx.layout.tileWidth >> 1), top);
          short textTop = (short)(top + (ctx.layout.tileHeight + 2));
-         g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
-         drawWrappedText(g, ctx.fonts.body, 16777215, ctx.menu.titles[row], (short)0, textTop, (short)((Canvas)ctx).getWidth(), (short)(ctx.fonts.body.getLineHeight() * 2), (short)0);
+         g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
+         drawWrappedText(g, ctx.fonts.body, 16777215, ctx.menu.titles[row], (short)0, textTop, (short)ctx.getWidth(), (short)(ctx.fonts.body.getLineHeight() * 2), (short)0);
          top = (short)(textTop + (ctx.fonts.body.getLineHeight() + 4));
       }
 
@@ -408,13 +407,13 @@ public class GameScreenRenderer {
       // Not read.
       int unusedStep = 1;
       this.drawBackground(ctx, g);
-      g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
+      g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
       this.drawEmptyLayer(ctx, g);
       if (ctx.raining) {
          ctx.drawer.drawStarfield(g, ctx, Ball.windStrength);
       }
 
-      g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
+      g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
       ctx.fonts.main.color = 16777215;
       ctx.fonts.main.y = ctx.layout.radiusD;
       ctx.fonts.main.text = ctx.menu.optionTexts[ctx.menu.tables[0][2]];
@@ -431,10 +430,10 @@ public class GameScreenRenderer {
             finished = this.drawOptionRowsC(ctx, g, page);
             break;
          default:
-            finished = drawWrappedText(g, ctx.fonts.menu, 16777215, ctx.menu.credits[ctx.menu.order[pageIndex]], (short)ctx.layout.radiusH, (short)ctx.layout.radiusF, (short)(((Canvas)ctx).getWidth() - (ctx.layout.radiusH << 1)), (short)(ctx.fonts.menu.getLineHeight() * ctx.layout.margin), page);
+            finished = drawWrappedText(g, ctx.fonts.menu, 16777215, ctx.menu.credits[ctx.menu.order[pageIndex]], (short)ctx.layout.radiusH, (short)ctx.layout.radiusF, (short)(ctx.getWidth() - (ctx.layout.radiusH << 1)), (short)(ctx.fonts.menu.getLineHeight() * ctx.layout.margin), page);
       }
 
-      g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
+      g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
       // Up arrow is bright when earlier pages exist, meaning page is above 0.
       if (page > 0) {
          g.setColor(13421823);
@@ -442,7 +441,7 @@ public class GameScreenRenderer {
          g.setColor(7237260);
       }
 
-      this.drawHatch(g, (((Canvas)ctx).getWidth() >> 1) - ctx.layout.radiusE, ctx.layout.screenHeight - (ctx.layout.radiusE >> 1) - 1, (byte)ctx.layout.radiusE, true);
+      this.drawHatch(g, (ctx.getWidth() >> 1) - ctx.layout.radiusE, ctx.layout.screenHeight - (ctx.layout.radiusE >> 1) - 1, (byte)ctx.layout.radiusE, true);
       // Down arrow is bright while more text remains.
       if (!finished) {
          g.setColor(13421823);
@@ -450,7 +449,7 @@ public class GameScreenRenderer {
          g.setColor(7237260);
       }
 
-      this.drawHatch(g, ((Canvas)ctx).getWidth() >> 1, ctx.layout.screenHeight - (ctx.layout.radiusE >> 1) - 1, (byte)ctx.layout.radiusE, false);
+      this.drawHatch(g, ctx.getWidth() >> 1, ctx.layout.screenHeight - (ctx.layout.radiusE >> 1) - 1, (byte)ctx.layout.radiusE, false);
       return finished;
    }
 
@@ -498,12 +497,12 @@ public class GameScreenRenderer {
    public void drawProgressBar(Graphics g, int percent, GameContext ctx) {
       this.drawBackdrop(ctx, g);
       g.setClip(0, 0, ctx.layout.screenWidth, ctx.layout.screenHeight);
-      ctx.sprites.loadingImages[1].sprite.x = (((Canvas)ctx).getWidth() >> 1) - (ctx.layout.barWidth >> 1);
+      ctx.sprites.loadingImages[1].sprite.x = (ctx.getWidth() >> 1) - (ctx.layout.barWidth >> 1);
       ctx.sprites.loadingImages[1].sprite.y = ctx.layout.barY;
       ctx.sprites.loadingImages[1].sprite.setGraphics(g);
       ctx.sprites.loadingImages[1].sprite.paint();
       g.setClip(ctx.layout.subtitleX, ctx.layout.barY, ctx.layout.barWidth * percent / 100, ctx.layout.barStep);
-      ctx.sprites.loadingImages[2].sprite.x = (((Canvas)ctx).getWidth() >> 1) - (ctx.layout.barWidth >> 1);
+      ctx.sprites.loadingImages[2].sprite.x = (ctx.getWidth() >> 1) - (ctx.layout.barWidth >> 1);
       ctx.sprites.loadingImages[2].sprite.y = ctx.layout.barY;
       ctx.sprites.loadingImages[2].sprite.setGraphics(g);
       ctx.sprites.loadingImages[2].sprite.paint();
@@ -514,7 +513,7 @@ public class GameScreenRenderer {
    public void drawTitleText(GameContext ctx, Graphics g) {
       this.drawBackdrop(ctx, g);
       // Text starts right below the logo and may use up to four lines.
-      drawWrappedText(g, ctx.fonts.body, 16772625, ctx.menu.loadingText, (short)0, (short)(ctx.sprites.loadingImages[0].sprite.y + ctx.layout.timerB), (short)((Canvas)ctx).getWidth(), (short)(ctx.fonts.body.getLineHeight() * 4), (short)0);
+      drawWrappedText(g, ctx.fonts.body, 16772625, ctx.menu.loadingText, (short)0, (short)(ctx.sprites.loadingImages[0].sprite.y + ctx.layout.timerB), (short)ctx.getWidth(), (short)(ctx.fonts.body.getLineHeight() * 4), (short)0);
    }
 
    /**
@@ -522,9 +521,9 @@ public class GameScreenRenderer {
     * drawn under it.
     */
    public void drawBackdrop(GameContext ctx, Graphics g) {
-      g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
+      g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
       g.setColor(0);
-      g.fillRect(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
+      g.fillRect(0, 0, ctx.getWidth(), ctx.getHeight());
       ctx.sprites.loadingImages[0].sprite.setGraphics(g);
       ctx.sprites.loadingImages[0].sprite.x = ctx.layout.screenWidth / 2 - ctx.layout.timerA / 2;
       ctx.sprites.loadingImages[0].sprite.y = ctx.layout.screenHeight / 2 - (ctx.layout.timerB + 26) / 2;
@@ -544,7 +543,7 @@ public class GameScreenRenderer {
       }
 
       this.drawPlayScreen(g, ctx);
-      g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
+      g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
       ctx.sprites.titleSprites[1].sprite.setGraphics(g);
       ctx.sprites.titleSprites[1].sprite.x = ctx.layout.screenWidth / 2 - ctx.layout.timerC / 2;
       ctx.sprites.titleSprites[1].sprite.y = ctx.layout.screenHeight / 4 - ctx.layout.timerD / 2;
@@ -571,7 +570,7 @@ public class GameScreenRenderer {
 
       this.drawBackground(ctx, g);
       this.drawPulse(ctx, g);
-      g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
+      g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
       this.drawCursor(ctx, g);
       this.drawEmptyLayer(ctx, g);
       if (ctx.raining) {
@@ -580,10 +579,10 @@ public class GameScreenRenderer {
 
       // The level title appears only after the intro finishes, centered and 4 pixels from the top.
       if (ctx.sprites.finished) {
-         g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
+         g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
          // -1 sets every color bit, so the text is white.
          ctx.fonts.main.color = -1;
-         ctx.fonts.main.x = ((Canvas)ctx).getWidth() >> 1;
+         ctx.fonts.main.x = ctx.getWidth() >> 1;
          ctx.fonts.main.y = 4;
          ctx.fonts.main.text = String.valueOf(ctx.menu.title) + ctx.progress.highScore;
          ctx.fonts.main.draw(g);
@@ -600,15 +599,15 @@ public class GameScreenRenderer {
       }
 
       this.drawBackground(ctx, g);
-      g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
+      g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
       this.drawEmptyLayer(ctx, g);
       if (ctx.raining) {
          ctx.drawer.drawStarfield(g, ctx, Ball.windStrength);
       }
 
       ctx.fonts.main.color = 16777215;
-      ctx.fonts.main.x = ((Canvas)ctx).getWidth() >> 1;
-      ctx.fonts.main.y = ((BaseCanvas)ctx).getHeight() >> 1;
+      ctx.fonts.main.x = ctx.getWidth() >> 1;
+      ctx.fonts.main.y = ctx.getHeight() >> 1;
       ctx.fonts.main.text = ctx.menu.footnote;
       ctx.fonts.main.draw(g);
    }
@@ -619,20 +618,20 @@ public class GameScreenRenderer {
     */
    public void drawScoreScreen(GameContext ctx, Graphics g) {
       this.drawBackground(ctx, g);
-      g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
+      g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
       this.drawEmptyLayer(ctx, g);
       if (ctx.raining) {
          ctx.drawer.drawStarfield(g, ctx, Ball.windStrength);
       }
 
       ctx.fonts.main.color = 16777215;
-      ctx.fonts.main.x = ((Canvas)ctx).getWidth() >> 1;
-      ctx.fonts.main.y = ((BaseCanvas)ctx).getHeight() >> 1;
+      ctx.fonts.main.x = ctx.getWidth() >> 1;
+      ctx.fonts.main.y = ctx.getHeight() >> 1;
       ctx.fonts.main.text = ctx.menu.caption;
       ctx.fonts.main.draw(g);
       g.setColor(0);
-      g.fillRect(0, ((BaseCanvas)ctx).getHeight() - ctx.fonts.main.getLineHeight(), ((Canvas)ctx).getWidth(), ctx.fonts.main.getLineHeight());
-      ctx.fonts.main.y = ((BaseCanvas)ctx).getHeight() - ctx.fonts.main.getLineHeight();
+      g.fillRect(0, ctx.getHeight() - ctx.fonts.main.getLineHeight(), ctx.getWidth(), ctx.fonts.main.getLineHeight());
+      ctx.fonts.main.y = ctx.getHeight() - ctx.fonts.main.getLineHeight();
       if (ctx.endingPending) {
          ctx.fonts.main.text = ctx.menu.labels[5];
       } else {
@@ -673,7 +672,7 @@ public class GameScreenRenderer {
       if (this.showingResult) {
          // The clip spans seven screen widths and starts at -viewY, so it covers the whole
          // scrolling world.
-         g.setClip(0, -ctx.viewY, ((Canvas)ctx).getWidth() * 7, ((BaseCanvas)ctx).getHeight());
+         g.setClip(0, -ctx.viewY, ctx.getWidth() * 7, ctx.getHeight());
          this.spawnEmitter(ctx, g);
          this.drawEmptyLayer(ctx, g);
          this.drawBars(ctx, g);
@@ -683,10 +682,10 @@ public class GameScreenRenderer {
          // Runs game logic during drawing. Everything drawn after this line sees the state for
          // this frame.
          this.updatePlayer(ctx, g);
-         g.setClip(0, -ctx.viewY, ((Canvas)ctx).getWidth() * 7, ((BaseCanvas)ctx).getHeight());
+         g.setClip(0, -ctx.viewY, ctx.getWidth() * 7, ctx.getHeight());
          this.drawPulse(ctx, g);
          this.drawCursor(ctx, g);
-         g.setClip(0, -ctx.viewY, ((Canvas)ctx).getWidth() * 7, ((BaseCanvas)ctx).getHeight());
+         g.setClip(0, -ctx.viewY, ctx.getWidth() * 7, ctx.getHeight());
          this.drawDots(ctx, g);
          // Young heroes, with age below 8, are drawn inside updatePlayer before the item sprites.
          // Older ones are drawn here, above the trail dots.
@@ -695,7 +694,7 @@ public class GameScreenRenderer {
          }
 
          this.drawSprites(ctx, g);
-         g.setClip(0, -ctx.viewY, ((Canvas)ctx).getWidth() * 7, ((BaseCanvas)ctx).getHeight());
+         g.setClip(0, -ctx.viewY, ctx.getWidth() * 7, ctx.getHeight());
          this.drawEmptyLayer(ctx, g);
          this.drawCarrier(ctx, g);
          this.drawSparks(ctx, g);
@@ -703,12 +702,12 @@ public class GameScreenRenderer {
             ctx.drawer.drawStarfield(g, ctx, Ball.windStrength);
          }
 
-         g.setClip(0, -ctx.viewY, ((Canvas)ctx).getWidth() * 7, ((BaseCanvas)ctx).getHeight());
+         g.setClip(0, -ctx.viewY, ctx.getWidth() * 7, ctx.getHeight());
          this.drawPopup(ctx, g);
          this.drawPanelHud(ctx, g);
-         g.setClip(0, -ctx.viewY, ((Canvas)ctx).getWidth() * 7, ((BaseCanvas)ctx).getHeight());
+         g.setClip(0, -ctx.viewY, ctx.getWidth() * 7, ctx.getHeight());
          this.drawMap(ctx, g, ctx.logic.angle - 7);
-         g.setClip(0, -ctx.viewY, ((Canvas)ctx).getWidth() * 7, ((BaseCanvas)ctx).getHeight());
+         g.setClip(0, -ctx.viewY, ctx.getWidth() * 7, ctx.getHeight());
          // Hints appear only while the view is scrolled fully left.
          if (ctx.viewX == 0) {
             this.drawDialog(ctx, g);
@@ -811,7 +810,7 @@ public class GameScreenRenderer {
          int leftLimit = ctx.layout.scrollBounds[1];
          // Copies are not read again.
          int offsetCopy = offsetX;
-         int minOffset = -ctx.layout.worldExtraWidth + ((Canvas)ctx).getWidth();
+         int minOffset = -ctx.layout.worldExtraWidth + ctx.getWidth();
          int maxOffset = ctx.layout.scrollBounds[2];
          int heroY = ctx.logic.ball.ballY;
          int viewYCopy = ctx.viewY;
@@ -1036,7 +1035,7 @@ public class GameScreenRenderer {
          ctx.fonts.main.y = ctx.layout.panelY[17];
          ctx.fonts.main.draw(g);
          this.drawCounters(ctx, g);
-         g.setClip(0, 0, ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
+         g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
          ctx.fonts.main.color = 16777215;
          ctx.fonts.main.text = ctx.menu.labels[4];
          ctx.fonts.main.x = ctx.layout.panelX[19];
@@ -1045,7 +1044,7 @@ public class GameScreenRenderer {
       }
 
       // Leaves the main font x centered for later callers.
-      ctx.fonts.main.x = ((Canvas)ctx).getWidth() / 2;
+      ctx.fonts.main.x = ctx.getWidth() / 2;
    }
 
    /**
@@ -1160,7 +1159,7 @@ public class GameScreenRenderer {
 
       for(index = 0; index < ctx.layout.skyStarX.length; ++index) {
          g.setColor(this.textColors[0]);
-         g.drawRect(ctx.layout.skyStarX[index] - ctx.viewX * 9 / 10, ctx.layout.skyStarY[index] - ctx.viewY * 9 / 10 - ((BaseCanvas)ctx).getHeight() / 2, 0, 0);
+         g.drawRect(ctx.layout.skyStarX[index] - ctx.viewX * 9 / 10, ctx.layout.skyStarY[index] - ctx.viewY * 9 / 10 - ctx.getHeight() / 2, 0, 0);
       }
 
    }
@@ -1170,15 +1169,15 @@ public class GameScreenRenderer {
     * the palette in order. Sky markers appear only when it is not raining.
     */
    public void drawBackground(GameContext ctx, Graphics g) {
-      g.setClip(0, -ctx.viewY, ctx.layout.worldExtraWidth + ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
+      g.setClip(0, -ctx.viewY, ctx.layout.worldExtraWidth + ctx.getWidth(), ctx.getHeight());
       g.setColor(789795);
-      g.fillRect(0, -ctx.viewY, ctx.layout.worldExtraWidth + ((Canvas)ctx).getWidth(), ((BaseCanvas)ctx).getHeight());
+      g.fillRect(0, -ctx.viewY, ctx.layout.worldExtraWidth + ctx.getWidth(), ctx.getHeight());
       g.setColor(2574668);
-      g.fillRect(0, ctx.layout.groundY, ctx.layout.worldExtraWidth + ((Canvas)ctx).getWidth(), ctx.layout.groundHeight);
+      g.fillRect(0, ctx.layout.groundY, ctx.layout.worldExtraWidth + ctx.getWidth(), ctx.layout.groundHeight);
 
       for(int index = 0; index < this.palette.length; ++index) {
          g.setColor(this.palette[index]);
-         g.fillRect(0, ctx.layout.ticksG[index], ctx.layout.worldExtraWidth + ((Canvas)ctx).getWidth(), 2);
+         g.fillRect(0, ctx.layout.ticksG[index], ctx.layout.worldExtraWidth + ctx.getWidth(), 2);
       }
 
       if (!ctx.raining) {
@@ -2011,7 +2010,7 @@ public class GameScreenRenderer {
       g.drawRoundRect(ctx.layout.hudBoxX[6] - ctx.viewX - shiftX, ctx.layout.hudBoxY[6] - ctx.viewY, ctx.layout.hudBoxX[7], ctx.layout.hudBoxY[7], 12, 12);
       g.drawRoundRect(ctx.layout.hudBoxX[8] - ctx.viewX - shiftX, ctx.layout.hudBoxY[8] - ctx.viewY, ctx.layout.hudBoxX[9], ctx.layout.hudBoxY[9], 12, 12);
       this.drawRow(ctx, g, ctx.layout.hudIconX[0] - shiftX, ctx.layout.hudIconY[0], ctx.logic.aimMode);
-      g.setClip(0, -ctx.viewY, ((Canvas)ctx).getWidth() * 7, ((BaseCanvas)ctx).getHeight());
+      g.setClip(0, -ctx.viewY, ctx.getWidth() * 7, ctx.getHeight());
       ctx.fonts.hud.x = ctx.layout.hudIconX[3] - shiftX;
       ctx.fonts.hud.y = ctx.layout.hudIconY[3];
       // The numeric value is shown unless no icon is selected or the star count is exactly 30. In

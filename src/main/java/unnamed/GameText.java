@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.InputStream;
 
-import javax.microedition.midlet.MIDlet;
 
 public class GameText {
  public String description, statusLabel, label, prompt, footnote, caption, tips[];
@@ -148,7 +147,7 @@ public class GameText {
     b = dis.read();
     // "#v" expands to the MIDlet version
     if (b == 'v') {
-     String v = ((MIDlet) GameContext.getMidlet())
+     String v = GameContext.getMidlet()
       .getAppProperty("MIDlet-Version");
      // Without a MIDlet-Version property, "1.0.0" is inserted instead.
      if (v == null) {

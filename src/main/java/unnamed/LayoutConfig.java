@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 
 public class LayoutConfig {
 
@@ -217,14 +216,12 @@ public class LayoutConfig {
     public int numB;
 
     public void applyLayout(GameContext ctx, boolean hasHud) {
-        // GameContext is cast to Canvas here and to BaseCanvas below. The object passed in must be
-        // both, or a ClassCastException is thrown.
-        screenWidth = (short)((Canvas)ctx).getWidth();
+        screenWidth = (short)ctx.getWidth();
         // With a HUD, the status bar height is subtracted so the layout only covers the space left
         // above it. The result is cast to short, so heights above 32767 would wrap.
         screenHeight = (short)(hasHud ?
-                ((BaseCanvas)ctx).getHeight() - ctx.fonts.small.getLineHeight() :
-                ((BaseCanvas)ctx).getHeight());
+                ctx.getHeight() - ctx.fonts.small.getLineHeight() :
+                ctx.getHeight());
 
         // Scaled sizes are a percentage of the 176x208 base. At scale 100 and a 128-pixel-wide
         // view, scaledWidth is 128*100/176 = 72 under integer division. The product is formed

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Menu callback target that turns confirmed entries into screen state changes, page switches and
@@ -541,7 +540,7 @@ public class MenuController implements Selectable
 
 
         case -8:
-            ((MIDlet) GameContext.getMidlet()).notifyDestroyed();
+            GameContext.getMidlet().notifyDestroyed();
 
             break;
 

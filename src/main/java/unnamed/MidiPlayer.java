@@ -3,7 +3,6 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -32,7 +31,7 @@ public class MidiPlayer {
 			player.prefetch();
 
 			if (volumeControl == null) {
-				volumeControl = (VolumeControl) ((Controllable) player)
+				volumeControl = (VolumeControl) player
 						.getControl("VolumeControl");
 			}
 			// Skipped when an exception is thrown, which leaves the stream open. After a

@@ -48,7 +48,7 @@ public class RecordStorage {
             for(int i = 1; i <= store.getNumRecords(); i++) {
                 store.getRecord(i, record, 0);
                 // Each byte is masked with 255 so sign extension cannot spill into higher bytes.
-                array[i - 1] = ((char) record[0] & 255) | (((char) record[1] & 255) << 8) | (((char) record[2] & 255) << 16) | (((char) record[3] & 255) << 24);
+                array[i - 1] = (record[0] & 255) | ((record[1] & 255) << 8) | ((record[2] & 255) << 16) | ((record[3] & 255) << 24);
             }
         } catch (Exception ex) {
             logError(ex.toString());
