@@ -13,36 +13,35 @@ public class GameScreen {
 
     /**
      * Releasing a direction key clears both the aim flag and, for left and right, the scroll flag,
-     * since those keys can set either. Digit key codes follow the Canvas KEY_NUM constants, so 48
-     * to 57 are the digits 0 to 9; each negative code is paired with the digit key that does the
-     * same job.
+     * since those keys can set either. Each negative code is paired with the digit key that does
+     * the same job.
      */
     public void releaseKey(GameContext ctx, int keyCode) {
         switch (keyCode) {
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 this.aimUpHeld = false;
                 break;
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 this.aimDownHeld = false;
                 break;
             case -3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 this.aimLeftHeld = false;
                 this.scrollLeftHeld = false;
                 break;
             case -4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 this.aimRightHeld = false;
                 this.scrollRightHeld = false;
                 break;
-            case 49:
-            case 55:
+            case Canvas.KEY_NUM1:
+            case Canvas.KEY_NUM7:
                 this.scrollLeftHeld = false;
                 break;
-            case 51:
-            case 57:
+            case Canvas.KEY_NUM3:
+            case Canvas.KEY_NUM9:
                 this.scrollRightHeld = false;
                 break;
         }
@@ -53,25 +52,25 @@ public class GameScreen {
      */
     public int digitValue(int keyCode) {
         switch (keyCode) {
-            case 48:
+            case Canvas.KEY_NUM0:
                 return 0;
-            case 49:
+            case Canvas.KEY_NUM1:
                 return 1;
-            case 50:
+            case Canvas.KEY_NUM2:
                 return 2;
-            case 51:
+            case Canvas.KEY_NUM3:
                 return 3;
-            case 52:
+            case Canvas.KEY_NUM4:
                 return 4;
-            case 53:
+            case Canvas.KEY_NUM5:
                 return 5;
-            case 54:
+            case Canvas.KEY_NUM6:
                 return 6;
-            case 55:
+            case Canvas.KEY_NUM7:
                 return 7;
-            case 56:
+            case Canvas.KEY_NUM8:
                 return 8;
-            case 57:
+            case Canvas.KEY_NUM9:
                 return 9;
             default:
                 return -1;
@@ -83,10 +82,10 @@ public class GameScreen {
      * digits as a level number; a non-digit there, with its -1 from digitValue, jumps nowhere.
      */
     public void checkCheatCode(GameContext ctx) {
-        if (this.cheatInput[0] == 49 && this.cheatInput[1] == 56 && this.cheatInput[2] == 48 && this.cheatInput[3] == 48) {
+        if (this.cheatInput[0] == Canvas.KEY_NUM1 && this.cheatInput[1] == Canvas.KEY_NUM8 && this.cheatInput[2] == Canvas.KEY_NUM0 && this.cheatInput[3] == Canvas.KEY_NUM0) {
             int level = digitValue(this.cheatInput[4]) * 10 + digitValue(this.cheatInput[5]);
             // Levels 0 to 34 are accepted.
-            if (level < 35 && digitValue(this.cheatInput[4]) >= 0 && digitValue(this.cheatInput[5]) >= 0) {
+            if (level < ctx.progress.typeCount && digitValue(this.cheatInput[4]) >= 0 && digitValue(this.cheatInput[5]) >= 0) {
                 // Setting shotInFlight and resetting the ball makes the next draw treat the jump
                 // like the end of a shot.
                 this.shotInFlight = true;
@@ -97,26 +96,26 @@ public class GameScreen {
                 ctx.progress.moves = 0;
                 ctx.progress.frameCounter = 0;
             }
-        } else if (this.cheatInput[0] == 57 && this.cheatInput[1] == 49 && this.cheatInput[2] == 49) {
+        } else if (this.cheatInput[0] == Canvas.KEY_NUM9 && this.cheatInput[1] == Canvas.KEY_NUM1 && this.cheatInput[2] == Canvas.KEY_NUM1) {
             this.shotInFlight = true;
             this.ball.reset();
             // Marks the first object of the current stage as done.
             ctx.progress.stages[ctx.progress.levelIndex].objStates[0] = 1;
-        } else if (this.cheatInput[0] == 52 && this.cheatInput[1] == 49 && this.cheatInput[2] == 49) {
+        } else if (this.cheatInput[0] == Canvas.KEY_NUM4 && this.cheatInput[1] == Canvas.KEY_NUM1 && this.cheatInput[2] == Canvas.KEY_NUM1) {
             ctx.progress.unlockAll();
         }
     }
 
     /**
      * Input is ignored entirely while a level change is running. Code entry captures every key
-     * until six are collected or the hash key (35) ends it early.
+     * until six are collected or the hash key ends it early.
      */
     public void handleKeyPress(GameContext ctx, int keyCode) {
         if (this.inputLocked) {
             return;
         }
         if (this.enteringCode) {
-            if (keyCode == 35) {
+            if (keyCode == Canvas.KEY_POUND) {
                 // Hash jumps straight to the end so the code is checked with whatever was typed;
                 // unused slots keep old values.
                 this.cheatIndex = this.cheatInput.length;
@@ -146,7 +145,7 @@ public class GameScreen {
                     levelUp(ctx);
                     ctx.drawer.resultTimer = 0;
                 }
-            } else if (ctx.progress.levelIndex < 35 - 1) {
+            } else if (ctx.progress.levelIndex < ctx.progress.typeCount - 1) {
                 this.inputLocked = true;
                 levelUp(ctx);
                 ctx.drawer.resultTimer = 0;
@@ -213,7 +212,7 @@ public class GameScreen {
                 switch (keyCode) {
                     case -10:
                     case -5:
-                    case 53:
+                    case Canvas.KEY_NUM5:
                         // A shot needs an active ball, no shot in flight, no pending intro and
                         // ammo for the chosen mode.
                         if (this.ball.isGone() && !this.shotInFlight && !this.introPending && ctx.progress.cooldowns[this.aimMode] > 0) {
@@ -256,34 +255,34 @@ public class GameScreen {
                         }
                         break;
                     case -4:
-                    case 54:
+                    case Canvas.KEY_NUM6:
                         // Setting repeatCount to repeatDelay makes the first aim step happen on
                         // the next frame.
                         this.repeatCount = this.repeatDelay;
                         this.aimRightHeld = true;
                         break;
                     case -3:
-                    case 52:
+                    case Canvas.KEY_NUM4:
                         this.repeatCount = this.repeatDelay;
                         this.aimLeftHeld = true;
                         break;
                     case -2:
-                    case 56:
+                    case Canvas.KEY_NUM8:
                         this.repeatCount = this.repeatDelay;
                         this.aimDownHeld = true;
                         break;
                     case -1:
-                    case 50:
+                    case Canvas.KEY_NUM2:
                         this.repeatCount = this.repeatDelay;
                         this.aimUpHeld = true;
                         break;
-                    case 35:
+                    case Canvas.KEY_POUND:
                         if (this.codeEnabled && !this.enteringCode) {
                             this.cheatIndex = 0;
                             this.enteringCode = true;
                         }
                         break;
-                    case 48:
+                    case Canvas.KEY_NUM0:
                         // The key 0 cycles the aim mode through 0, 1, 2.
                         if (this.aimMode < 2) {
                             this.aimMode++;
@@ -291,12 +290,12 @@ public class GameScreen {
                             this.aimMode = 0;
                         }
                         break;
-                    case 55:
+                    case Canvas.KEY_NUM7:
                         if (!this.sliding && !this.shotInFlight) {
                             this.scrollLeftHeld = true;
                         }
                         break;
-                    case 57:
+                    case Canvas.KEY_NUM9:
                         if (!this.sliding && !this.shotInFlight) {
                             this.scrollRightHeld = true;
                         }
@@ -321,7 +320,7 @@ public class GameScreen {
         }
         // Any level before the last shows the level result; the last one starts the four-screen
         // final result.
-        if (ctx.progress.levelIndex < 35 - 1) {
+        if (ctx.progress.levelIndex < ctx.progress.typeCount - 1) {
             ctx.drawer.resultLevel = true;
             ctx.drawer.resultFinal = false;
             ctx.drawer.resultThird = false;
@@ -374,7 +373,7 @@ public class GameScreen {
         // From index 29 on, play continues to the next level only when 30 items are collected and
         // a level remains; otherwise progress is saved, the level resets to 0 and the menu opens.
         if (ctx.progress.levelIndex >= 30 - 1) {
-            if (ctx.progress.collectedCount() >= 30 && ctx.progress.levelIndex < 35 - 1) {
+            if (ctx.progress.collectedCount() >= 30 && ctx.progress.levelIndex < ctx.progress.typeCount - 1) {
                 ctx.progress.advanceLevel(ctx, ctx.sprites);
             } else {
                 ctx.fonts.cursor.selected = 0;
@@ -434,7 +433,7 @@ public class GameScreen {
             ctx.viewX = 0;
             ctx.drawer.emitEnabled = true;
             ctx.drawer.showingResult = true;
-            if (ctx.progress.levelIndex >= 35 - 1) {
+            if (ctx.progress.levelIndex >= ctx.progress.typeCount - 1) {
                 ctx.switchTrack(2);
             }
             ctx.drawer.levelCleared = false;

@@ -566,9 +566,9 @@ public class Level {
         final int[][] BRANCH_WIDTHS = ctx.layout.shiftRows(TILE_OFFSETS);
         final int[] STEP_SIZES = new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
                 1, 1};
-        final int[] SEQUENCE_STARTS = new int[35];
-        final int[] SEQUENCE_ENDS = new int[35];
-        stages = new ConditionChecker[35];
+        final int[] SEQUENCE_STARTS = new int[typeCount];
+        final int[] SEQUENCE_ENDS = new int[typeCount];
+        stages = new ConditionChecker[typeCount];
         final int[] BRANCH_ORDER_A = new int[]{1,
                 2,
                 3,
@@ -589,7 +589,7 @@ public class Level {
 
         // Each row of the tile, width and offset tables belongs to the stage with the same index.
         // Only stages 25 and 22 get a non-empty branch order.
-        for (int i = 0; i < 35; i++) {
+        for (int i = 0; i < typeCount; i++) {
             if (i == 25) {
                 stages[i] = new ConditionChecker(i, TILE_DATA[i], TILE_WIDTHS[i], BRANCH_WIDTHS[i], STEP_SIZES[i], SEQUENCE_STARTS[i], SEQUENCE_ENDS[i], BRANCH_ORDER_A);
             } else if (i == 22) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -251,7 +252,7 @@ public class MenuController implements Selectable
 
 
 
-                    if (game.progress.levelIndex < 35 - 1)
+                    if (game.progress.levelIndex < game.progress.typeCount - 1)
                     {
 
                         // Below index 29 the intro is queued and the soft keys are cleared;
@@ -680,7 +681,7 @@ public class MenuController implements Selectable
         case -6:
         case -10:
 
-        case 53:
+        case Canvas.KEY_NUM5:
             if (game.transitionFrame < game.menu.order.length - 1)
             {
                 game.transitionFrame++;
@@ -714,7 +715,7 @@ public class MenuController implements Selectable
 
 
         case -1:
-        case 50:
+        case Canvas.KEY_NUM2:
 
             if (game.transitionStyle > 0)
             {
@@ -724,7 +725,7 @@ public class MenuController implements Selectable
 
 
         case -2:
-        case 56:
+        case Canvas.KEY_NUM8:
 
             if (!game.transitionDone)
             {
@@ -749,7 +750,7 @@ public class MenuController implements Selectable
         case -5:
         case -7:
         case -10:
-        case 53:
+        case Canvas.KEY_NUM5:
 
 
             game.state = 1;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public class MenuController2 {
@@ -22,7 +23,7 @@ public class MenuController2 {
 			switch (key) {
 			// Up and down wrap around inside the item count of the current page.
 			case -1: // fall through
-			case 50: {
+			case Canvas.KEY_NUM2: {
 				if (selected > 0) {
 					selected--;
 				} else {
@@ -32,7 +33,7 @@ public class MenuController2 {
 			}
 			case -2: // fall through
 			case 59: // fall through
-			case 56: {
+			case Canvas.KEY_NUM8: {
 				if (selected < itemCounts[page] - 1) {
 					selected++;
 				} else {
@@ -44,7 +45,7 @@ public class MenuController2 {
 			case -6: // fall through
 			case -5: // fall through
 			case -10: // fall through
-			case 53: {
+			case Canvas.KEY_NUM5: {
 				// Select-type keys report the cursor to the handler; -7 goes to setState and every
 				// other key goes to setValueAt.
 				handler.setPosition(page, selected);
@@ -65,7 +66,7 @@ public class MenuController2 {
 			switch (key) {
 			case -6:
 			case -5:
-			case 53: {
+			case Canvas.KEY_NUM5: {
 				handler.setPosition(page, selected);
 				break;
 			}

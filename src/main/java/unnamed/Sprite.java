@@ -21,7 +21,6 @@ public class Sprite {
     }
 
     public void draw(Graphics g, int sx, int sy) {
-        // 20 anchors the image by its top-left corner.
-        g.drawImage(image, sx, sy, 20);
+        g.drawImage(image, sx, sy, Graphics.TOP | Graphics.LEFT);
     }
 }

@@ -39,8 +39,7 @@ public class TextLabel {
         this.color = color;
         this.font = font;
         lineHeight = this.font.getHeight();
-        // 20 is TOP | LEFT in the Graphics anchor constants.
-        anchor = 20;
+        anchor = Graphics.TOP | Graphics.LEFT;
     }
 
     public TextLabel(String text, int x, int y, int color) {
@@ -50,7 +49,7 @@ public class TextLabel {
         this.color = color;
         font = Font.getDefaultFont();
         lineHeight = font.getHeight();
-        anchor = 20;
+        anchor = Graphics.TOP | Graphics.LEFT;
     }
 
     public void draw(Graphics g) {
@@ -83,7 +82,7 @@ public class TextLabel {
             return;
         }
         // With the HCENTER bit set, x is moved to the middle of the wrap width.
-        g.drawString(text.substring(offset, offset + length), (anchor & 1) != 0 ? x + (maxWidth >> 1) : x, this.y + y, anchor);
+        g.drawString(text.substring(offset, offset + length), (anchor & Graphics.HCENTER) != 0 ? x + (maxWidth >> 1) : x, this.y + y, anchor);
     }
 
     /**
