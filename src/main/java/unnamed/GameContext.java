@@ -50,7 +50,6 @@ public class GameContext extends GameCanvas implements Runnable {
 	public GameContext(CannonballFolliesIII m) {
 		midlet = m;
 		
-		isDoubleBuffered();
 		tracks = new MidiPlayer[3];
 		tracks[0] = new MidiPlayer("/menu.mid");
 		tracks[1] = new MidiPlayer("/game.mid");
@@ -79,7 +78,6 @@ public class GameContext extends GameCanvas implements Runnable {
 			{
 				// Targets about 66 ms per frame, roughly 15 fps; a frame that takes longer is not
 				// slept after.
-				int offset = 66;
 				long startTime = System.currentTimeMillis();
 				if (!busy) {
 					requestRepaint();
@@ -89,7 +87,7 @@ public class GameContext extends GameCanvas implements Runnable {
 				if (delta < 66) {
 					try {
 						// An interrupt ends the render loop for good.
-						Thread.sleep(offset - delta);
+						Thread.sleep(66 - delta);
 					} catch (Exception e) {
 						System.out.println("run exception" + e.toString());
 						return;
@@ -170,7 +168,6 @@ public class GameContext extends GameCanvas implements Runnable {
 				}
 			} else if (state == 1)
 			{
-				graphics.translate(0, 0);
 				viewX = 0;
 				viewY = 0;
 				fonts.cursor.draw(graphics);

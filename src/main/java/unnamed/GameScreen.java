@@ -579,7 +579,6 @@ public class GameScreen {
         // The slide animation moves the profile right by slideSpeed each frame until it has left
         // the screen, then resets the view.
         if (this.sliding) {
-            g2d.translate(0, 0);
             if (this.slideOffset < ctx.getWidth()) {
                 this.slideOffset += ctx.layout.gapA;
                 g2d.translate(this.slideOffset, ctx.viewY);
@@ -780,8 +779,6 @@ public class GameScreen {
      * moving.
      */
     public boolean stepTowardTarget(int x, int y, ResourceLoader sprites, GameContext ctx) {
-        int px = sprites.scenery[5].sprite.x;
-        int py = sprites.scenery[5].sprite.y;
         // Step sizes come from the ball's current velocity and spin; a zero step on an axis leaves
         // that axis unchanged and the method keeps returning true.
         int stepSpeed  = this.ball.owner.speedX(this.ball.velX, this.ball.spin);
@@ -966,8 +963,6 @@ public class GameScreen {
      * or centre edge probes also overlaps; the checks stop at the first match.
      */
     public boolean isNearTarget(GameContext ctx, int bx, int by, int x1, int y1) {
-        int ballX = bx + ctx.layout.ballWidth / 2;
-        int ballY = by + ctx.layout.ballHeight / 2;
         if (!rectsOverlap(bx + ctx.layout.posA[0], by + ctx.layout.posB[0], ctx.layout.smallSize, ctx.layout.smallSize, x1, y1, ctx.layout.posA[1], ctx.layout.posB[1])) {
             return false;
         }
@@ -991,8 +986,6 @@ public class GameScreen {
      * then any of three zone probes decides.
      */
     public boolean isNearArea(GameContext ctx, int bx, int by, int x1, int y1) {
-        int ballX = bx + ctx.layout.ballWidth / 2;
-        int ballY = by + ctx.layout.ballHeight / 2;
         if (!rectsOverlap(bx, by, ctx.layout.smallSize, ctx.layout.probeSize, x1, y1, ctx.layout.counterWidth, ctx.layout.counterHeight)) {
             return false;
         }
@@ -1176,28 +1169,26 @@ public class GameScreen {
      * current spin is kept.
      */
     private void launchLeftward(GameContext ctx, int x, int y, int speedX, int speedY) {
-        int spin = this.ball.spin;
         if (speedX > 0) {
             speedX = -speedX;
         }
         if (speedX > -400) {
             speedX = -400;
         }
-        this.ball.configure(x, y, speedX / 2, -speedY / 2, spin, 0);
+        this.ball.configure(x, y, speedX / 2, -speedY / 2, this.ball.spin, 0);
     }
 
     /**
      * Mirror of launchLeftward for the rightward direction.
      */
     private void launchRightward(GameContext ctx, int x, int y, int speedX, int speedY) {
-        int spin = this.ball.spin;
         if (speedX < 0) {
             speedX = -speedX;
         }
         if (speedX < 400) {
             speedX = 400;
         }
-        this.ball.configure(x, y, speedX / 2, -speedY / 2, spin, 0);
+        this.ball.configure(x, y, speedX / 2, -speedY / 2, this.ball.spin, 0);
     }
 
     /**
@@ -1205,7 +1196,6 @@ public class GameScreen {
      * offsets, regardless of the incoming speeds, and spawns an effect at the launch point.
      */
     private void launchRightPair(GameContext ctx, int x, int y, int speedX, int speedY, int offsetX, int offsetY, int angle) {
-        int spin = this.ball.spin;
         this.ball.configure(x, y, 580 / 2 + offsetX, -580 - offsetY, angle, 0);
         addEffect(ctx, x, y);
     }
@@ -1215,7 +1205,6 @@ public class GameScreen {
      * while offsetY is added to the vertical speed instead of subtracted.
      */
     private void launchLeftPair(GameContext ctx, int x, int y, int speedX, int speedY, int offsetX, int offsetY, int angle) {
-        int spin = this.ball.spin;
         this.ball.configure(x, y, -580 / 2 - offsetX, -580 + offsetY, angle, 0);
         addEffect(ctx, x, y);
     }
@@ -1232,11 +1221,10 @@ public class GameScreen {
         }
         int bounceX = this.ball.velX;
         int bounceY = this.ball.velY;
-        int spin = this.ball.spin;
         if (bounceY > 0) {
             bounceY = -bounceY;
         }
-        this.ball.configure(x, y, bounceX, bounceY * 3 / 4, spin, 0);
+        this.ball.configure(x, y, bounceX, bounceY * 3 / 4, this.ball.spin, 0);
         ctx.drawer.focusIndexC = targetIdx;
         ctx.drawer.focusOffsetC = 0;
         ctx.sprites.scenery[5].sprite.x = x;
@@ -1281,11 +1269,10 @@ public class GameScreen {
             if (rectsOverlap(ballX, ballY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx] + ctx.layout.bumperOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.bumperOffsetY, ctx.layout.bumperWidth, ctx.layout.bumperHeight)) {
                 int bounceX = this.ball.velX;
                 int bounceY = this.ball.velY;
-                int spin = this.ball.spin;
                 if (bounceY > 0) {
                     bounceY = -bounceY;
                 }
-                this.ball.configure(x, y, bounceX, bounceY * 3 / 4, spin, 0);
+                this.ball.configure(x, y, bounceX, bounceY * 3 / 4, this.ball.spin, 0);
                 ctx.drawer.focusIndexC = targetIdx;
                 ctx.drawer.focusOffsetC = 0;
                 ctx.sprites.scenery[5].sprite.x = x;
@@ -1310,11 +1297,10 @@ public class GameScreen {
         if (rectsOverlap(ballX, ballY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx] + ctx.layout.bumperOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.bumperOffsetY, ctx.layout.bumperWidth, ctx.layout.bumperHeight)) {
             int bounceX = this.ball.velX;
             int bounceY = this.ball.velY;
-            int spin = this.ball.spin;
             if (bounceY > 0) {
                 bounceY = -bounceY;
             }
-            this.ball.configure(x, y, bounceX, bounceY * 3 / 4, spin, 0);
+            this.ball.configure(x, y, bounceX, bounceY * 3 / 4, this.ball.spin, 0);
             ctx.drawer.focusIndexC = targetIdx;
             ctx.drawer.focusOffsetC = 0;
             ctx.sprites.scenery[5].sprite.x = x;
@@ -1344,11 +1330,10 @@ public class GameScreen {
         if (rectsOverlap(ballX, ballY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx] + ctx.layout.bumperOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.bumperOffsetY, ctx.layout.bumperWidth, ctx.layout.bumperHeight)) {
             int bounceX = this.ball.velX;
             int bounceY = this.ball.velY;
-            int spin = this.ball.spin;
             if (bounceY > 0) {
                 bounceY = -bounceY;
             }
-            this.ball.configure(x, y, bounceX, bounceY * 3 / 4, spin, 0);
+            this.ball.configure(x, y, bounceX, bounceY * 3 / 4, this.ball.spin, 0);
             ctx.drawer.focusIndexC = targetIdx;
             ctx.drawer.focusOffsetC = 0;
             ctx.sprites.scenery[5].sprite.x = x;
@@ -1650,14 +1635,13 @@ public class GameScreen {
         if (isNearTarget(ctx, ballX, ballY, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx])) {
             int bounceX = this.ball.velX;
             int bounceY = this.ball.velY;
-            int spin = this.ball.spin;
             if (bounceX < 0) {
                 bounceX = -bounceX;
             }
             if (bounceX < 2) {
                 bounceX = 2;
             }
-            this.ball.configure(x, y, -bounceX, bounceY / 2, spin, 0);
+            this.ball.configure(x, y, -bounceX, bounceY / 2, this.ball.spin, 0);
             ctx.drawer.focusIndexA = targetIdx;
             ctx.drawer.focusOffsetA = 0;
             ctx.sprites.scenery[5].sprite.x = x;

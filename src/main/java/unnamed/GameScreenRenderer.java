@@ -165,8 +165,7 @@ public class GameScreenRenderer {
     * horizontal drift. Every streak falls 6 pixels per call.
     */
    public void drawStarfield(Graphics g, GameContext ctx, int wind) {
-      byte factor = 2;
-      int step = wind * factor / 3;
+      int step = wind * 2 / 3;
       // The clip is placed at the negated view offset, so it covers exactly the visible screen in
       // world coordinates.
       g.setClip(-ctx.viewX, -ctx.viewY, ctx.layout.screenWidth, ctx.layout.screenHeight);
@@ -284,10 +283,7 @@ public class GameScreenRenderer {
       short top = (short)ctx.layout.optionTop;
 
       for(byte row = 0; row < 3; ++row) {
-         this.drawRow(ctx, g, ctx.layout.titleX + 0, top + 4, row);
-         // These locals are never read.
-         Object unusedFirst = null;
-         Object unusedSecond = null;
+         this.drawRow(ctx, g, ctx.layout.titleX, top + 4, row);
          g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
          drawText(g, ctx.fonts.menu, 16777215, ctx.menu.screens[row], (short)(ctx.layout.titleX + ctx.layout.ballWidth + 10), (short)(top + 2));
          top = (short)(top + ctx.layout.ballHeight + 8);
@@ -404,8 +400,6 @@ public class GameScreenRenderer {
     * pageTexts must be long enough for every type used.
     */
    public boolean drawMenuPage(GameContext ctx, Graphics g, int pageIndex, byte page) {
-      // Not read.
-      int unusedStep = 1;
       this.drawBackground(ctx, g);
       g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
       this.drawEmptyLayer(ctx, g);
@@ -753,7 +747,6 @@ public class GameScreenRenderer {
       if (wind != 0) {
          g.setColor(16777215);
          g.drawLine(x, y, x, y + 15);
-         int unusedColor = 16777215;
          int color;
          // Color goes by the absolute wind. Below 2, below 4, below 6, and 6 or more each get
          // their own color.
@@ -808,12 +801,9 @@ public class GameScreenRenderer {
          // left.
          int rightLimit = rightBound - (176 - ctx.layout.screenWidth);
          int leftLimit = ctx.layout.scrollBounds[1];
-         // Copies are not read again.
-         int offsetCopy = offsetX;
          int minOffset = -ctx.layout.worldExtraWidth + ctx.getWidth();
          int maxOffset = ctx.layout.scrollBounds[2];
          int heroY = ctx.logic.ball.ballY;
-         int viewYCopy = ctx.viewY;
          // The view scrolls only while it has not already reached the world's far edge (minOffset)
          // or the near limit (maxOffset).
          if (heroX + offsetX > rightLimit && offsetX > minOffset) {

@@ -344,7 +344,6 @@ public class ResourceLoader
             else if (loadStep == tileFiles.length)
             {
 
-                effectSprite = new SpriteLoader();
                 int[] seq = new int[1];
 
 

@@ -46,8 +46,6 @@ public class Resources {
      * The type argument is unused; bytes come from ResourceLoader2 and are wrapped in a stream.
      */
     public static InputStream loadResource(Class type, String path) {
-        Object oldResources = null;
-
         byte[] data = ResourceLoader2.readResource(path);
 
         return new BufferInputStream(data);
