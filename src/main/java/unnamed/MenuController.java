@@ -14,7 +14,7 @@ public class MenuController implements Selectable
     public int mode;
 
     public GameContext game;
-    public MenuController2 cursor;
+    public MenuCursor cursor;
     public TextLabel menu;
     public int[] itemCounts;
 
@@ -55,7 +55,7 @@ public class MenuController implements Selectable
 
         }
 
-        cursor = new MenuController2(this, itemCounts);
+        cursor = new MenuCursor(this, itemCounts);
 
     }
 
@@ -72,7 +72,7 @@ public class MenuController implements Selectable
      * Resets the cursor to the first item of the page that belongs to the group's type. Types 0
      * and 4 fall through unchanged, and type 6 leaves the status text as it was.
      */
-    public void setState(int group)
+    public void goBack(int group)
     {
         switch (game.menu.codes[group])
         {
@@ -182,7 +182,7 @@ public class MenuController implements Selectable
      * Runs the action for the chosen entry. Each case either moves the cursor to another page and
      * resets it to item 0, or changes game.state and the soft-key texts.
      */
-    public void setPosition(int group, int item)
+    public void selectItem(int group, int item)
     {
         switch (game.menu.codes[group])
         {
@@ -533,7 +533,7 @@ public class MenuController implements Selectable
     /**
      * Only value -8 has an effect, and it ends the MIDlet; every other value is ignored.
      */
-    public void setValueAt(int group, int item, int value)
+    public void otherKey(int group, int item, int value)
     {
 
         switch (value)
@@ -553,7 +553,7 @@ public class MenuController implements Selectable
     /**
      * The clip is widened to the whole screen first because a previous draw may have narrowed it.
      */
-    public void paintItem(int index, Graphics g)
+    public void paintPage(int index, Graphics g)
     {
 
         g.setClip(0, 0, game.getWidth(), game.getHeight());
@@ -564,7 +564,7 @@ public class MenuController implements Selectable
 
     }
 
-    public void paintSelected(int group, boolean highlighted, int itemIndex, Graphics g)
+    public void paintItem(int group, boolean highlighted, int itemIndex, Graphics g)
     {
 
 

@@ -43,10 +43,10 @@ public class Resources {
 
 
     /**
-     * The type argument is unused; bytes come from ResourceLoader2 and are wrapped in a stream.
+     * The type argument is unused; bytes come from ResourceReader and are wrapped in a stream.
      */
     public static InputStream loadResource(Class type, String path) {
-        byte[] data = ResourceLoader2.readResource(path);
+        byte[] data = ResourceReader.readResource(path);
 
         return new BufferInputStream(data);
     }

@@ -3,16 +3,16 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * An item drawn and updated at a line and position inside a list.
+ * The handler a MenuCursor reports its keys to and paints its pages through.
  */
 public interface Selectable {
-    void setPosition(int line, int position);
+    void selectItem(int group, int item);
 
-    void setState(int state);
+    void goBack(int group);
 
-    void setValueAt(int line, int position, int value);
+    void otherKey(int group, int item, int key);
 
-    void paintItem(int state, Graphics g);
+    void paintPage(int group, Graphics g);
 
-    void paintSelected(int line, boolean selected, int position, Graphics g);
+    void paintItem(int group, boolean selected, int item, Graphics g);
 }

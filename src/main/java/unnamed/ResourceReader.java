@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 
-public class ResourceLoader2 {
+public class ResourceReader {
 	public static boolean loaded = false;
 	private static Hashtable imageCache = new Hashtable();
 	private static Hashtable textCache = new Hashtable();

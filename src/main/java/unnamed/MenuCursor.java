@@ -3,14 +3,14 @@ package unnamed;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-public class MenuController2 {
+public class MenuCursor {
 
 	public int selected = 0;
 	public int page = 0;
 	public final int[] itemCounts;
 	public Selectable handler;
 
-	public MenuController2(Selectable handler, int[] counts) {
+	public MenuCursor(Selectable handler, int[] counts) {
 		this.handler = handler;
 		itemCounts = new int[counts.length];
 		for (int i = 0; i < counts.length; i++) {
@@ -46,36 +46,36 @@ public class MenuController2 {
 			case -5: // fall through
 			case -10: // fall through
 			case Canvas.KEY_NUM5: {
-				// Select-type keys report the cursor to the handler; -7 goes to setState and every
-				// other key goes to setValueAt.
-				handler.setPosition(page, selected);
+				// Select-type keys report the cursor to the handler; -7 goes to goBack and every
+				// other key goes to otherKey.
+				handler.selectItem(page, selected);
 				break;
 			}
 			case -7: {
-				handler.setState(page);
+				handler.goBack(page);
 				break;
 			}
 			default: {
-				handler.setValueAt(page, selected, key);
+				handler.otherKey(page, selected, key);
 				break;
 			}
 			}
 
 		} else {
-			// On release, -10 is not handled as a select key and falls through to setValueAt.
+			// On release, -10 is not handled as a select key and falls through to otherKey.
 			switch (key) {
 			case -6:
 			case -5:
 			case Canvas.KEY_NUM5: {
-				handler.setPosition(page, selected);
+				handler.selectItem(page, selected);
 				break;
 			}
 			case -7: {
-				handler.setState(page);
+				handler.goBack(page);
 				break;
 			}
 			default: {
-				handler.setValueAt(page, selected, key);
+				handler.otherKey(page, selected, key);
 				break;
 			}
 			}
@@ -84,12 +84,12 @@ public class MenuController2 {
 	}
 
 	public void draw(Graphics g) {
-		handler.paintItem(page, g);
+		handler.paintPage(page, g);
 		for (int i = 0; i < itemCounts[page]; i++) {
 			if (selected == i) {
-				handler.paintSelected(page, true, i, g);
+				handler.paintItem(page, true, i, g);
 			} else {
-				handler.paintSelected(page, false, i, g);
+				handler.paintItem(page, false, i, g);
 			}
 		}
 	}
