@@ -9,12 +9,12 @@ public class GameContext extends GameCanvas implements Runnable {
 
 	private static CannonballFolliesIII midlet;
 	
-	public GameText menu;
+	public GameText texts;
 	public LayoutConfig layout;
-	public MenuController fonts;
+	public MenuController menu;
 	public ResourceLoader sprites;
 	public Level progress;
-	public GameRenderer profile;
+	public GameRenderer introMap;
 	public byte state = 0;
 	private byte previousState = 0;
 	public int viewX = 0, viewY = 0;
@@ -22,9 +22,9 @@ public class GameContext extends GameCanvas implements Runnable {
 	public GameScreen logic;
 	public MidiPlayer tracks[];
 	public boolean exiting = false;
-	public int transitionFrame = 0;
-	public byte transitionStyle = 0;
-	public boolean transitionDone = false;
+	public int helpPage = 0;
+	public byte helpLine = 0;
+	public boolean helpAtEnd = false;
 	public int animFrame = 0;
 	public boolean busy = false;
 	public int currentTrack = 0;
@@ -38,10 +38,10 @@ public class GameContext extends GameCanvas implements Runnable {
 	public Thread thread;
 	public short tick = 0;
 	public long frameDuration = 0;
-	public boolean running = true;
-	public boolean endingPending = false;
+	public boolean showStatusBar = true;
+	public boolean resumePending = false;
 	public boolean debug = false;
-	public byte endingCounter = 0, endingDuration = 100;
+	public byte resumeCounter = 0, resumeDelay = 100;
 
 	public static final CannonballFolliesIII getMidlet() {
         return midlet;
@@ -54,23 +54,23 @@ public class GameContext extends GameCanvas implements Runnable {
 		tracks[0] = new MidiPlayer("/menu.mid");
 		tracks[1] = new MidiPlayer("/game.mid");
 		tracks[2] = new MidiPlayer("/credits.mid");
-		menu = new GameText();
-		fonts = new MenuController(this);
+		texts = new GameText();
+		menu = new MenuController(this);
 		layout = new LayoutConfig();
-		layout.applyLayout(this, running);
+		layout.applyLayout(this, showStatusBar);
 		sprites = new ResourceLoader();
 		progress = new Level(this);
-		profile = new GameRenderer();
+		introMap = new GameRenderer();
 		drawer = new GameScreenRenderer();
 		logic = new GameScreen();
-		fonts.setGame(this);
-		Utils.handleEvent(0, 100);
+		menu.setGame(this);
+		Utils.setLights(0, 100);
 		String cheat = midlet.getAppProperty("Cheat");
 		if (cheat != null && cheat.compareTo("1") == 0) {
 			logic.codeEnabled = true;
 		}
 		cheat = null;
-		endingDuration = 3;
+		resumeDelay = 3;
 	}
 
 	public void run() {
@@ -111,23 +111,23 @@ public class GameContext extends GameCanvas implements Runnable {
 	}
 
 	public void drawStatusBar(Graphics g) {
-		if (!running)
+		if (!showStatusBar)
 			return;
 		g.setClip(-viewX, -viewY, getWidth(), getHeight());
 		// Compares by reference, so only the "" literal counts as empty. The bar is always drawn
 		// on the title state.
 		if (!(leftText == "") || !(rightText == "") || state == 0) {
 			g.setColor(0x000000);
-			g.fillRect(-viewX, getHeight() - fonts.small.getLineHeight() - viewY, getWidth(),
-					fonts.small.getLineHeight());
+			g.fillRect(-viewX, getHeight() - menu.small.getLineHeight() - viewY, getWidth(),
+					menu.small.getLineHeight());
 		}
 		if (!(leftText == "")) {
-			drawer.drawText(g, fonts.small, 0x00FFFFFF, leftText, (short) -viewX,
-					(short) (getHeight() - fonts.small.getLineHeight() - viewY));
+			drawer.drawText(g, menu.small, 0x00FFFFFF, leftText, (short) -viewX,
+					(short) (getHeight() - menu.small.getLineHeight() - viewY));
 		}
 		if (!(rightText == "")) {
-			drawer.drawText(g, fonts.hud, 0x00FFFFFF, rightText, (short) (-viewX + getWidth()),
-					(short) ((getHeight()) - fonts.small.getLineHeight() - viewY));
+			drawer.drawText(g, menu.hud, 0x00FFFFFF, rightText, (short) (-viewX + getWidth()),
+					(short) ((getHeight()) - menu.small.getLineHeight() - viewY));
 
 		}
 	}
@@ -157,7 +157,7 @@ public class GameContext extends GameCanvas implements Runnable {
 							} else {
 								if (sprites.started) {
 									state = 1;
-									setStatusText(menu.statusLabel, "");
+									setStatusText(texts.selectText, "");
 								}
 							}
 						}
@@ -170,7 +170,7 @@ public class GameContext extends GameCanvas implements Runnable {
 			{
 				viewX = 0;
 				viewY = 0;
-				fonts.cursor.draw(graphics);
+				menu.cursor.draw(graphics);
 
 			} else if (state == 2)
 			{
@@ -184,8 +184,8 @@ public class GameContext extends GameCanvas implements Runnable {
 
 			} else if (state == 3)
 			{
-				transitionDone = drawer.drawMenuPage(this, graphics, transitionFrame,
-						transitionStyle);
+				helpAtEnd = drawer.drawMenuPage(this, graphics, helpPage,
+						helpLine);
 			} else if (state == 4)
 			{
 				drawer.drawGameScreen(this, graphics);
@@ -194,12 +194,12 @@ public class GameContext extends GameCanvas implements Runnable {
 			} else if (state == 7) {
 				// State 7 is the pause screen. Once a key has been pressed it waits endingDuration
 				// frames, then returns to the state saved by enterPause.
-				if (endingPending) {
-					if (endingCounter < endingDuration) {
-						endingCounter++;
+				if (resumePending) {
+					if (resumeCounter < resumeDelay) {
+						resumeCounter++;
 					} else {
 						busy = false;
-						endingPending = false;
+						resumePending = false;
 						state = previousState;
 					}
 				}
@@ -209,7 +209,7 @@ public class GameContext extends GameCanvas implements Runnable {
 			if (state > 0 && state != 7) {
 				// Music resumes only outside pause and when hasBonus is set, which acts as the
 				// sound-enabled flag.
-				if (trackDirty && progress.hasBonus) {
+				if (trackDirty && progress.soundOn) {
 					tracks[currentTrack].play();
 					trackDirty = false;
 				}
@@ -229,7 +229,7 @@ public class GameContext extends GameCanvas implements Runnable {
 			previousState = state;
 			state = 7;
 		}
-		endingPending = false;
+		resumePending = false;
 
 	}
 
@@ -242,9 +242,9 @@ public class GameContext extends GameCanvas implements Runnable {
 	public void handlePress(int key) {
 		// While paused, any key starts the resume countdown and is then consumed.
 		if (state == 7) {
-			if (!endingPending) {
-				endingPending = true;
-				endingCounter = 0;
+			if (!resumePending) {
+				resumePending = true;
+				resumeCounter = 0;
 			}
 			return;
 		}
@@ -259,36 +259,36 @@ public class GameContext extends GameCanvas implements Runnable {
 			case GameCanvas.KEY_NUM1: {
 				sprites.started = true;
 				repaint();
-				progress.saveFlags = 1;
-				menu.loadText(0);
+				progress.language = 1;
+				texts.loadText(0);
 				break;
 			}
 			case GameCanvas.KEY_NUM2: {
 				sprites.started = true;
 				repaint();
-				progress.saveFlags = 2;
-				menu.loadText(1);
+				progress.language = 2;
+				texts.loadText(1);
 				break;
 			}
 			case GameCanvas.KEY_NUM3: {
 				sprites.started = true;
 				repaint();
-				progress.saveFlags = 3;
-				menu.loadText(2);
+				progress.language = 3;
+				texts.loadText(2);
 				break;
 			}
 			case GameCanvas.KEY_NUM4: {
 				sprites.started = true;
 				repaint();
-				progress.saveFlags = 4;
-				menu.loadText(3);
+				progress.language = 4;
+				texts.loadText(3);
 				break;
 			}
 			case GameCanvas.KEY_NUM5: {
 				sprites.started = true;
 				repaint();
-				progress.saveFlags = 5;
-				menu.loadText(4);
+				progress.language = 5;
+				texts.loadText(4);
 				break;
 			}
 			}
@@ -304,12 +304,12 @@ public class GameContext extends GameCanvas implements Runnable {
 			sprites.paused = true;
 			return;
 		} else if (state == 1) {
-			fonts.cursor.handleKey(key, true);
+			menu.cursor.handleKey(key, true);
 			return;
 		} else if (state == 3) {
-			fonts.handleNavigation(this, key);
+			menu.handleNavigation(this, key);
 		} else if (state == 4) {
-			fonts.handleBack(this, key);
+			menu.handleBack(this, key);
 			return;
 		} else if (state == 2) {
 			logic.handleKeyPress(this, key);
@@ -331,7 +331,7 @@ public class GameContext extends GameCanvas implements Runnable {
 		} else if (state == 5) {
 			if (key == -6) {
 				state = 1;
-				setStatusText(menu.statusLabel, "");
+				setStatusText(texts.selectText, "");
 
 			} else if (key == -7) {
 				exiting = true;
@@ -344,11 +344,11 @@ public class GameContext extends GameCanvas implements Runnable {
 		} else if (state == 6) {
 			if (key == -6) {
 				state = 1;
-				setStatusText(menu.statusLabel, menu.buttons[3]);
+				setStatusText(texts.selectText, texts.buttons[3]);
 
 			} else if (key == -7) {
-				profile.stage = 0;
-				profile.active = true;
+				introMap.stage = 0;
+				introMap.active = true;
 				progress.startLevel(this, sprites);
 				logic.introPending = true;
 				logic.awaitingHit = false;
@@ -366,7 +366,7 @@ public class GameContext extends GameCanvas implements Runnable {
 	public void switchTrack(int to) {
 		// With sound off, only the track index is recorded, so the right track plays once sound is
 		// enabled.
-		if (!progress.hasBonus) {
+		if (!progress.soundOn) {
 			currentTrack = to;
 			return;
 		}

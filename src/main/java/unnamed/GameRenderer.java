@@ -120,13 +120,13 @@ public class GameRenderer {
             }
         }
         if(!active) {
-            gameState.fonts.main.color = 0;
+            gameState.menu.main.color = 0;
             // The label is offset by shakeX for this draw only and put back to centre after.
-            gameState.fonts.main.x = gameState.layout.screenWidth / 2 - gameState.viewX;
-            gameState.fonts.main.y = gameState.getHeight() - 25;
-            gameState.fonts.main.text = gameState.menu.labels[4];
-            gameState.fonts.main.draw(g);
-            gameState.fonts.main.x = gameState.layout.screenWidth / 2;
+            gameState.menu.main.x = gameState.layout.screenWidth / 2 - gameState.viewX;
+            gameState.menu.main.y = gameState.getHeight() - 25;
+            gameState.menu.main.text = gameState.texts.labels[4];
+            gameState.menu.main.draw(g);
+            gameState.menu.main.x = gameState.layout.screenWidth / 2;
         }
     }
 

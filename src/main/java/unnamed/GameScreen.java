@@ -85,7 +85,7 @@ public class GameScreen {
         if (this.cheatInput[0] == Canvas.KEY_NUM1 && this.cheatInput[1] == Canvas.KEY_NUM8 && this.cheatInput[2] == Canvas.KEY_NUM0 && this.cheatInput[3] == Canvas.KEY_NUM0) {
             int level = digitValue(this.cheatInput[4]) * 10 + digitValue(this.cheatInput[5]);
             // Levels 0 to 34 are accepted.
-            if (level < ctx.progress.typeCount && digitValue(this.cheatInput[4]) >= 0 && digitValue(this.cheatInput[5]) >= 0) {
+            if (level < ctx.progress.stageCount && digitValue(this.cheatInput[4]) >= 0 && digitValue(this.cheatInput[5]) >= 0) {
                 // Setting shotInFlight and resetting the ball makes the next draw treat the jump
                 // like the end of a shot.
                 this.shotInFlight = true;
@@ -94,7 +94,7 @@ public class GameScreen {
                 ctx.progress.levelIndex = (byte) level;
                 ctx.progress.setupStage(ctx, ctx.sprites);
                 ctx.progress.moves = 0;
-                ctx.progress.frameCounter = 0;
+                ctx.progress.shotAimCount = 0;
             }
         } else if (this.cheatInput[0] == Canvas.KEY_NUM9 && this.cheatInput[1] == Canvas.KEY_NUM1 && this.cheatInput[2] == Canvas.KEY_NUM1) {
             this.shotInFlight = true;
@@ -136,21 +136,21 @@ public class GameScreen {
                     ctx.drawer.targetIndex = (byte) (ctx.progress.collectedCount() < 30 ? 0 : 1);
                     ctx.drawer.endingPage = 0;
                     ctx.drawer.showingEnding = true;
-                    ctx.setStatusText(ctx.menu.buttons[2], "");
-                } else if (ctx.drawer.showingEnding && ctx.drawer.endingPage < ctx.menu.groups[ctx.drawer.targetIndex].length - 1) {
+                    ctx.setStatusText(ctx.texts.buttons[2], "");
+                } else if (ctx.drawer.showingEnding && ctx.drawer.endingPage < ctx.texts.endingTexts[ctx.drawer.targetIndex].length - 1) {
                     ctx.drawer.endingPage++;
-                } else if (ctx.drawer.showingEnding && ctx.drawer.endingPage == ctx.menu.groups[ctx.drawer.targetIndex].length - 1) {
+                } else if (ctx.drawer.showingEnding && ctx.drawer.endingPage == ctx.texts.endingTexts[ctx.drawer.targetIndex].length - 1) {
                     ctx.drawer.showingEnding = false;
                     this.inputLocked = true;
                     levelUp(ctx);
                     ctx.drawer.resultTimer = 0;
                 }
-            } else if (ctx.progress.levelIndex < ctx.progress.typeCount - 1) {
+            } else if (ctx.progress.levelIndex < ctx.progress.stageCount - 1) {
                 this.inputLocked = true;
                 levelUp(ctx);
                 ctx.drawer.resultTimer = 0;
             } else if (ctx.drawer.resultFinal) {
-                ctx.setStatusText(ctx.menu.buttons[2], "");
+                ctx.setStatusText(ctx.texts.buttons[2], "");
                 ctx.drawer.resultLevel = false;
                 ctx.drawer.resultFinal = false;
                 ctx.drawer.resultThird = false;
@@ -188,18 +188,18 @@ public class GameScreen {
                 ctx.logic.pending = false;
                 this.shotInFlight = true;
                 this.settling = true;
-                ctx.setStatusText(ctx.menu.description, "");
+                ctx.setStatusText(ctx.texts.menuText, "");
                 return;
             }
             // The soft key opens the menu only when no shot or homing is under way, and saves
             // progress before switching state.
             if (keyCode == -6) {
                 if (!this.shotInFlight && !this.awaitingHit) {
-                    ctx.fonts.cursor.selected = 0;
-                    ctx.fonts.cursor.page = 4;
+                    ctx.menu.cursor.selected = 0;
+                    ctx.menu.cursor.page = 4;
                     ctx.state = 1;
                     ctx.progress.saveState(ctx);
-                    ctx.setStatusText(ctx.menu.statusLabel, "");
+                    ctx.setStatusText(ctx.texts.selectText, "");
                 }
             } else if (ctx.drawer.showDialog) {
                 if (ctx.drawer.dialogResult == 0) {
@@ -215,7 +215,7 @@ public class GameScreen {
                     case Canvas.KEY_NUM5:
                         // A shot needs an active ball, no shot in flight, no pending intro and
                         // ammo for the chosen mode.
-                        if (this.ball.isGone() && !this.shotInFlight && !this.introPending && ctx.progress.cooldowns[this.aimMode] > 0) {
+                        if (this.ball.isGone() && !this.shotInFlight && !this.introPending && ctx.progress.ammo[this.aimMode] > 0) {
                             this.prevShotMode = this.shotMode;
                             this.shotMode = this.aimMode;
                             // Power comes from the squared distance of the aim grid point, e.g.
@@ -249,7 +249,7 @@ public class GameScreen {
                             addEffect(ctx, this.ball.ballX + 20, this.ball.ballY - 20);
                             if (this.shotMode != 0) {
                                 if (ctx.progress.collectedCount() < 30) {
-                                    ctx.progress.cooldowns[this.shotMode]--;
+                                    ctx.progress.ammo[this.shotMode]--;
                                 }
                             }
                         }
@@ -320,7 +320,7 @@ public class GameScreen {
         }
         // Any level before the last shows the level result; the last one starts the four-screen
         // final result.
-        if (ctx.progress.levelIndex < ctx.progress.typeCount - 1) {
+        if (ctx.progress.levelIndex < ctx.progress.stageCount - 1) {
             ctx.drawer.resultLevel = true;
             ctx.drawer.resultFinal = false;
             ctx.drawer.resultThird = false;
@@ -332,7 +332,7 @@ public class GameScreen {
             ctx.drawer.resultThird = false;
             ctx.drawer.resultSecond = false;
             ctx.drawer.resultLast = false;
-            ctx.setStatusText(ctx.menu.buttons[2], "");
+            ctx.setStatusText(ctx.texts.buttons[2], "");
         }
     }
 
@@ -341,23 +341,23 @@ public class GameScreen {
      * below 8, below 14, below 24, and the rest. Other levels scroll straight to the first object.
      */
     public void levelUp(GameContext ctx) {
-        ctx.setStatusText(ctx.menu.description, "");
+        ctx.setStatusText(ctx.texts.menuText, "");
         ctx.switchTrack(1);
         if (ctx.progress.levelIndex < 30 - 1 && ctx.progress.levelIndex % 2 == 1) {
             this.introPending = true;
-            ctx.profile.active = true;
+            ctx.introMap.active = true;
             if (ctx.progress.levelIndex < 8) {
                 ctx.viewX = ctx.layout.introScroll[0];
-                ctx.profile.scene = ctx.layout.introScene[0];
+                ctx.introMap.scene = ctx.layout.introScene[0];
             } else if (ctx.progress.levelIndex < 14) {
                 ctx.viewX = ctx.layout.introScroll[1];
-                ctx.profile.scene = ctx.layout.introScene[1];
+                ctx.introMap.scene = ctx.layout.introScene[1];
             } else if (ctx.progress.levelIndex < 24) {
                 ctx.viewX = ctx.layout.introScroll[2];
-                ctx.profile.scene = ctx.layout.introScene[2];
+                ctx.introMap.scene = ctx.layout.introScene[2];
             } else {
                 ctx.viewX = ctx.layout.introScroll[3];
-                ctx.profile.scene = ctx.layout.introScene[3];
+                ctx.introMap.scene = ctx.layout.introScene[3];
             }
             ctx.setStatusText("", "");
         } else {
@@ -373,20 +373,20 @@ public class GameScreen {
         // From index 29 on, play continues to the next level only when 30 items are collected and
         // a level remains; otherwise progress is saved, the level resets to 0 and the menu opens.
         if (ctx.progress.levelIndex >= 30 - 1) {
-            if (ctx.progress.collectedCount() >= 30 && ctx.progress.levelIndex < ctx.progress.typeCount - 1) {
+            if (ctx.progress.collectedCount() >= 30 && ctx.progress.levelIndex < ctx.progress.stageCount - 1) {
                 ctx.progress.advanceLevel(ctx, ctx.sprites);
             } else {
-                ctx.fonts.cursor.selected = 0;
-                ctx.fonts.cursor.page = 0;
+                ctx.menu.cursor.selected = 0;
+                ctx.menu.cursor.page = 0;
                 ctx.state = 1;
                 ctx.progress.updateHighScore();
                 ctx.progress.saveState(ctx);
-                ctx.progress.lives = -1;
+                ctx.progress.savedStage = -1;
                 ctx.progress.levelIndex = 0;
-                ctx.progress.recountDone();
+                ctx.progress.countTreasures();
                 this.ball.reset();
                 ctx.switchTrack(0);
-                ctx.setStatusText(ctx.menu.statusLabel, "");
+                ctx.setStatusText(ctx.texts.selectText, "");
             }
         } else if (ctx.progress.levelIndex < 30 - 1) {
             ctx.progress.advanceLevel(ctx, ctx.sprites);
@@ -433,7 +433,7 @@ public class GameScreen {
             ctx.viewX = 0;
             ctx.drawer.emitEnabled = true;
             ctx.drawer.showingResult = true;
-            if (ctx.progress.levelIndex >= ctx.progress.typeCount - 1) {
+            if (ctx.progress.levelIndex >= ctx.progress.stageCount - 1) {
                 ctx.switchTrack(2);
             }
             ctx.drawer.levelCleared = false;
@@ -441,7 +441,7 @@ public class GameScreen {
         }
         // A pan request first scrolls the view out to scrollLimit, then back to 0, and then clears
         // itself; player scrolling is ignored meanwhile.
-        if (ctx.progress.complete) {
+        if (ctx.progress.panRequested) {
             if (!this.recentered) {
                 if (ctx.viewX > ctx.layout.scrollLimit) {
                     ctx.viewX -= ctx.layout.scrollSpeed;
@@ -452,7 +452,7 @@ public class GameScreen {
                 ctx.viewX += ctx.layout.scrollSpeed;
             } else {
                 ctx.viewX = 0;
-                ctx.progress.complete = false;
+                ctx.progress.panRequested = false;
                 this.recentered = false;
             }
         } else if (this.scrollRightHeld) {
@@ -568,7 +568,7 @@ public class GameScreen {
         if (this.introPending) {
             g2d.translate(ctx.viewX, ctx.viewY);
             if (!this.sliding) {
-                ctx.profile.draw(ctx, g2d);
+                ctx.introMap.draw(ctx, g2d);
             }
         } else {
             ctx.drawer.scrollCamera(ctx);
@@ -582,7 +582,7 @@ public class GameScreen {
             if (this.slideOffset < ctx.getWidth()) {
                 this.slideOffset += ctx.layout.gapA;
                 g2d.translate(this.slideOffset, ctx.viewY);
-                ctx.profile.draw(ctx, g2d);
+                ctx.introMap.draw(ctx, g2d);
             } else {
                 this.sliding = false;
                 this.slideOffset = 0;
@@ -622,11 +622,11 @@ public class GameScreen {
      */
     public void recordShot(GameContext ctx, int shot) {
         if (shot < ctx.drawer.shotAimX.length + 1) {
-            ctx.progress.frameCounter = shot;
+            ctx.progress.shotAimCount = shot;
             ctx.drawer.shotAimX[shot - 1] = ctx.drawer.aimX;
             ctx.drawer.shotAimY[shot - 1] = ctx.drawer.aimY;
         } else {
-            ctx.progress.frameCounter = ctx.drawer.shotAimX.length;
+            ctx.progress.shotAimCount = ctx.drawer.shotAimX.length;
             ctx.drawer.shotAimX[shot % ctx.drawer.shotAimX.length] = ctx.drawer.aimX;
             ctx.drawer.shotAimY[shot % ctx.drawer.shotAimX.length] = ctx.drawer.aimY;
         }
@@ -1011,7 +1011,7 @@ public class GameScreen {
         if (!rectsOverlap(bx, by, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[slot], ctx.progress.stages[ctx.progress.levelIndex].objY[slot], ctx.layout.ballWidth, ctx.layout.ballHeight)) {
             return;
         }
-        ctx.progress.cooldowns[counter] += this.ammoGain;
+        ctx.progress.ammo[counter] += this.ammoGain;
         ctx.progress.stages[ctx.progress.levelIndex].objStates[slot] = 1;
         ctx.progress.score += 50;
         showScorePopup(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[slot], ctx.progress.stages[ctx.progress.levelIndex].objY[slot], 50);
@@ -1028,8 +1028,8 @@ public class GameScreen {
             return;
         }
         ctx.progress.stages[ctx.progress.levelIndex].objStates[slot] = 1;
-        ctx.progress.markStageDone();
-        ctx.progress.recountDone();
+        ctx.progress.markTreasureFound();
+        ctx.progress.countTreasures();
     }
 
     /**

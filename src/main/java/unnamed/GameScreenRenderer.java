@@ -132,22 +132,22 @@ public class GameScreenRenderer {
       g.setClip(0, 0, ctx.layout.screenWidth, ctx.layout.screenHeight);
       g.setColor(0);
       g.fillRect(0, 0, ctx.layout.screenWidth, ctx.layout.screenHeight);
-      ctx.fonts.main.color = 16777215;
-      ctx.fonts.main.y = ctx.layout.screenHeight / 2 - 30;
-      ctx.fonts.main.text = "English (1)";
-      ctx.fonts.main.draw(g);
-      ctx.fonts.main.y += ctx.fonts.main.getLineHeight() + 1;
-      ctx.fonts.main.text = "Français (2)";
-      ctx.fonts.main.draw(g);
-      ctx.fonts.main.y += ctx.fonts.main.getLineHeight() + 1;
-      ctx.fonts.main.text = "Italiano (3)";
-      ctx.fonts.main.draw(g);
-      ctx.fonts.main.y += ctx.fonts.main.getLineHeight() + 1;
-      ctx.fonts.main.text = "Deutsch (4)";
-      ctx.fonts.main.draw(g);
-      ctx.fonts.main.y += ctx.fonts.main.getLineHeight() + 1;
-      ctx.fonts.main.text = "Español (5)";
-      ctx.fonts.main.draw(g);
+      ctx.menu.main.color = 16777215;
+      ctx.menu.main.y = ctx.layout.screenHeight / 2 - 30;
+      ctx.menu.main.text = "English (1)";
+      ctx.menu.main.draw(g);
+      ctx.menu.main.y += ctx.menu.main.getLineHeight() + 1;
+      ctx.menu.main.text = "Français (2)";
+      ctx.menu.main.draw(g);
+      ctx.menu.main.y += ctx.menu.main.getLineHeight() + 1;
+      ctx.menu.main.text = "Italiano (3)";
+      ctx.menu.main.draw(g);
+      ctx.menu.main.y += ctx.menu.main.getLineHeight() + 1;
+      ctx.menu.main.text = "Deutsch (4)";
+      ctx.menu.main.draw(g);
+      ctx.menu.main.y += ctx.menu.main.getLineHeight() + 1;
+      ctx.menu.main.text = "Español (5)";
+      ctx.menu.main.draw(g);
    }
 
    /**
@@ -204,8 +204,8 @@ public class GameScreenRenderer {
     * and keeps both scroll state values at zero.
     */
    public void drawStatusBar(Graphics g, GameContext ctx) {
-      drawWrappedText(g, ctx.fonts.main, 16777215, ctx.menu.note, (short)0, (short)(ctx.getHeight() - this.scrollY), (short)ctx.getWidth(), (short)ctx.getHeight(), this.scrollPage);
-      if (ctx.fonts.main.getLineCount() <= 1) {
+      drawWrappedText(g, ctx.menu.main, 16777215, ctx.texts.creditsText, (short)0, (short)(ctx.getHeight() - this.scrollY), (short)ctx.getWidth(), (short)ctx.getHeight(), this.scrollPage);
+      if (ctx.menu.main.getLineCount() <= 1) {
          this.scrollY = 0;
          this.scrollPage = 0;
       } else {
@@ -213,7 +213,7 @@ public class GameScreenRenderer {
          // Once the text has moved at least one line height past the full screen height, scrollY
          // snaps back to the height and the next page of lines is shown. The ticker thus advances
          // one line-page at a time.
-         if (this.scrollY > ctx.getHeight() && this.scrollY - ctx.getHeight() >= ctx.fonts.main.getLineHeight()) {
+         if (this.scrollY > ctx.getHeight() && this.scrollY - ctx.getHeight() >= ctx.menu.main.getLineHeight()) {
             this.scrollY = (short)ctx.getHeight();
             ++this.scrollPage;
          }
@@ -285,11 +285,11 @@ public class GameScreenRenderer {
       for(byte row = 0; row < 3; ++row) {
          this.drawRow(ctx, g, ctx.layout.titleX, top + 4, row);
          g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
-         drawText(g, ctx.fonts.menu, 16777215, ctx.menu.screens[row], (short)(ctx.layout.titleX + ctx.layout.ballWidth + 10), (short)(top + 2));
+         drawText(g, ctx.menu.help, 16777215, ctx.texts.screens[row], (short)(ctx.layout.titleX + ctx.layout.ballWidth + 10), (short)(top + 2));
          top = (short)(top + ctx.layout.ballHeight + 8);
       }
 
-      return drawWrappedText(g, ctx.fonts.body, 16777215, ctx.menu.screens[3], (short)0, (short)(top + 5), (short)ctx.getWidth(), (short)(ctx.fonts.body.getLineHeight() * 3), page);
+      return drawWrappedText(g, ctx.menu.body, 16777215, ctx.texts.screens[3], (short)0, (short)(top + 5), (short)ctx.getWidth(), (short)(ctx.menu.body.getLineHeight() * 3), page);
    }
 
    /**
@@ -303,12 +303,12 @@ public class GameScreenRenderer {
          // force is true so the tracks draw whatever the current level's item 0 state is.
          this.drawTrack(ctx, g, ctx.layout.radiusA, top, 0, row + 1, true);
          g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
-         drawText(g, ctx.fonts.menu, 16777215, ctx.menu.messages[row], (short)(ctx.layout.radiusA + ctx.layout.trackWidth + 5), (short)(top + (ctx.layout.trackHeight >> 1) - (ctx.fonts.menu.getLineHeight() >> 1)));
+         drawText(g, ctx.menu.help, 16777215, ctx.texts.messages[row], (short)(ctx.layout.radiusA + ctx.layout.trackWidth + 5), (short)(top + (ctx.layout.trackHeight >> 1) - (ctx.menu.help.getLineHeight() >> 1)));
          top = (short)(top + ctx.layout.trackHeight + 10);
       }
 
       // Starts 2 pixels higher than the A variant.
-      return drawWrappedText(g, ctx.fonts.body, 16777215, ctx.menu.messages[3], (short)0, (short)(top + 5 - 2), (short)ctx.getWidth(), (short)(ctx.fonts.body.getLineHeight() * 3), page);
+      return drawWrappedText(g, ctx.menu.body, 16777215, ctx.texts.messages[3], (short)0, (short)(top + 5 - 2), (short)ctx.getWidth(), (short)(ctx.menu.body.getLineHeight() * 3), page);
    }
 
    /**
@@ -361,8 +361,8 @@ public class GameScreenRenderer {
          this.drawPadButton(ctx, g, row, (ctx.getWidth() >> 1) - (ctx.layout.tileWidth >> 1), top);
          short textTop = (short)(top + (ctx.layout.tileHeight + 2));
          g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
-         drawWrappedText(g, ctx.fonts.body, 16777215, ctx.menu.titles[row], (short)0, textTop, (short)ctx.getWidth(), (short)(ctx.fonts.body.getLineHeight() * 2), (short)0);
-         top = (short)(textTop + (ctx.fonts.body.getLineHeight() + 4));
+         drawWrappedText(g, ctx.menu.body, 16777215, ctx.texts.titles[row], (short)0, textTop, (short)ctx.getWidth(), (short)(ctx.menu.body.getLineHeight() * 2), (short)0);
+         top = (short)(textTop + (ctx.menu.body.getLineHeight() + 4));
       }
 
       return true;
@@ -408,12 +408,12 @@ public class GameScreenRenderer {
       }
 
       g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
-      ctx.fonts.main.color = 16777215;
-      ctx.fonts.main.y = ctx.layout.radiusD;
-      ctx.fonts.main.text = ctx.menu.optionTexts[ctx.menu.tables[0][2]];
-      ctx.fonts.main.draw(g);
+      ctx.menu.main.color = 16777215;
+      ctx.menu.main.y = ctx.layout.radiusD;
+      ctx.menu.main.text = ctx.texts.optionTexts[ctx.texts.groupItems[0][2]];
+      ctx.menu.main.draw(g);
       boolean finished;
-      switch (ctx.menu.order[pageIndex]) {
+      switch (ctx.texts.helpOrder[pageIndex]) {
          case 5:
             finished = this.drawOptionRowsA(ctx, g, page);
             break;
@@ -424,7 +424,7 @@ public class GameScreenRenderer {
             finished = this.drawOptionRowsC(ctx, g, page);
             break;
          default:
-            finished = drawWrappedText(g, ctx.fonts.menu, 16777215, ctx.menu.credits[ctx.menu.order[pageIndex]], (short)ctx.layout.radiusH, (short)ctx.layout.radiusF, (short)(ctx.getWidth() - (ctx.layout.radiusH << 1)), (short)(ctx.fonts.menu.getLineHeight() * ctx.layout.margin), page);
+            finished = drawWrappedText(g, ctx.menu.help, 16777215, ctx.texts.helpPages[ctx.texts.helpOrder[pageIndex]], (short)ctx.layout.radiusH, (short)ctx.layout.radiusF, (short)(ctx.getWidth() - (ctx.layout.radiusH << 1)), (short)(ctx.menu.help.getLineHeight() * ctx.layout.margin), page);
       }
 
       g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
@@ -507,7 +507,7 @@ public class GameScreenRenderer {
    public void drawTitleText(GameContext ctx, Graphics g) {
       this.drawBackdrop(ctx, g);
       // Text starts right below the logo and may use up to four lines.
-      drawWrappedText(g, ctx.fonts.body, 16772625, ctx.menu.loadingText, (short)0, (short)(ctx.sprites.loadingImages[0].sprite.y + ctx.layout.timerB), (short)ctx.getWidth(), (short)(ctx.fonts.body.getLineHeight() * 4), (short)0);
+      drawWrappedText(g, ctx.menu.body, 16772625, ctx.texts.loadingText, (short)0, (short)(ctx.sprites.loadingImages[0].sprite.y + ctx.layout.timerB), (short)ctx.getWidth(), (short)(ctx.menu.body.getLineHeight() * 4), (short)0);
    }
 
    /**
@@ -575,11 +575,11 @@ public class GameScreenRenderer {
       if (ctx.sprites.finished) {
          g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
          // -1 sets every color bit, so the text is white.
-         ctx.fonts.main.color = -1;
-         ctx.fonts.main.x = ctx.getWidth() >> 1;
-         ctx.fonts.main.y = 4;
-         ctx.fonts.main.text = String.valueOf(ctx.menu.title) + ctx.progress.highScore;
-         ctx.fonts.main.draw(g);
+         ctx.menu.main.color = -1;
+         ctx.menu.main.x = ctx.getWidth() >> 1;
+         ctx.menu.main.y = 4;
+         ctx.menu.main.text = String.valueOf(ctx.texts.highScoreLabel) + ctx.progress.highScore;
+         ctx.menu.main.draw(g);
       }
 
    }
@@ -599,11 +599,11 @@ public class GameScreenRenderer {
          ctx.drawer.drawStarfield(g, ctx, Ball.windStrength);
       }
 
-      ctx.fonts.main.color = 16777215;
-      ctx.fonts.main.x = ctx.getWidth() >> 1;
-      ctx.fonts.main.y = ctx.getHeight() >> 1;
-      ctx.fonts.main.text = ctx.menu.footnote;
-      ctx.fonts.main.draw(g);
+      ctx.menu.main.color = 16777215;
+      ctx.menu.main.x = ctx.getWidth() >> 1;
+      ctx.menu.main.y = ctx.getHeight() >> 1;
+      ctx.menu.main.text = ctx.texts.confirmText;
+      ctx.menu.main.draw(g);
    }
 
    /**
@@ -618,21 +618,21 @@ public class GameScreenRenderer {
          ctx.drawer.drawStarfield(g, ctx, Ball.windStrength);
       }
 
-      ctx.fonts.main.color = 16777215;
-      ctx.fonts.main.x = ctx.getWidth() >> 1;
-      ctx.fonts.main.y = ctx.getHeight() >> 1;
-      ctx.fonts.main.text = ctx.menu.caption;
-      ctx.fonts.main.draw(g);
+      ctx.menu.main.color = 16777215;
+      ctx.menu.main.x = ctx.getWidth() >> 1;
+      ctx.menu.main.y = ctx.getHeight() >> 1;
+      ctx.menu.main.text = ctx.texts.pausedText;
+      ctx.menu.main.draw(g);
       g.setColor(0);
-      g.fillRect(0, ctx.getHeight() - ctx.fonts.main.getLineHeight(), ctx.getWidth(), ctx.fonts.main.getLineHeight());
-      ctx.fonts.main.y = ctx.getHeight() - ctx.fonts.main.getLineHeight();
-      if (ctx.endingPending) {
-         ctx.fonts.main.text = ctx.menu.labels[5];
+      g.fillRect(0, ctx.getHeight() - ctx.menu.main.getLineHeight(), ctx.getWidth(), ctx.menu.main.getLineHeight());
+      ctx.menu.main.y = ctx.getHeight() - ctx.menu.main.getLineHeight();
+      if (ctx.resumePending) {
+         ctx.menu.main.text = ctx.texts.labels[5];
       } else {
-         ctx.fonts.main.text = ctx.menu.labels[4];
+         ctx.menu.main.text = ctx.texts.labels[4];
       }
 
-      ctx.fonts.main.draw(g);
+      ctx.menu.main.draw(g);
    }
 
    /**
@@ -647,8 +647,8 @@ public class GameScreenRenderer {
          g.drawRoundRect(ctx.layout.screenWidth / 2 - ctx.layout.dialogWidth / 2, ctx.layout.screenHeight / 2 - ctx.layout.dialogHeight / 2, ctx.layout.dialogWidth, ctx.layout.dialogHeight, 20, 20);
          // Text is inset by 3 pixels on the left and 4 at the top, and wraps 4 pixels narrower
          // than the box.
-         if (!drawWrappedText(g, ctx.fonts.body, 16777215, ctx.menu.tips[this.dialogIndex], (short)(ctx.layout.screenWidth / 2 - ctx.layout.dialogWidth / 2 + 3), (short)(ctx.layout.screenHeight / 2 - ctx.layout.dialogHeight / 2 + 4), (short)(ctx.layout.dialogWidth - 4), ctx.layout.dialogHeight, this.dialogTicks)) {
-            this.dialogResult = (short)ctx.fonts.body.getLineCount();
+         if (!drawWrappedText(g, ctx.menu.body, 16777215, ctx.texts.tips[this.dialogIndex], (short)(ctx.layout.screenWidth / 2 - ctx.layout.dialogWidth / 2 + 3), (short)(ctx.layout.screenHeight / 2 - ctx.layout.dialogHeight / 2 + 4), (short)(ctx.layout.dialogWidth - 4), ctx.layout.dialogHeight, this.dialogTicks)) {
+            this.dialogResult = (short)ctx.menu.body.getLineCount();
          } else {
             this.dialogResult = 0;
          }
@@ -708,33 +708,33 @@ public class GameScreenRenderer {
          }
 
          if (ctx.logic.settling) {
-            ctx.fonts.main.x = ctx.layout.screenWidth / 2 - ctx.viewX;
-            ctx.fonts.main.y = ctx.layout.screenHeight / 2 - 15;
-            ctx.fonts.main.color = 16776960;
-            ctx.fonts.main.text = String.valueOf(ctx.menu.labels[0]) + " " + (ctx.progress.levelIndex + 1);
-            ctx.fonts.main.draw(g);
+            ctx.menu.main.x = ctx.layout.screenWidth / 2 - ctx.viewX;
+            ctx.menu.main.y = ctx.layout.screenHeight / 2 - 15;
+            ctx.menu.main.color = 16776960;
+            ctx.menu.main.text = String.valueOf(ctx.texts.labels[0]) + " " + (ctx.progress.levelIndex + 1);
+            ctx.menu.main.draw(g);
          }
       }
 
       // Shows the entered code, one glyph-width per key after a leading #. The spacing uses the
       // width of X for every key.
       if (ctx.logic.enteringCode) {
-         ctx.fonts.small.x = ctx.viewX;
-         ctx.fonts.small.y = ctx.layout.screenHeight / 2 - 15;
-         ctx.fonts.small.color = 16777215;
-         ctx.fonts.small.text = "#";
-         ctx.fonts.small.draw(g);
+         ctx.menu.small.x = ctx.viewX;
+         ctx.menu.small.y = ctx.layout.screenHeight / 2 - 15;
+         ctx.menu.small.color = 16777215;
+         ctx.menu.small.text = "#";
+         ctx.menu.small.draw(g);
 
          for(int index = 0; index < ctx.logic.cheatIndex; ++index) {
-            ctx.fonts.small.x += ctx.fonts.small.getTextWidth("X");
-            ctx.fonts.small.text = String.valueOf(ctx.logic.digitValue(ctx.logic.cheatInput[index]));
-            ctx.fonts.small.draw(g);
+            ctx.menu.small.x += ctx.menu.small.getTextWidth("X");
+            ctx.menu.small.text = String.valueOf(ctx.logic.digitValue(ctx.logic.cheatInput[index]));
+            ctx.menu.small.draw(g);
          }
 
-         ctx.fonts.small.x = ctx.viewX;
-         ctx.fonts.small.y += ctx.fonts.small.getLineHeight();
-         ctx.fonts.small.text = "Press # when done";
-         ctx.fonts.small.draw(g);
+         ctx.menu.small.x = ctx.viewX;
+         ctx.menu.small.y += ctx.menu.small.getLineHeight();
+         ctx.menu.small.text = "Press # when done";
+         ctx.menu.small.draw(g);
       }
 
    }
@@ -837,11 +837,11 @@ public class GameScreenRenderer {
       if (ctx.progress.collectedCount() > 0) {
          this.drawItemSprite(ctx, g, 6, 6, 0, true);
          g.setClip(0, 0, ctx.layout.screenWidth, ctx.layout.screenHeight);
-         ctx.fonts.small.color = 16777215;
-         ctx.fonts.small.x = ctx.layout.itemIconWidth + 11;
-         ctx.fonts.small.y = 9;
-         ctx.fonts.small.text = "x " + ctx.progress.collectedCount();
-         ctx.fonts.small.draw(g);
+         ctx.menu.small.color = 16777215;
+         ctx.menu.small.x = ctx.layout.itemIconWidth + 11;
+         ctx.menu.small.y = 9;
+         ctx.menu.small.text = "x " + ctx.progress.collectedCount();
+         ctx.menu.small.draw(g);
          offset = 6 + ctx.layout.itemIconHeight;
       }
 
@@ -852,11 +852,11 @@ public class GameScreenRenderer {
          this.initialized = true;
          this.drawItemCell(ctx, g, 9, offset + 6, 0, true);
          g.setClip(0, 0, ctx.layout.screenWidth, ctx.layout.screenHeight);
-         ctx.fonts.small.color = 16777215;
-         ctx.fonts.small.x = ctx.layout.itemIconWidth + 11;
-         ctx.fonts.small.y = offset + 8;
-         ctx.fonts.small.text = "x " + ctx.progress.bonusScore;
-         ctx.fonts.small.draw(g);
+         ctx.menu.small.color = 16777215;
+         ctx.menu.small.x = ctx.layout.itemIconWidth + 11;
+         ctx.menu.small.y = offset + 8;
+         ctx.menu.small.text = "x " + ctx.progress.bonusScore;
+         ctx.menu.small.draw(g);
       }
 
    }
@@ -882,15 +882,15 @@ public class GameScreenRenderer {
    public void drawOverlay(GameContext ctx, Graphics g) {
       // Target text is used only when targetIndex is inside tutorialTexts. targetFrame is not
       // range checked here.
-      if (this.showingEnding && this.targetIndex >= 0 && this.targetIndex < ctx.menu.groups.length) {
+      if (this.showingEnding && this.targetIndex >= 0 && this.targetIndex < ctx.texts.endingTexts.length) {
          ctx.sprites.tiles[5].sprite.setGraphics(g);
          ctx.sprites.tiles[5].sprite.x = ctx.layout.panelX[0];
          ctx.sprites.tiles[5].sprite.y = ctx.layout.panelY[0];
          ctx.sprites.tiles[5].sprite.paint();
          // Each message is drawn twice: first black and offset by 2 pixels as a shadow, then white
          // on top.
-         drawWrappedText(g, ctx.fonts.main, 0, ctx.menu.groups[this.targetIndex][this.endingPage], (short)2, (short)(ctx.layout.messageY + 2), ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
-         drawWrappedText(g, ctx.fonts.main, 16777215, ctx.menu.groups[this.targetIndex][this.endingPage], (short)0, (short)ctx.layout.messageY, ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
+         drawWrappedText(g, ctx.menu.main, 0, ctx.texts.endingTexts[this.targetIndex][this.endingPage], (short)2, (short)(ctx.layout.messageY + 2), ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
+         drawWrappedText(g, ctx.menu.main, 16777215, ctx.texts.endingTexts[this.targetIndex][this.endingPage], (short)0, (short)ctx.layout.messageY, ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
       } else if (this.resultFinal) {
          // Tiles 5 to 8 use panel slots 0 to 3.
          for(int index = 5; index < 9; ++index) {
@@ -910,26 +910,26 @@ public class GameScreenRenderer {
          g.setColor(16777215);
          g.drawRoundRect(ctx.layout.panelX[5], ctx.layout.panelY[5], ctx.layout.panelWidths[0], ctx.layout.panelHeights[0], 20, 20);
          g.drawRoundRect(ctx.layout.panelX[6], ctx.layout.panelY[6], ctx.layout.panelWidths[0], ctx.layout.panelHeights[0], 20, 20);
-         ctx.fonts.main.color = 6711039;
-         ctx.fonts.main.text = ctx.menu.buttons[0];
-         ctx.fonts.main.x = ctx.layout.panelX[7];
-         ctx.fonts.main.y = ctx.layout.panelY[7];
-         ctx.fonts.main.draw(g);
-         ctx.fonts.main.color = 6711039;
-         ctx.fonts.main.text = ctx.menu.buttons[1];
-         ctx.fonts.main.x = ctx.layout.panelX[8];
-         ctx.fonts.main.y = ctx.layout.panelY[8];
-         ctx.fonts.main.draw(g);
-         ctx.fonts.main.color = 16777215;
-         ctx.fonts.main.text = new StringBuffer().append(ctx.progress.score).toString();
-         ctx.fonts.main.x = ctx.layout.panelX[9];
-         ctx.fonts.main.y = ctx.layout.panelY[9];
-         ctx.fonts.main.draw(g);
-         ctx.fonts.main.color = 16777215;
-         ctx.fonts.main.text = new StringBuffer().append(ctx.progress.moves).toString();
-         ctx.fonts.main.x = ctx.layout.panelX[10];
-         ctx.fonts.main.y = ctx.layout.panelY[10];
-         ctx.fonts.main.draw(g);
+         ctx.menu.main.color = 6711039;
+         ctx.menu.main.text = ctx.texts.buttons[0];
+         ctx.menu.main.x = ctx.layout.panelX[7];
+         ctx.menu.main.y = ctx.layout.panelY[7];
+         ctx.menu.main.draw(g);
+         ctx.menu.main.color = 6711039;
+         ctx.menu.main.text = ctx.texts.buttons[1];
+         ctx.menu.main.x = ctx.layout.panelX[8];
+         ctx.menu.main.y = ctx.layout.panelY[8];
+         ctx.menu.main.draw(g);
+         ctx.menu.main.color = 16777215;
+         ctx.menu.main.text = new StringBuffer().append(ctx.progress.score).toString();
+         ctx.menu.main.x = ctx.layout.panelX[9];
+         ctx.menu.main.y = ctx.layout.panelY[9];
+         ctx.menu.main.draw(g);
+         ctx.menu.main.color = 16777215;
+         ctx.menu.main.text = new StringBuffer().append(ctx.progress.moves).toString();
+         ctx.menu.main.x = ctx.layout.panelX[10];
+         ctx.menu.main.y = ctx.layout.panelY[10];
+         ctx.menu.main.draw(g);
          this.drawCounters(ctx, g);
       } else if (this.resultSecond) {
          for(int index = 7; index < 9; ++index) {
@@ -939,8 +939,8 @@ public class GameScreenRenderer {
             ctx.sprites.tiles[index].sprite.paint();
          }
 
-         drawWrappedText(g, ctx.fonts.main, 0, ctx.menu.menu[0], (short)2, (short)(ctx.layout.messageY + 2), ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
-         drawWrappedText(g, ctx.fonts.main, 16777215, ctx.menu.menu[0], (short)0, (short)ctx.layout.messageY, ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
+         drawWrappedText(g, ctx.menu.main, 0, ctx.texts.finalTexts[0], (short)2, (short)(ctx.layout.messageY + 2), ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
+         drawWrappedText(g, ctx.menu.main, 16777215, ctx.texts.finalTexts[0], (short)0, (short)ctx.layout.messageY, ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
       } else if (this.resultThird) {
          for(int index = 7; index < 9; ++index) {
             // Skips index 8, so tile 7 and then tile 9 are drawn. The loop ends after tile 9.
@@ -954,8 +954,8 @@ public class GameScreenRenderer {
             ctx.sprites.tiles[index].sprite.paint();
          }
 
-         drawWrappedText(g, ctx.fonts.main, 0, ctx.menu.menu[1], (short)2, (short)(ctx.layout.messageY + 2), ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
-         drawWrappedText(g, ctx.fonts.main, 16777215, ctx.menu.menu[1], (short)0, (short)ctx.layout.messageY, ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
+         drawWrappedText(g, ctx.menu.main, 0, ctx.texts.finalTexts[1], (short)2, (short)(ctx.layout.messageY + 2), ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
+         drawWrappedText(g, ctx.menu.main, 16777215, ctx.texts.finalTexts[1], (short)0, (short)ctx.layout.messageY, ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
       } else if (this.resultLast) {
          for(int index = 7; index < 9; ++index) {
             if (index == 8) {
@@ -968,8 +968,8 @@ public class GameScreenRenderer {
             ctx.sprites.tiles[index].sprite.paint();
          }
 
-         drawWrappedText(g, ctx.fonts.main, 0, ctx.menu.menu[2], (short)2, (short)(ctx.layout.messageY + 2), ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
-         drawWrappedText(g, ctx.fonts.main, 16777215, ctx.menu.menu[2], (short)0, (short)ctx.layout.messageY, ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
+         drawWrappedText(g, ctx.menu.main, 0, ctx.texts.finalTexts[2], (short)2, (short)(ctx.layout.messageY + 2), ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
+         drawWrappedText(g, ctx.menu.main, 16777215, ctx.texts.finalTexts[2], (short)0, (short)ctx.layout.messageY, ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
       } else if (this.resultLevel) {
          ctx.sprites.tiles[5].sprite.setGraphics(g);
          ctx.sprites.tiles[5].sprite.x = ctx.layout.panelX[0];
@@ -985,56 +985,56 @@ public class GameScreenRenderer {
          g.drawRoundRect(ctx.layout.panelX[6], ctx.layout.panelY[6], ctx.layout.panelWidths[0], ctx.layout.panelHeights[0], 20, 20);
          g.drawRoundRect(ctx.layout.panelX[15], ctx.layout.panelY[15], ctx.layout.panelWidths[0], ctx.layout.panelHeights[0], 20, 20);
          g.drawRect(ctx.layout.panelX[18], ctx.layout.panelY[18], ctx.layout.panelWidths[5] - 1, ctx.layout.panelHeights[5] - 1);
-         ctx.fonts.main.color = 6711039;
-         ctx.fonts.main.text = ctx.menu.labels[0];
-         ctx.fonts.main.x = ctx.layout.panelX[7];
-         ctx.fonts.main.y = ctx.layout.panelY[7];
-         ctx.fonts.main.draw(g);
-         ctx.fonts.main.color = 6711039;
-         ctx.fonts.main.text = ctx.menu.labels[1];
-         ctx.fonts.main.x = ctx.layout.panelX[8];
-         ctx.fonts.main.y = ctx.layout.panelY[8];
-         ctx.fonts.main.draw(g);
-         ctx.fonts.main.color = 16777215;
-         ctx.fonts.main.text = new StringBuffer().append(ctx.progress.levelIndex + 1).toString();
-         ctx.fonts.main.x = ctx.layout.panelX[9];
-         ctx.fonts.main.y = ctx.layout.panelY[9];
-         ctx.fonts.main.draw(g);
-         ctx.fonts.main.color = 16777215;
-         ctx.fonts.main.text = new StringBuffer().append(ctx.progress.score).toString();
-         ctx.fonts.main.x = ctx.layout.panelX[10];
-         ctx.fonts.main.y = ctx.layout.panelY[10];
-         ctx.fonts.main.draw(g);
-         ctx.fonts.main.color = 6711039;
-         ctx.fonts.main.text = ctx.menu.labels[2];
-         ctx.fonts.main.x = ctx.layout.panelX[16];
-         ctx.fonts.main.y = ctx.layout.panelY[16];
-         ctx.fonts.main.draw(g);
+         ctx.menu.main.color = 6711039;
+         ctx.menu.main.text = ctx.texts.labels[0];
+         ctx.menu.main.x = ctx.layout.panelX[7];
+         ctx.menu.main.y = ctx.layout.panelY[7];
+         ctx.menu.main.draw(g);
+         ctx.menu.main.color = 6711039;
+         ctx.menu.main.text = ctx.texts.labels[1];
+         ctx.menu.main.x = ctx.layout.panelX[8];
+         ctx.menu.main.y = ctx.layout.panelY[8];
+         ctx.menu.main.draw(g);
+         ctx.menu.main.color = 16777215;
+         ctx.menu.main.text = new StringBuffer().append(ctx.progress.levelIndex + 1).toString();
+         ctx.menu.main.x = ctx.layout.panelX[9];
+         ctx.menu.main.y = ctx.layout.panelY[9];
+         ctx.menu.main.draw(g);
+         ctx.menu.main.color = 16777215;
+         ctx.menu.main.text = new StringBuffer().append(ctx.progress.score).toString();
+         ctx.menu.main.x = ctx.layout.panelX[10];
+         ctx.menu.main.y = ctx.layout.panelY[10];
+         ctx.menu.main.draw(g);
+         ctx.menu.main.color = 6711039;
+         ctx.menu.main.text = ctx.texts.labels[2];
+         ctx.menu.main.x = ctx.layout.panelX[16];
+         ctx.menu.main.y = ctx.layout.panelY[16];
+         ctx.menu.main.draw(g);
          // Integer division yields 0 only when moves is below par, given a positive par, and that
          // case shows green. Exactly par shows yellow. Over par shows red.
          if (ctx.progress.moves / ctx.progress.movesPar[ctx.progress.levelIndex] == 0) {
-            ctx.fonts.main.color = 65280;
+            ctx.menu.main.color = 65280;
          } else if (ctx.progress.moves == ctx.progress.movesPar[ctx.progress.levelIndex]) {
-            ctx.fonts.main.color = 16776960;
+            ctx.menu.main.color = 16776960;
          } else {
-            ctx.fonts.main.color = 16711680;
+            ctx.menu.main.color = 16711680;
          }
 
-         ctx.fonts.main.text = new StringBuffer(String.valueOf(ctx.progress.moves)).append(ctx.menu.labels[3]).append(ctx.progress.movesPar[ctx.progress.levelIndex]).toString();
-         ctx.fonts.main.x = ctx.layout.panelX[17];
-         ctx.fonts.main.y = ctx.layout.panelY[17];
-         ctx.fonts.main.draw(g);
+         ctx.menu.main.text = new StringBuffer(String.valueOf(ctx.progress.moves)).append(ctx.texts.labels[3]).append(ctx.progress.movesPar[ctx.progress.levelIndex]).toString();
+         ctx.menu.main.x = ctx.layout.panelX[17];
+         ctx.menu.main.y = ctx.layout.panelY[17];
+         ctx.menu.main.draw(g);
          this.drawCounters(ctx, g);
          g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
-         ctx.fonts.main.color = 16777215;
-         ctx.fonts.main.text = ctx.menu.labels[4];
-         ctx.fonts.main.x = ctx.layout.panelX[19];
-         ctx.fonts.main.y = ctx.layout.panelY[19];
-         ctx.fonts.main.draw(g);
+         ctx.menu.main.color = 16777215;
+         ctx.menu.main.text = ctx.texts.labels[4];
+         ctx.menu.main.x = ctx.layout.panelX[19];
+         ctx.menu.main.y = ctx.layout.panelY[19];
+         ctx.menu.main.draw(g);
       }
 
       // Leaves the main font x centered for later callers.
-      ctx.fonts.main.x = ctx.getWidth() / 2;
+      ctx.menu.main.x = ctx.getWidth() / 2;
    }
 
    /**
@@ -1604,11 +1604,11 @@ public class GameScreenRenderer {
     */
    public void drawPopup(GameContext ctx, Graphics g) {
       if (this.popupTimer < 15) {
-         ctx.fonts.small.color = 42211;
-         ctx.fonts.small.x = this.popupX;
-         ctx.fonts.small.y = this.popupY - this.popupTimer;
-         ctx.fonts.small.text = new StringBuffer("+").append(this.popupValue).toString();
-         ctx.fonts.small.draw(g);
+         ctx.menu.small.color = 42211;
+         ctx.menu.small.x = this.popupX;
+         ctx.menu.small.y = this.popupY - this.popupTimer;
+         ctx.menu.small.text = new StringBuffer("+").append(this.popupValue).toString();
+         ctx.menu.small.draw(g);
          ++this.popupTimer;
       }
 
@@ -1693,7 +1693,7 @@ public class GameScreenRenderer {
     * drawSprites.
     */
    public void drawRowsLeft(GameContext ctx, Graphics g) {
-      if (ctx.progress.timedOut) {
+      if (ctx.progress.targetBobbing) {
          this.bounceSprite(ctx, ctx.sprites);
       }
 
@@ -1774,7 +1774,7 @@ public class GameScreenRenderer {
     * after, so each frame's first drawItemCell restarts its animation.
     */
    public void drawSprites(GameContext ctx, Graphics g) {
-      if (ctx.progress.timedOut) {
+      if (ctx.progress.targetBobbing) {
          this.bounceSprite(ctx, ctx.sprites);
       }
 
@@ -2001,44 +2001,44 @@ public class GameScreenRenderer {
       g.drawRoundRect(ctx.layout.hudBoxX[8] - ctx.viewX - shiftX, ctx.layout.hudBoxY[8] - ctx.viewY, ctx.layout.hudBoxX[9], ctx.layout.hudBoxY[9], 12, 12);
       this.drawRow(ctx, g, ctx.layout.hudIconX[0] - shiftX, ctx.layout.hudIconY[0], ctx.logic.aimMode);
       g.setClip(0, -ctx.viewY, ctx.getWidth() * 7, ctx.getHeight());
-      ctx.fonts.hud.x = ctx.layout.hudIconX[3] - shiftX;
-      ctx.fonts.hud.y = ctx.layout.hudIconY[3];
+      ctx.menu.hud.x = ctx.layout.hudIconX[3] - shiftX;
+      ctx.menu.hud.y = ctx.layout.hudIconY[3];
       // The numeric value is shown unless no icon is selected or the star count is exactly 30. In
       // those cases two small o marks are drawn instead.
       if (ctx.logic.aimMode != 0 && ctx.progress.collectedCount() != 30) {
-         ctx.fonts.hud.text = new StringBuffer().append(ctx.progress.cooldowns[ctx.logic.aimMode]).toString();
-         ctx.fonts.hud.draw(g);
+         ctx.menu.hud.text = new StringBuffer().append(ctx.progress.ammo[ctx.logic.aimMode]).toString();
+         ctx.menu.hud.draw(g);
       } else {
-         ctx.fonts.hud.x = ctx.layout.hudIconX[3] - 2 - shiftX;
-         ctx.fonts.hud.y = ctx.layout.hudIconY[3] - 2;
-         ctx.fonts.hud.text = "o";
-         ctx.fonts.hud.draw(g);
-         ctx.fonts.hud.x = ctx.layout.hudIconX[3] - 7 - shiftX;
-         ctx.fonts.hud.y = ctx.layout.hudIconY[3] - 2;
-         ctx.fonts.hud.text = "o";
-         ctx.fonts.hud.draw(g);
+         ctx.menu.hud.x = ctx.layout.hudIconX[3] - 2 - shiftX;
+         ctx.menu.hud.y = ctx.layout.hudIconY[3] - 2;
+         ctx.menu.hud.text = "o";
+         ctx.menu.hud.draw(g);
+         ctx.menu.hud.x = ctx.layout.hudIconX[3] - 7 - shiftX;
+         ctx.menu.hud.y = ctx.layout.hudIconY[3] - 2;
+         ctx.menu.hud.text = "o";
+         ctx.menu.hud.draw(g);
       }
 
       // The score field is not shifted by the screen width difference. The moves field is, so it
       // stays right-anchored.
       for(int field = 0; field < 2; ++field) {
          if (field == 1) {
-            ctx.fonts.hud.x = ctx.layout.anchorA[field] - ctx.viewX - shiftX;
+            ctx.menu.hud.x = ctx.layout.anchorA[field] - ctx.viewX - shiftX;
          } else {
-            ctx.fonts.hud.x = ctx.layout.anchorA[field] - ctx.viewX;
+            ctx.menu.hud.x = ctx.layout.anchorA[field] - ctx.viewX;
          }
 
-         ctx.fonts.hud.y = ctx.layout.sizeA[field] - ctx.viewY;
+         ctx.menu.hud.y = ctx.layout.sizeA[field] - ctx.viewY;
          if (field == 0) {
-            ctx.fonts.hud.text = new StringBuffer().append(ctx.progress.score).toString();
+            ctx.menu.hud.text = new StringBuffer().append(ctx.progress.score).toString();
          } else {
-            ctx.fonts.hud.text = new StringBuffer().append(ctx.progress.moves).append("/").append(ctx.progress.movesPar[ctx.progress.levelIndex]).toString();
+            ctx.menu.hud.text = new StringBuffer().append(ctx.progress.moves).append("/").append(ctx.progress.movesPar[ctx.progress.levelIndex]).toString();
          }
 
-         ctx.fonts.hud.draw(g);
+         ctx.menu.hud.draw(g);
       }
 
-      if (ctx.progress.isStageDone()) {
+      if (ctx.progress.isTreasureFound()) {
          // Centers the bonus sprite in HUD box 8.
          ctx.sprites.titleSprites[5].sprite.x = ctx.layout.hudBoxX[8] + ((ctx.layout.hudBoxX[9] >> 1) - (ctx.sprites.titleSprites[5].sprite.getWidth() >> 1)) - ctx.viewX - shiftX;
          ctx.sprites.titleSprites[5].sprite.y = ctx.layout.hudBoxY[8] + ((ctx.layout.hudBoxY[9] >> 1) - (ctx.sprites.titleSprites[5].sprite.getHeight() >> 1)) - ctx.viewY;
@@ -2093,7 +2093,7 @@ public class GameScreenRenderer {
 
       // Only the first visitedCount marks are drawn. That count must not go above 10, the size of
       // sprayX.
-      for(int index = 0; index < ctx.progress.frameCounter; ++index) {
+      for(int index = 0; index < ctx.progress.shotAimCount; ++index) {
          ctx.sprites.mapSprites[1].sprite.x = this.shotAimX[index] * ctx.layout.cursorGapX + ctx.layout.lineGap;
          ctx.sprites.mapSprites[1].sprite.y = -this.shotAimY[index] * ctx.layout.cursorGapY + ctx.layout.helpEndY - ctx.layout.cursorGapY;
          ctx.sprites.mapSprites[1].sprite.setGraphics(g);

@@ -4,14 +4,14 @@ import java.io.InputStream;
 
 
 public class GameText {
- public String description, statusLabel, label, prompt, footnote, caption, tips[];
- public String messages[], screens[], buttons[], menu[], credits[], groups[][];
- public byte order[];
+ public String menuText, selectText, yesText, noText, confirmText, pausedText, tips[];
+ public String messages[], screens[], buttons[], finalTexts[], helpPages[], endingTexts[][];
+ public byte helpOrder[];
  public final byte defaultCode, altCode;
- public String titles[], labels[], title, note, optionTexts[];
+ public String titles[], labels[], highScoreLabel, creditsText, optionTexts[];
  public String loadingText = "Loading...";
- public byte codes[] = {0, 1, 2, 3, 4, 5, 6},
-  tables[][] = {{0, 1, 2, 3, 4}, {5, 6, 7}, {6, 7}, {8, 10, 11, 20, 12, 7},
+ public byte groupTypes[] = {0, 1, 2, 3, 4, 5, 6},
+  groupItems[][] = {{0, 1, 2, 3, 4}, {5, 6, 7}, {6, 7}, {8, 10, 11, 20, 12, 7},
   {13, 1, 14}, {8, 10, 11, 20, 7},
   {15, 16, 17, 18, 19, 7}};
  /**
@@ -20,18 +20,18 @@ public class GameText {
  public GameText() {
   defaultCode = 0;
   altCode = 1;
-  groups = new String[][] {new String[0], new String[0]};
+  endingTexts = new String[][] {new String[0], new String[0]};
   // default configuration
   configure(true, true, false, true);
-  order = new byte[] {0, 1, 2, 3, 5, 6, 7, 4};
+  helpOrder = new byte[] {0, 1, 2, 3, 5, 6, 7, 4};
  }
  /**
   * An unknown code returns 0, the same result as for codes[0], so callers cannot tell a miss from
   * the first entry.
   */
  public final byte pageFor(byte code) {
-  for (byte c = 0; c < codes.length; ++c) {
-   if (code == codes[c])
+  for (byte c = 0; c < groupTypes.length; ++c) {
+   if (code == groupTypes[c])
     return c;
   }
   return 0;
@@ -41,57 +41,57 @@ public class GameText {
   * arrays, so repeated calls start from fixed contents rather than from earlier trims.
   */
  public void configure(boolean canonical, boolean solidCircles, boolean canTriangle, boolean smallAlphabet) {
-  codes = new byte[] {0, 1, 2, 3, 4, 5, 6};
-  tables = new byte[][] {{0, 1, 2, 3, 4}, {5, 6, 7}, {6, 7}, null, {13, 1, 14}, null,
+  groupTypes = new byte[] {0, 1, 2, 3, 4, 5, 6};
+  groupItems = new byte[][] {{0, 1, 2, 3, 4}, {5, 6, 7}, {6, 7}, null, {13, 1, 14}, null,
    {15, 16, 17, 18, 19, 7}};
   if (canonical) {
    if (solidCircles) {
     if (canTriangle) {
-     tables[3] = new byte[] {8, 10, 11, 20, 12, 7};
-     tables[5] = new byte[] {8, 10, 11, 20, 7};
+     groupItems[3] = new byte[] {8, 10, 11, 20, 12, 7};
+     groupItems[5] = new byte[] {8, 10, 11, 20, 7};
     } else {
-     tables[3] = new byte[] {8, 10, 11, 12, 7};
-     tables[5] = new byte[] {8, 10, 11, 7};
+     groupItems[3] = new byte[] {8, 10, 11, 12, 7};
+     groupItems[5] = new byte[] {8, 10, 11, 7};
     }
    } else {
     if (canTriangle) {
-     tables[3] = new byte[] {8, 20, 12, 7};
-     tables[5] = new byte[] {8, 20, 7};
+     groupItems[3] = new byte[] {8, 20, 12, 7};
+     groupItems[5] = new byte[] {8, 20, 7};
     } else {
-     tables[3] = new byte[] {8, 12, 7};
-     tables[5] = new byte[] {8, 7};
+     groupItems[3] = new byte[] {8, 12, 7};
+     groupItems[5] = new byte[] {8, 7};
     }
    }
   } else {
    if (canTriangle) {
-    tables[3] = new byte[] {20, 12, 7};
-    tables[5] = new byte[] {20, 7};
+    groupItems[3] = new byte[] {20, 12, 7};
+    groupItems[5] = new byte[] {20, 7};
    } else {
     // This branch replaces codes and the whole table set, leaving only six rows.
-    codes = new byte[] {0, 1, 2, 3, 4, 6};
-    tables = new byte[][] {{0, 1, 2, 3, 4}, {5, 6, 7}, {6, 7},
+    groupTypes = new byte[] {0, 1, 2, 3, 4, 6};
+    groupItems = new byte[][] {{0, 1, 2, 3, 4}, {5, 6, 7}, {6, 7},
      {12, 7}, {14, 13}, {15, 16, 17, 18, 19, 7}};
    }
   }
   // A small alphabet drops the last entry of rows 1, 2, 3, 5 and 6, e.g. {5, 6, 7} becomes {5, 6};
   // the six-row set has no row 6, as its row 5 is the one for code 6.
   if (smallAlphabet) {
-   byte rt[] = new byte[tables[1].length - 1];
-   System.arraycopy(tables[1], 0, rt, 0, rt.length);
-   tables[1] = rt;
-   rt = new byte[tables[2].length - 1];
-   System.arraycopy(tables[2], 0, rt, 0, rt.length);
-   tables[2] = rt;
-   rt = new byte[tables[3].length - 1];
-   System.arraycopy(tables[3], 0, rt, 0, rt.length);
-   tables[3] = rt;
-   rt = new byte[tables[5].length - 1];
-   System.arraycopy(tables[5], 0, rt, 0, rt.length);
-   tables[5] = rt;
-   if (tables.length > 6) {
-    rt = new byte[tables[6].length - 1];
-    System.arraycopy(tables[6], 0, rt, 0, rt.length);
-    tables[6] = rt;
+   byte rt[] = new byte[groupItems[1].length - 1];
+   System.arraycopy(groupItems[1], 0, rt, 0, rt.length);
+   groupItems[1] = rt;
+   rt = new byte[groupItems[2].length - 1];
+   System.arraycopy(groupItems[2], 0, rt, 0, rt.length);
+   groupItems[2] = rt;
+   rt = new byte[groupItems[3].length - 1];
+   System.arraycopy(groupItems[3], 0, rt, 0, rt.length);
+   groupItems[3] = rt;
+   rt = new byte[groupItems[5].length - 1];
+   System.arraycopy(groupItems[5], 0, rt, 0, rt.length);
+   groupItems[5] = rt;
+   if (groupItems.length > 6) {
+    rt = new byte[groupItems[6].length - 1];
+    System.arraycopy(groupItems[6], 0, rt, 0, rt.length);
+    groupItems[6] = rt;
    }
    Resources.collectGarbage();
   }
@@ -190,9 +190,9 @@ public class GameText {
    labels = new String[6];
    for (short s = 0; s < labels.length; ++s)
     labels[s] = readString(dis, 10);
-   groups[0] = readStringArray(dis);
-   groups[1] = readStringArray(dis);
-   menu = readStringArray(dis);
+   endingTexts[0] = readStringArray(dis);
+   endingTexts[1] = readStringArray(dis);
+   finalTexts = readStringArray(dis);
    buttons = new String[4];
    for (short s = 0; s < buttons.length; ++s)
     buttons[s] = readString(dis, 10);
@@ -205,20 +205,20 @@ public class GameText {
    titles = new String[3];
    for (short s = 0; s < titles.length; s++)
     titles[s] = readString(dis, 10);
-   credits = readStringArray(dis);
-   title = readString(dis, 10);
+   helpPages = readStringArray(dis);
+   highScoreLabel = readString(dis, 10);
    // note may span lines up to "~"; the rest of its line is then discarded.
-   note = readString(dis, '~');
+   creditsText = readString(dis, '~');
    skipUntil(dis, 10);
    tips = new String[4];
    for (short s = 0; s < tips.length; ++s)
     tips[s] = readString(dis, 10);
-   caption = readString(dis, 10);
-   footnote = readString(dis, 10);
-   prompt = readString(dis, 10);
-   label = readString(dis, 10);
-   statusLabel = readString(dis, 10);
-   description = readString(dis, 10);
+   pausedText = readString(dis, 10);
+   confirmText = readString(dis, 10);
+   noText = readString(dis, 10);
+   yesText = readString(dis, 10);
+   selectText = readString(dis, 10);
+   menuText = readString(dis, 10);
    dis.close();
    dis = null;
   } catch (Exception e) {}

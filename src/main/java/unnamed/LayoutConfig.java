@@ -220,7 +220,7 @@ public class LayoutConfig {
         // With a HUD, the status bar height is subtracted so the layout only covers the space left
         // above it. The result is cast to short, so heights above 32767 would wrap.
         screenHeight = (short)(hasHud ?
-                ctx.getHeight() - ctx.fonts.small.getLineHeight() :
+                ctx.getHeight() - ctx.menu.small.getLineHeight() :
                 ctx.getHeight());
 
         // Scaled sizes are a percentage of the 176x208 base. At scale 100 and a 128-pixel-wide

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class Level {
 
-    public final byte typeCount;
+    public final byte stageCount;
     public final byte gridRows;
 
     public byte levelIndex;
@@ -59,21 +59,21 @@ public class Level {
     public final byte tileRuby;
 
     public boolean lost;
-    public boolean timedOut;
-    public boolean complete;
+    public boolean targetBobbing;
+    public boolean panRequested;
 
     public byte[] movesPar;
-    public byte[] tileTiming;
+    public byte[] windRange;
 
-    private byte doneCount;
+    private byte treasureCount;
     public boolean started;
-    public byte lives;
-    public byte[] cooldowns;
+    public byte savedStage;
+    public byte[] ammo;
     private int[] saveWords;
-    public byte saveFlags;
-    public boolean hasBonus;
-    public boolean volumeOn;
-    public int frameCounter;
+    public byte language;
+    public boolean soundOn;
+    public boolean lightsOn;
+    public int shotAimCount;
 
     private RecordStorage saveFile;
     public short bonusScore;
@@ -86,7 +86,7 @@ public class Level {
      * Builds the stages, reads persisted data and applies settings.
      */
     public Level(GameContext ctx) {
-        typeCount = 35;
+        stageCount = 35;
         gridRows = 30;
         tileEmpty = 1;
         tileSolid = 2;
@@ -132,13 +132,13 @@ public class Level {
         tileRuby = 101;
 
         lost = false;
-        timedOut = false;
-        complete = false;
+        targetBobbing = false;
+        panRequested = false;
         // Holds one entry per stage type, 35 in all, matching typeCount.
         movesPar = new byte[]{3, 3, 3, 5, 3, 3, 6, 5, 5, 6, 6, 5, 5, 6, 4, 7, 5, 4, 3, 4, 6, 5, 4, 6, 4, 6, 5, 5, 5, 5, 5, 4, 3, 3, 3};
 
         // Indexed by levelIndex in setupStage. Stages left at zero skip the random draw there.
-        byte[] timing = new byte[typeCount];
+        byte[] timing = new byte[stageCount];
         timing[3] = 1;
         timing[5] = 2;
         timing[6] = timing[7] = timing[8] = 3;
@@ -151,18 +151,18 @@ public class Level {
         timing[20] = timing[21] = timing[22] = timing[23] = timing[24] = timing[25] = timing[26] = timing[27] = 4;
         timing[28] = timing[29] = 5;
         timing[30] = timing[31] = timing[32] = timing[33] = timing[34] = 1;
-        tileTiming = timing;
+        windRange = timing;
 
-        doneCount = 0;
+        treasureCount = 0;
         started = false;
         // -1 marks that no run is loaded. It is replaced when the save holds a positive lives
         // value, or when startLevel runs.
-        lives = -1;
-        cooldowns = new byte[]{99, 5, 5};
-        saveFlags = 0;
-        hasBonus = false;
-        volumeOn = true;
-        frameCounter = 0;
+        savedStage = -1;
+        ammo = new byte[]{99, 5, 5};
+        language = 0;
+        soundOn = false;
+        lightsOn = true;
+        shotAimCount = 0;
 
         // The stages must exist before the save is read, because recountDone and later setupStage
         // calls depend on them.
@@ -179,7 +179,7 @@ public class Level {
         // then are score and bonus restored.
         short livesFromSave = (short) ((saveWords[1] & 0xFFFF0000) >> 16);
         if (livesFromSave > 0) {
-            lives = (byte) livesFromSave;
+            savedStage = (byte) livesFromSave;
             score = saveWords[0];
             bonusScore = (short) (saveWords[1] & 0xFFFF);
         }
@@ -187,26 +187,26 @@ public class Level {
 
         // The low byte is the saved menu state plus one, so zero means no state was saved and the
         // menu starts at state 0.
-        saveFlags = (byte) (saveWords[2] & 0xFF);
-        if (saveFlags > 0) {
+        language = (byte) (saveWords[2] & 0xFF);
+        if (language > 0) {
             ctx.sprites.started = true;
             // The saved value is offset by one so that zero can mean "nothing saved".
-            ctx.menu.loadText(saveFlags - 1);
+            ctx.texts.loadText(language - 1);
         } else {
-            ctx.menu.loadText(0);
+            ctx.texts.loadText(0);
         }
 
         // Bit 12 of word 2 is where saveState stores hasBonus (1 << 4, shifted by 8).
-        hasBonus = (saveWords[2] & 0xF000) != 0;
+        soundOn = (saveWords[2] & 0xF000) != 0;
         short volume = (short) ((saveWords[2] & 0xFFFF0000) >> 16);
-        if (hasBonus) {
+        if (soundOn) {
             ctx.trackDirty = true;
             MidiPlayer.setVolume(volume);
         }
         // saveState sets bit 8 when volume is off, so a clear nibble at bits 8-11 means volume on.
-        volumeOn = (saveWords[2] & (0xF << 8)) == 0;
-        Utils.handleEvent(0, volumeOn ? 100 : 0);
-        recountDone();
+        lightsOn = (saveWords[2] & (0xF << 8)) == 0;
+        Utils.setLights(0, lightsOn ? 100 : 0);
+        countTreasures();
     }
 
     public void updateHighScore() {
@@ -223,15 +223,15 @@ public class Level {
         saveWords[4] = highScore;
         // Lives goes in the upper half and the bonus score in the lower half, so both fit in one
         // int. For example, lives 3 and bonus 250 give 0x000300FA.
-        saveWords[1] = (lives & 0xFFFF) << 16 | (bonusScore & 0xFFFF);
+        saveWords[1] = (savedStage & 0xFFFF) << 16 | (bonusScore & 0xFFFF);
         // Word 2 layout: bits 0-7 hold saveFlags, bit 12 holds hasBonus, bit 8 is set when volume
         // is off, and bits 16-31 hold the player volume. The volume is only written when tracks
         // exist; otherwise zero is stored there.
-        saveWords[2] = saveFlags | (((hasBonus ? 1 : 0) << 4) | (volumeOn ? 0 : 1)) << 8 | (ctx.tracks != null ? (short) (MidiPlayer.getVolume() & 0xFFFF) : 0) << 16;
+        saveWords[2] = language | (((soundOn ? 1 : 0) << 4) | (lightsOn ? 0 : 1)) << 8 | (ctx.tracks != null ? (short) (MidiPlayer.getVolume() & 0xFFFF) : 0) << 16;
         saveFile.saveInts(saveWords);
     }
 
-    public boolean isStageDone() {
+    public boolean isTreasureFound() {
         // Word 3 is a completion bitmask with one bit per stage. Indices above 30 have no bit here
         // and always report not done.
         if (levelIndex > 30) {
@@ -245,7 +245,7 @@ public class Level {
         }
     }
 
-    public void markStageDone() {
+    public void markTreasureFound() {
         if (levelIndex > 30) {
             return;
         }
@@ -253,13 +253,13 @@ public class Level {
         saveWords[3] |= (1 << levelIndex);
     }
 
-    public void recountDone() {
-        doneCount = 0;
+    public void countTreasures() {
+        treasureCount = 0;
         // Only bits 0-29 are counted. A bit for stage 30 can be set by markStageDone but never
         // appears in the count.
         for (byte i = 0; i < 30; i++) {
             if ((saveWords[3] & (1 << i)) != 0) {
-                doneCount++;
+                treasureCount++;
             }
         }
     }
@@ -268,11 +268,11 @@ public class Level {
         // Setting every bit marks all stages done. The count then reads 30, because only the low
         // 30 bits are counted.
         saveWords[3] = -1;
-        recountDone();
+        countTreasures();
     }
 
     public int collectedCount() {
-        return doneCount;
+        return treasureCount;
     }
 
     public void startLevel(GameContext ctx, ResourceLoader sprites) {
@@ -294,16 +294,16 @@ public class Level {
 
         System.out.println("Setting Up Level Finished");
         lost = false;
-        timedOut = false;
-        frameCounter = 0;
+        targetBobbing = false;
+        shotAimCount = 0;
         // The score is reset again after setupStage, so anything added to it while setting up does
         // not carry into the run.
         score = 0;
         started = true;
         // levelIndex is 0 here, so a new run starts with 1 life.
-        lives = (byte) (levelIndex + 1);
-        cooldowns[1] = 5;
-        cooldowns[2] = 5;
+        savedStage = (byte) (levelIndex + 1);
+        ammo[1] = 5;
+        ammo[2] = 5;
     }
 
     /**
@@ -316,21 +316,21 @@ public class Level {
         previousBonus = bonusScore;
         // After stages 5 and 14, the next stage starts with timedOut set.
         if (levelIndex == 5 || levelIndex == 14) {
-            timedOut = true;
+            targetBobbing = true;
         } else {
-            timedOut = false;
+            targetBobbing = false;
         }
         lost = false;
         // The value is computed before the increment, so entering stage n gives n+1 lives. For
         // example, going from 4 to 5 gives 6.
-        lives = (byte) (levelIndex + 2);
+        savedStage = (byte) (levelIndex + 2);
         ++levelIndex;
         // There is no bound check here. Advancing past the last of the 35 stages would index
         // outside the stages array.
         stages[levelIndex].clearFlags();
         setupStage(ctx, sprites);
         moves = 0;
-        frameCounter = 0;
+        shotAimCount = 0;
     }
 
     /**
@@ -566,9 +566,9 @@ public class Level {
         final int[][] BRANCH_WIDTHS = ctx.layout.shiftRows(TILE_OFFSETS);
         final int[] STEP_SIZES = new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
                 1, 1};
-        final int[] SEQUENCE_STARTS = new int[typeCount];
-        final int[] SEQUENCE_ENDS = new int[typeCount];
-        stages = new ConditionChecker[typeCount];
+        final int[] SEQUENCE_STARTS = new int[stageCount];
+        final int[] SEQUENCE_ENDS = new int[stageCount];
+        stages = new ConditionChecker[stageCount];
         final int[] BRANCH_ORDER_A = new int[]{1,
                 2,
                 3,
@@ -589,7 +589,7 @@ public class Level {
 
         // Each row of the tile, width and offset tables belongs to the stage with the same index.
         // Only stages 25 and 22 get a non-empty branch order.
-        for (int i = 0; i < typeCount; i++) {
+        for (int i = 0; i < stageCount; i++) {
             if (i == 25) {
                 stages[i] = new ConditionChecker(i, TILE_DATA[i], TILE_WIDTHS[i], BRANCH_WIDTHS[i], STEP_SIZES[i], SEQUENCE_STARTS[i], SEQUENCE_ENDS[i], BRANCH_ORDER_A);
             } else if (i == 22) {
@@ -603,7 +603,7 @@ public class Level {
     public void setupStage(GameContext ctx, ResourceLoader sprites) {
         // The done state is read before the loop, using the current levelIndex, and it controls
         // whether amber tiles get flagged.
-        final boolean done = isStageDone();
+        final boolean done = isTreasureFound();
         // Iteration is bounded by flags.length while tiles is also indexed, so tiles must be at
         // least as long as flags.
         for (int i = 0; i < stages[levelIndex].objStates.length; ++i) {
@@ -622,10 +622,10 @@ public class Level {
             }
         }
         stages[levelIndex].cycleIndex = 0;
-        if (tileTiming[levelIndex] != 0) {
+        if (windRange[levelIndex] != 0) {
             // Java's remainder keeps the sign of nextInt, so the result lies strictly between
             // -timing and +timing. For example, a timing of 4 gives a value from -3 to 3.
-            Ball.windStrength = (byte) (ctx.drawer.sparkA.random.nextInt() % tileTiming[levelIndex]);
+            Ball.windStrength = (byte) (ctx.drawer.sparkA.random.nextInt() % windRange[levelIndex]);
             // && binds tighter than ||, so a zero value always clears loading. Any other value
             // clears it only on an odd draw within the range -5 to 5.
             if (ctx.drawer.sparkA.random.nextInt() % 2 != 0 && Ball.windStrength <= 5 && Ball.windStrength >= -5 || Ball.windStrength == 0) {

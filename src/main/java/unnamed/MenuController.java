@@ -15,7 +15,7 @@ public class MenuController implements Selectable
 
     public GameContext game;
     public MenuCursor cursor;
-    public TextLabel menu;
+    public TextLabel help;
     public int[] itemCounts;
 
     public TextLabel small;
@@ -31,7 +31,7 @@ public class MenuController implements Selectable
     {
         this.mode = 0;
 
-        menu = new TextLabel("", 0, 0, 0xffffff);
+        help = new TextLabel("", 0, 0, 0xffffff);
         small = new TextLabel("", 0, 0, 0xffffff, Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL));
         // Centred labels anchor on half the screen width with HCENTER, so x is the middle of the
         // text rather than its left edge.
@@ -47,11 +47,11 @@ public class MenuController implements Selectable
 
         // One count per menu group, taken from the length of each action row, so the cursor bounds
         // each page by its own item count.
-        itemCounts = new int[game.menu.tables.length];
+        itemCounts = new int[game.texts.groupItems.length];
 
-        for (int i = 0; i < game.menu.tables.length; i++)
+        for (int i = 0; i < game.texts.groupItems.length; i++)
         {
-            itemCounts[i] = game.menu.tables[i].length;
+            itemCounts[i] = game.texts.groupItems[i].length;
 
         }
 
@@ -74,27 +74,27 @@ public class MenuController implements Selectable
      */
     public void goBack(int group)
     {
-        switch (game.menu.codes[group])
+        switch (game.texts.groupTypes[group])
         {
         case 1:
         case 2:
         case 3:
 
             cursor.selected = 0;
-            game.setStatusText(game.menu.statusLabel, "");
-            cursor.page = game.menu.pageFor((byte) 0);
+            game.setStatusText(game.texts.selectText, "");
+            cursor.page = game.texts.pageFor((byte) 0);
 
             break;
 
         case 5:
-            game.setStatusText(game.menu.statusLabel, "");
+            game.setStatusText(game.texts.selectText, "");
             cursor.selected = 0;
-            cursor.page = game.menu.pageFor((byte) 4);
+            cursor.page = game.texts.pageFor((byte) 4);
 
             break;
         case 6:
             cursor.selected = 0;
-            cursor.page = game.menu.pageFor((byte) 3);
+            cursor.page = game.texts.pageFor((byte) 3);
 
             break;
 
@@ -106,17 +106,17 @@ public class MenuController implements Selectable
      * Flips hasBonus. Turning it on only marks the track dirty for a later restart, while turning
      * it off stops the current track at once.
      */
-    private void toggleFlag()
+    private void toggleSound()
     {
 
-        game.progress.hasBonus = !game.progress.hasBonus;
-        if (game.progress.hasBonus)
+        game.progress.soundOn = !game.progress.soundOn;
+        if (game.progress.soundOn)
         {
 
             game.trackDirty = true;
 
         }
-        else if (!game.progress.hasBonus)
+        else if (!game.progress.soundOn)
         {
             game.tracks[game.currentTrack].stop();
 
@@ -160,19 +160,19 @@ public class MenuController implements Selectable
     /**
      * Flips musicOn and reports the new level as 100 or 0 through Utils.handleEvent with event 0.
      */
-    private void toggleMusic()
+    private void toggleLights()
     {
-        game.progress.volumeOn = !game.progress.volumeOn;
-        if (game.progress.volumeOn)
+        game.progress.lightsOn = !game.progress.lightsOn;
+        if (game.progress.lightsOn)
         {
 
-            Utils.handleEvent(0, 100);
+            Utils.setLights(0, 100);
 
         }
         else
         {
 
-            Utils.handleEvent(0, 0);
+            Utils.setLights(0, 0);
 
         }
     }
@@ -184,38 +184,38 @@ public class MenuController implements Selectable
      */
     public void selectItem(int group, int item)
     {
-        switch (game.menu.codes[group])
+        switch (game.texts.groupTypes[group])
         {
         case 0:
-            switch (game.menu.tables[group][item])
+            switch (game.texts.groupItems[group][item])
             {
             case 0:
                 // A negative lives value selects page 2 in place of page 1.
-                if (game.progress.lives >= 0)
+                if (game.progress.savedStage >= 0)
                 {
                     cursor.selected = 0;
-                    cursor.page = game.menu.pageFor((byte) 1);
+                    cursor.page = game.texts.pageFor((byte) 1);
 
                 }
                 else
                 {
                     cursor.selected = 0;
-                    cursor.page = game.menu.pageFor((byte) 2);
+                    cursor.page = game.texts.pageFor((byte) 2);
 
                 }
-                game.setStatusText(game.menu.statusLabel, game.menu.buttons[3]);
+                game.setStatusText(game.texts.selectText, game.texts.buttons[3]);
 
                 break;
             case 1:
                 cursor.selected = 0;
-                cursor.page = game.menu.pageFor((byte) 3);
-                game.setStatusText(game.menu.statusLabel, game.menu.buttons[3]);
+                cursor.page = game.texts.pageFor((byte) 3);
+                game.setStatusText(game.texts.selectText, game.texts.buttons[3]);
 
                 break;
             case 2:
                 game.state = 3;
 
-                game.setStatusText(game.menu.buttons[2], game.menu.buttons[3]);
+                game.setStatusText(game.texts.buttons[2], game.texts.buttons[3]);
                 break;
             case 3:
 
@@ -230,29 +230,29 @@ public class MenuController implements Selectable
             case 4:
                 game.state = 5;
                 game.ignoreKeys = true;
-                game.setStatusText(game.menu.prompt, game.menu.label);
+                game.setStatusText(game.texts.noText, game.texts.yesText);
 
                 break;
 
             }
             break;
         case 1:
-            switch (game.menu.tables[group][item])
+            switch (game.texts.groupItems[group][item])
             {
             case 5:
 
-                if (game.progress.lives >= 0)
+                if (game.progress.savedStage >= 0)
                 {
 
 
                     // levelIndex is lives minus 2, cast to byte; for example lives 7 gives level
                     // 5. Only indices below 34 start play, and anything else resets levelIndex to
                     // 0 and stays on the menu.
-                    game.progress.levelIndex = (byte) (game.progress.lives - 2);
+                    game.progress.levelIndex = (byte) (game.progress.savedStage - 2);
 
 
 
-                    if (game.progress.levelIndex < game.progress.typeCount - 1)
+                    if (game.progress.levelIndex < game.progress.stageCount - 1)
                     {
 
                         // Below index 29 the intro is queued and the soft keys are cleared;
@@ -267,7 +267,7 @@ public class MenuController implements Selectable
                         {
 
                             game.logic.introPending = false;
-                            game.setStatusText(game.menu.description, "");
+                            game.setStatusText(game.texts.menuText, "");
                         }
 
                         // The level must be advanced before state 2 is entered, so the play screen
@@ -299,7 +299,7 @@ public class MenuController implements Selectable
                 game.ignoreKeys = true;
                 game.state = 6;
 
-                game.setStatusText(game.menu.prompt, game.menu.label);
+                game.setStatusText(game.texts.noText, game.texts.yesText);
 
 
                 break;
@@ -309,8 +309,8 @@ public class MenuController implements Selectable
 
 
                 cursor.selected = 0;
-                cursor.page = game.menu.pageFor((byte) 0);
-                game.setStatusText(game.menu.statusLabel, "");
+                cursor.page = game.texts.pageFor((byte) 0);
+                game.setStatusText(game.texts.selectText, "");
 
 
                 break;
@@ -319,15 +319,15 @@ public class MenuController implements Selectable
             break;
         case 2:
 
-            switch (game.menu.tables[group][item])
+            switch (game.texts.groupItems[group][item])
             {
 
             case 6:
 
                 // Starting from scratch selects slot 0 and marks the profile dirty so it is
                 // written later.
-                game.profile.stage = 0;
-                game.profile.active = true;
+                game.introMap.stage = 0;
+                game.introMap.active = true;
 
                 game.progress.startLevel(game, game.sprites);
 
@@ -350,8 +350,8 @@ public class MenuController implements Selectable
 
 
                 cursor.selected = 0;
-                cursor.page = game.menu.pageFor((byte) 0);
-                game.setStatusText(game.menu.statusLabel, "");
+                cursor.page = game.texts.pageFor((byte) 0);
+                game.setStatusText(game.texts.selectText, "");
 
 
 
@@ -363,7 +363,7 @@ public class MenuController implements Selectable
             break;
         case 3:
 
-            switch (game.menu.tables[group][item])
+            switch (game.texts.groupItems[group][item])
             {
 
 
@@ -372,8 +372,8 @@ public class MenuController implements Selectable
 
 
                 cursor.selected = 0;
-                cursor.page = game.menu.pageFor((byte) 0);
-                game.setStatusText(game.menu.statusLabel, "");
+                cursor.page = game.texts.pageFor((byte) 0);
+                game.setStatusText(game.texts.selectText, "");
 
 
 
@@ -381,7 +381,7 @@ public class MenuController implements Selectable
                 break;
             case 8:
 
-                toggleFlag();
+                toggleSound();
 
                 break;
 
@@ -400,7 +400,7 @@ public class MenuController implements Selectable
             case 12:
 
                 cursor.selected = 0;
-                cursor.page = game.menu.pageFor((byte) 6);
+                cursor.page = game.texts.pageFor((byte) 6);
 
 
                 break;
@@ -408,7 +408,7 @@ public class MenuController implements Selectable
             case 20:
 
 
-                toggleMusic();
+                toggleLights();
 
                 break;
 
@@ -418,7 +418,7 @@ public class MenuController implements Selectable
         case 4:
 
 
-            switch (game.menu.tables[group][item])
+            switch (game.texts.groupItems[group][item])
             {
 
 
@@ -426,8 +426,8 @@ public class MenuController implements Selectable
 
 
                 cursor.selected = 0;
-                cursor.page = game.menu.pageFor((byte) 5);
-                game.setStatusText(game.menu.statusLabel, game.menu.buttons[3]);
+                cursor.page = game.texts.pageFor((byte) 5);
+                game.setStatusText(game.texts.selectText, game.texts.buttons[3]);
                 break;
 
             case 13:
@@ -435,13 +435,13 @@ public class MenuController implements Selectable
                 game.state = 2;
                 game.logic.awaitingHit = false;
 
-                game.setStatusText(game.menu.description, "");
+                game.setStatusText(game.texts.menuText, "");
                 break;
 
             case 14:
 
                 cursor.selected = 0;
-                cursor.page = game.menu.pageFor((byte) 0);
+                cursor.page = game.texts.pageFor((byte) 0);
 
                 // Leaving the game puts the ball back and restores score and bonus to the values
                 // saved earlier, discarding points from the abandoned run.
@@ -458,21 +458,21 @@ public class MenuController implements Selectable
             break;
         case 5:
 
-            switch (game.menu.tables[group][item])
+            switch (game.texts.groupItems[group][item])
             {
 
 
             case 7:
 
                 cursor.selected = 0;
-                cursor.page = game.menu.pageFor((byte) 4);
-                game.setStatusText(game.menu.statusLabel, "");
+                cursor.page = game.texts.pageFor((byte) 4);
+                game.setStatusText(game.texts.selectText, "");
 
                 break;
 
             case 8:
 
-                toggleFlag();
+                toggleSound();
 
                 break;
 
@@ -491,7 +491,7 @@ public class MenuController implements Selectable
             case 20:
 
 
-                toggleMusic();
+                toggleLights();
 
                 break;
 
@@ -508,8 +508,8 @@ public class MenuController implements Selectable
             if (item < 5)
             {
 
-                game.progress.saveFlags = (byte) (item + 1);
-                game.menu.loadText(item);
+                game.progress.language = (byte) (item + 1);
+                game.texts.loadText(item);
 
 
             }
@@ -518,8 +518,8 @@ public class MenuController implements Selectable
 
 
             cursor.selected = 0;
-            cursor.page = game.menu.pageFor((byte) 3);
-            game.setStatusText(game.menu.statusLabel, game.menu.buttons[3]);
+            cursor.page = game.texts.pageFor((byte) 3);
+            game.setStatusText(game.texts.selectText, game.texts.buttons[3]);
 
 
             break;
@@ -622,17 +622,17 @@ public class MenuController implements Selectable
 
 
 
-        int textIndex = game.menu.tables[group][itemIndex];
+        int textIndex = game.texts.groupItems[group][itemIndex];
 
         // On/off entries use the next text index for their "off" label
-        if (game.menu.codes[group] == 3 || game.menu.codes[group] == 5)
+        if (game.texts.groupTypes[group] == 3 || game.texts.groupTypes[group] == 5)
         {
             if (textIndex == 8)
             {
 
                 // Off state shows optionTexts[9] in place of [8]; likewise, music off shows [21]
                 // in place of [20].
-                textIndex = game.progress.hasBonus ? textIndex : textIndex + 1;
+                textIndex = game.progress.soundOn ? textIndex : textIndex + 1;
 
             }
 
@@ -640,14 +640,14 @@ public class MenuController implements Selectable
             else if (textIndex == 20)
             {
 
-                textIndex = game.progress.volumeOn ? textIndex : textIndex + 1;
+                textIndex = game.progress.lightsOn ? textIndex : textIndex + 1;
 
             }
         }
 
 
 
-        main.text = game.menu.optionTexts[textIndex];
+        main.text = game.texts.optionTexts[textIndex];
         main.draw(g);
 
         // x is put back to the centre because the label is shared and the offset must not carry
@@ -682,34 +682,34 @@ public class MenuController implements Selectable
         case -10:
 
         case Canvas.KEY_NUM5:
-            if (game.transitionFrame < game.menu.order.length - 1)
+            if (game.helpPage < game.texts.helpOrder.length - 1)
             {
-                game.transitionFrame++;
+                game.helpPage++;
             }
             else
             {
                 game.state = 1;
-                game.setStatusText(game.menu.statusLabel, "");
-                game.transitionFrame = 0;
+                game.setStatusText(game.texts.selectText, "");
+                game.helpPage = 0;
             }
-            game.transitionStyle = 0;
+            game.helpLine = 0;
 
             break;
 
         case -7:
         case -3:
 
-            if (game.transitionFrame > 0)
+            if (game.helpPage > 0)
             {
-                game.transitionFrame--;
+                game.helpPage--;
             }
             else
             {
                 game.state = 1;
-                game.setStatusText(game.menu.statusLabel, "");
-                game.transitionFrame = 0;
+                game.setStatusText(game.texts.selectText, "");
+                game.helpPage = 0;
             }
-            game.transitionStyle = 0;
+            game.helpLine = 0;
 
             break;
 
@@ -717,9 +717,9 @@ public class MenuController implements Selectable
         case -1:
         case Canvas.KEY_NUM2:
 
-            if (game.transitionStyle > 0)
+            if (game.helpLine > 0)
             {
-                game.transitionStyle--;
+                game.helpLine--;
             }
             break;
 
@@ -727,9 +727,9 @@ public class MenuController implements Selectable
         case -2:
         case Canvas.KEY_NUM8:
 
-            if (!game.transitionDone)
+            if (!game.helpAtEnd)
             {
-                game.transitionStyle++;
+                game.helpLine++;
             }
             break;
 
@@ -755,7 +755,7 @@ public class MenuController implements Selectable
 
             game.state = 1;
             game.switchTrack(0);
-            game.setStatusText(game.menu.statusLabel, "");
+            game.setStatusText(game.texts.selectText, "");
             break;
 
 

@@ -9,13 +9,13 @@ public class GameTextTest {
     @Test
     public void eachMenuLayoutStartsAfreshAndTheSmallAlphabetTrimsItOnce() {
         GameText text = new GameText();
-        int[] first = sizes(text.tables);
+        int[] first = sizes(text.groupItems);
         text.configure(true, true, false, true);
-        assertArrayEquals("a second call", first, sizes(text.tables));
+        assertArrayEquals("a second call", first, sizes(text.groupItems));
         text.configure(false, false, false, true);
-        assertArrayEquals("the six-row set", new int[] {5, 2, 1, 1, 2, 5}, sizes(text.tables));
+        assertArrayEquals("the six-row set", new int[] {5, 2, 1, 1, 2, 5}, sizes(text.groupItems));
         text.configure(true, true, false, true);
-        assertArrayEquals("back to the full set", first, sizes(text.tables));
+        assertArrayEquals("back to the full set", first, sizes(text.groupItems));
     }
 
     private static int[] sizes(byte[][] tables) {

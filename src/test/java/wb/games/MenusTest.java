@@ -26,12 +26,12 @@ public class MenusTest {
         assertFalse("the language list shows", bool("canvas.sprites.started"));
         key('3');
         assertTrue(bool("canvas.sprites.started"));
-        assertEquals(3, num("canvas.progress.saveFlags"));
-        assertEquals("Play", ((String[]) get("canvas.menu.optionTexts"))[0]);
+        assertEquals(3, num("canvas.progress.language"));
+        assertEquals("Play", ((String[]) get("canvas.texts.optionTexts"))[0]);
 
         restart();
         assertTrue("no language list at the next start", bool("canvas.sprites.started"));
-        assertEquals(3, num("canvas.progress.saveFlags"));
+        assertEquals(3, num("canvas.progress.language"));
         waitFor("the main menu without a key", () -> num("canvas.state") == 1);
     }
 
@@ -57,23 +57,23 @@ public class MenusTest {
     public void theMainMenuCursorWrapsOpensEntriesAndGoesBack() throws Exception {
         toMenu();
         key(UP);
-        assertEquals("up from the first entry wraps to Exit", 4, num("canvas.fonts.cursor.selected"));
+        assertEquals("up from the first entry wraps to Exit", 4, num("canvas.menu.cursor.selected"));
         key(DOWN);
-        assertEquals(0, num("canvas.fonts.cursor.selected"));
+        assertEquals(0, num("canvas.menu.cursor.selected"));
         key(DOWN);
         key(SELECT);
-        assertEquals("Options", 3, num("canvas.fonts.cursor.page"));
+        assertEquals("Options", 3, num("canvas.menu.cursor.page"));
         assertEquals("Back", get("canvas.rightText"));
         key(RIGHT_SOFT);
-        assertEquals(0, num("canvas.fonts.cursor.page"));
+        assertEquals(0, num("canvas.menu.cursor.page"));
         assertEquals("", get("canvas.rightText"));
         key(DOWN);
         key('5');
-        assertEquals(3, num("canvas.fonts.cursor.page"));
+        assertEquals(3, num("canvas.menu.cursor.page"));
         key(RIGHT_SOFT);
         key(DOWN);
         key(LEFT_SOFT);
-        assertEquals(3, num("canvas.fonts.cursor.page"));
+        assertEquals(3, num("canvas.menu.cursor.page"));
     }
 
     @Test
@@ -81,12 +81,12 @@ public class MenusTest {
         toMenu();
         key(DOWN);
         key(SELECT);
-        assertFalse("sound starts off", bool("canvas.progress.hasBonus"));
+        assertFalse("sound starts off", bool("canvas.progress.soundOn"));
         key(SELECT);
-        assertTrue(bool("canvas.progress.hasBonus"));
+        assertTrue(bool("canvas.progress.soundOn"));
         waitFor("the menu music", () -> playing(0));
         key(SELECT);
-        assertFalse(bool("canvas.progress.hasBonus"));
+        assertFalse(bool("canvas.progress.soundOn"));
         assertFalse("the music stops", playing(0));
 
         key(DOWN);
@@ -109,21 +109,21 @@ public class MenusTest {
         key(DOWN);
         key(DOWN);
         key(SELECT);
-        assertEquals("the languages", 6, num("canvas.fonts.cursor.page"));
+        assertEquals("the languages", 6, num("canvas.menu.cursor.page"));
         key(DOWN);
         key(DOWN);
         key(DOWN);
         key(SELECT);
-        assertEquals("German", 4, num("canvas.progress.saveFlags"));
-        assertEquals(3, num("canvas.fonts.cursor.page"));
-        assertEquals("Play", ((String[]) get("canvas.menu.optionTexts"))[0]);
+        assertEquals("German", 4, num("canvas.progress.language"));
+        assertEquals(3, num("canvas.menu.cursor.page"));
+        assertEquals("Play", ((String[]) get("canvas.texts.optionTexts"))[0]);
         key(RIGHT_SOFT);
         key(UP);
         key(SELECT);
         key(RIGHT_SOFT);
         waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != midlet());
         restart();
-        assertEquals("German is kept", 4, num("canvas.progress.saveFlags"));
+        assertEquals("German is kept", 4, num("canvas.progress.language"));
     }
 
     @Test
@@ -134,30 +134,30 @@ public class MenusTest {
         key(SELECT);
         assertEquals("help", 3, num("canvas.state"));
         key(DOWN);
-        assertEquals("the long first page scrolls", 1, num("canvas.transitionStyle"));
+        assertEquals("the long first page scrolls", 1, num("canvas.helpLine"));
         key(UP);
-        assertEquals(0, num("canvas.transitionStyle"));
+        assertEquals(0, num("canvas.helpLine"));
         key(RIGHT);
         key(SELECT);
-        assertEquals(2, num("canvas.transitionFrame"));
+        assertEquals(2, num("canvas.helpPage"));
         key(LEFT);
         key(RIGHT_SOFT);
-        assertEquals(0, num("canvas.transitionFrame"));
+        assertEquals(0, num("canvas.helpPage"));
         key(LEFT);
         assertEquals("back before the first page", 1, num("canvas.state"));
 
         key(SELECT);
         for (int page = 1; page < 8; page++) {
             key(RIGHT);
-            assertEquals(page, num("canvas.transitionFrame"));
+            assertEquals(page, num("canvas.helpPage"));
         }
         key(RIGHT);
         assertEquals("on past the last page", 1, num("canvas.state"));
-        assertEquals(0, num("canvas.transitionFrame"));
+        assertEquals(0, num("canvas.helpPage"));
 
-        Font font = (Font) get("canvas.fonts.body.font");
+        Font font = (Font) get("canvas.menu.body.font");
         String word = "Cannonballs";
-        Object box = get("canvas.fonts.body").getClass().getConstructor(String.class, int.class, int.class, int.class, Font.class)
+        Object box = get("canvas.menu.body").getClass().getConstructor(String.class, int.class, int.class, int.class, Font.class)
                 .newInstance(word, 0, 0, 0xFFFFFF, font);
         Graphics g = Image.createImage(176, 208).getGraphics();
         g.setColor(0x123456);
@@ -175,7 +175,7 @@ public class MenusTest {
         key(SELECT);
         assertEquals("credits", 4, num("canvas.state"));
         assertEquals(2, num("canvas.currentTrack"));
-        assertTrue((String) get("canvas.menu.note"), ((String) get("canvas.menu.note")).startsWith("Version 1.0.0\n"));
+        assertTrue((String) get("canvas.texts.creditsText"), ((String) get("canvas.texts.creditsText")).startsWith("Version 1.0.0\n"));
         waitFor("the text to scroll up", () -> num("canvas.drawer.scrollY") > 20);
         key(SELECT);
         assertEquals(1, num("canvas.state"));
@@ -197,7 +197,7 @@ public class MenusTest {
         waitFor("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != midlet());
 
         restart();
-        assertEquals("the language was saved", 1, num("canvas.progress.saveFlags"));
+        assertEquals("the language was saved", 1, num("canvas.progress.language"));
     }
 
     @Test
@@ -222,7 +222,7 @@ public class MenusTest {
         MIDletBridge.getMIDletAccess().getDisplayAccess().setCurrent((javax.microedition.lcdui.Displayable) canvas);
         key('2');
         waitFor("the options page again", () -> num("canvas.state") == 1);
-        assertEquals(3, num("canvas.fonts.cursor.page"));
+        assertEquals(3, num("canvas.menu.cursor.page"));
         waitFor("the music again", () -> playing(0));
     }
 

@@ -17,7 +17,7 @@ public class PlayTest {
     public void aNewGameStartsAtTheFirstLevelWithItsHint() throws Exception {
         toMenu();
         key(SELECT);
-        assertEquals("only New game without a saved run", 2, num("canvas.fonts.cursor.page"));
+        assertEquals("only New game without a saved run", 2, num("canvas.menu.cursor.page"));
         key(SELECT);
         assertEquals(2, num("canvas.state"));
         assertEquals(0, num("canvas.progress.levelIndex"));
@@ -76,13 +76,13 @@ public class PlayTest {
         set("canvas.drawer.aimY", (short) 30);
         key(SELECT);
         atRest();
-        assertEquals("the cannonball never runs out", 99, Array.getByte(get("canvas.progress.cooldowns"), 0));
+        assertEquals("the cannonball never runs out", 99, Array.getByte(get("canvas.progress.ammo"), 0));
         key('0');
         key(SELECT);
         assertEquals(1, num("canvas.logic.shotMode"));
-        assertEquals(4, Array.getByte(get("canvas.progress.cooldowns"), 1));
+        assertEquals(4, Array.getByte(get("canvas.progress.ammo"), 1));
         atRest();
-        Array.setByte(get("canvas.progress.cooldowns"), 1, (byte) 0);
+        Array.setByte(get("canvas.progress.ammo"), 1, (byte) 0);
         key(SELECT);
         assertEquals("no light balls left: no shot", 2, num("canvas.progress.moves"));
     }
@@ -166,7 +166,7 @@ public class PlayTest {
             coins += obj("objKinds", i) == 98 ? obj("objStates", i) : 0;
             stars += obj("objKinds", i) == 101 ? obj("objStates", i) : 0;
         }
-        assertEquals("each coin gives 5 light balls", 5 + 5 * coins, Array.getByte(get("canvas.progress.cooldowns"), 1));
+        assertEquals("each coin gives 5 light balls", 5 + 5 * coins, Array.getByte(get("canvas.progress.ammo"), 1));
         assertEquals(stars, num("canvas.progress.bonusScore"));
         assertEquals(50 * coins + 100 * stars, num("canvas.progress.score"));
 
@@ -237,20 +237,20 @@ public class PlayTest {
         set("canvas.progress.score", 900);
         key(LEFT_SOFT);
         assertEquals(1, num("canvas.state"));
-        assertEquals(4, num("canvas.fonts.cursor.page"));
+        assertEquals(4, num("canvas.menu.cursor.page"));
         key(DOWN);
         key(SELECT);
-        assertEquals("in-game options", 5, num("canvas.fonts.cursor.page"));
+        assertEquals("in-game options", 5, num("canvas.menu.cursor.page"));
         key(SELECT);
-        assertTrue(bool("canvas.progress.hasBonus"));
+        assertTrue(bool("canvas.progress.soundOn"));
         key(RIGHT_SOFT);
-        assertEquals(4, num("canvas.fonts.cursor.page"));
+        assertEquals(4, num("canvas.menu.cursor.page"));
         key(SELECT);
         assertEquals("resumed", 2, num("canvas.state"));
         key(LEFT_SOFT);
         key(UP);
         key(SELECT);
-        assertEquals("the main menu", 0, num("canvas.fonts.cursor.page"));
+        assertEquals("the main menu", 0, num("canvas.menu.cursor.page"));
         assertEquals(0, num("canvas.progress.score"));
         assertEquals(0, num("canvas.currentTrack"));
     }
@@ -262,9 +262,9 @@ public class PlayTest {
         hitTheTarget();
         key(SELECT);
         assertTrue("the ending pages", bool("canvas.drawer.showingEnding"));
-        Font font = (Font) get("canvas.fonts.main.font");
-        String[][] groups = (String[][]) get("canvas.menu.groups");
-        for (String[] pages : new String[][] {groups[0], groups[1], (String[]) get("canvas.menu.menu")}) {
+        Font font = (Font) get("canvas.menu.main.font");
+        String[][] groups = (String[][]) get("canvas.texts.endingTexts");
+        for (String[] pages : new String[][] {groups[0], groups[1], (String[]) get("canvas.texts.finalTexts")}) {
             for (String page : pages) {
                 assertTrue("one line: " + page, font.stringWidth(page) < num("canvas.layout.screenWidth"));
             }
@@ -274,7 +274,7 @@ public class PlayTest {
         key(SELECT);
         key(SELECT);
         assertEquals("back to the main menu", 1, num("canvas.state"));
-        assertEquals(0, num("canvas.fonts.cursor.page"));
+        assertEquals(0, num("canvas.menu.cursor.page"));
         assertEquals("the run's score is the high score", score, num("canvas.progress.highScore"));
 
         toFirstLevel();
@@ -300,7 +300,7 @@ public class PlayTest {
         score = num("canvas.progress.score");
         key(SELECT);
         assertEquals("the main menu", 1, num("canvas.state"));
-        assertEquals(-1, num("canvas.progress.lives"));
+        assertEquals(-1, num("canvas.progress.savedStage"));
         assertEquals("the score of the last bonus level counts", score, num("canvas.progress.highScore"));
         restart();
         waitFor("the main menu", () -> num("canvas.state") == 1);

@@ -36,12 +36,12 @@ public class SavingTest {
         restart();
         waitFor("the main menu", () -> num("canvas.state") == 1);
         assertEquals(625, num("canvas.progress.score"));
-        assertEquals(2, num("canvas.progress.lives"));
-        assertTrue("sound on", bool("canvas.progress.hasBonus"));
+        assertEquals(2, num("canvas.progress.savedStage"));
+        assertTrue("sound on", bool("canvas.progress.soundOn"));
         assertEquals(20, volume().getInt(null));
         assertEquals("the stages done", 1, ((Number) call("canvas.progress", "collectedCount")).intValue());
         key(SELECT);
-        assertEquals("Continue and New game", 1, num("canvas.fonts.cursor.page"));
+        assertEquals("Continue and New game", 1, num("canvas.menu.cursor.page"));
         key(DOWN);
         key(SELECT);
         assertEquals("New game asks first over a saved run", 6, num("canvas.state"));
@@ -68,7 +68,7 @@ public class SavingTest {
         restart();
         waitFor("the main menu", () -> num("canvas.state") == 1);
         assertEquals(5625, num("canvas.progress.highScore"));
-        assertEquals("High score: ", get("canvas.menu.title"));
+        assertEquals("High score: ", get("canvas.texts.highScoreLabel"));
         key(SELECT);
         key(DOWN);
         key(SELECT);
