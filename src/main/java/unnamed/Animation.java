@@ -57,7 +57,7 @@ public class Animation {
 			drawCurrent();
 			// A frame marked visible sends playback back to the labelled frame, which is how
 			// looping is done.
-			if (((Sprite) frames.elementAt(frameIndex)).visible) {
+			if (((Sprite) frames.elementAt(frameIndex)).loopBack) {
 				frameIndex = indexOfLabel(labelName);
 			} else {
 				if (playing) {
@@ -74,7 +74,7 @@ public class Animation {
 		playing = true;
 	}
 
-	public void reset() {
+	public void stop() {
 		playing = false;
 	}
 

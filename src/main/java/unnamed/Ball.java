@@ -8,27 +8,27 @@ public class Ball {
     public int prevX, prevY;
     public int dx, dy;
     public int velX, velY;
-    public int index;
-    public int spin;
+    public int flightFrames;
+    public int angle;
 
-    private boolean active;
+    private boolean atRest;
 
-    public boolean finished;
+    public boolean homing;
 
- public final Physics owner;
-    public Ball(Physics owner,int x, int y, int dx, int dy, int lane, int index) {
-        this.active = true;
-        this.finished = false;
+ public final Physics physics;
+    public Ball(Physics physics,int x, int y, int dx, int dy, int launchAngle, int startFrame) {
+        this.atRest = true;
+        this.homing = false;
         this.explosionFrame = 0;
         this.phase = 0;
         this.explosionX = 0;
         this.elapsed = 0;
         this.timer = 0;
-        this.owner=owner;
-        configure(x, y, dx, dy, lane, index);
+        this.physics=physics;
+        configure(x, y, dx, dy, launchAngle, startFrame);
     }
 
-    public void configure(int x0, int y0, int vx, int vy, int lane0, int idx) {
+    public void configure(int x0, int y0, int vx, int vy, int launchAngle, int startFrame) {
         startX = x0;  ballX = x0; prevX = x0;
         startY = y0;  ballY = y0; prevY = y0;
         // speeds outside +/-250 are offset by the shared scale
@@ -40,24 +40,24 @@ public class Ball {
         if (velX <= 0 && velX > -200) velX = -200;
         if (velY > 0 && velY < 200) velY = 200;
         if (velY <= 0 && velY > -200) velY = -200;
-        index = idx;
-        spin  = lane0;
+        flightFrames = startFrame;
+        angle  = launchAngle;
         elapsed = 0;
         // A newly configured ball stays inactive until reset. The constructor sets active true
         // first, but configure then clears it.
-        active  = false;
+        atRest  = false;
     }
 
     public final void reset() {
         timer  = 0;
-        active = true;
+        atRest = true;
     }
 
-    public final boolean isGone() { return active; }
+    public final boolean isAtRest() { return atRest; }
 
     public boolean update(Graphics g, GameContext ctx) {
 
-        if (finished) return true;
+        if (homing) return true;
 
         // timer is a short and this sum is narrowed back to it. It can wrap before reaching 15000
         // if frameDuration is large.
@@ -67,16 +67,16 @@ public class Ball {
         if (timer >= 15000) {
             ctx.logic.addEffect(ctx, ballX, ballY);
             reset();
-            ctx.logic.shotInFlight = true;
+            ctx.logic.viewReturning = true;
             return true;
         }
 
         prevX = ballX;
         prevY = ballY;
 
-        dy = owner.offsetY(velY, spin);
-        int stepX = owner.stepX(index, owner.speedX(velX, spin));
-        int stepY = owner.stepY(index, dy);
+        dy = physics.speedY(velY, angle);
+        int stepX = physics.stepX(flightFrames, physics.speedX(velX, angle));
+        int stepY = physics.stepY(flightFrames, dy);
 
         // The previous position is stored in stage 5's ball, and the bounds test below uses those
         // stored values. The move just made is checked only on the next update.
@@ -87,11 +87,11 @@ public class Ball {
         // position, so index determines where the ball is along its path.
         ballX = stepX + startX;
         ballY = stepY + startY;
-        index++;
+        flightFrames++;
 
         if (ctx.sprites.scenery[5].sprite.x > ctx.layout.worldExtraWidth ||
                 ctx.sprites.scenery[5].sprite.y > ctx.layout.maxY ||
-                ctx.sprites.scenery[5].sprite.x < ctx.layout.minY) {
+                ctx.sprites.scenery[5].sprite.x < ctx.layout.minX) {
             // out of bounds
             return false;
         }

@@ -152,10 +152,10 @@ public class GameContext extends GameCanvas implements Runnable {
 						if (!sprites.loadTileImages(this)) {
 							drawer.drawProgressBar(graphics, sprites.progress, this);
 						} else {
-							if (!sprites.finished) {
+							if (!sprites.introShown) {
 								drawer.drawIntroScreen(this, graphics);
 							} else {
-								if (sprites.started) {
+								if (sprites.languageChosen) {
 									state = 1;
 									setStatusText(texts.selectText, "");
 								}
@@ -163,7 +163,7 @@ public class GameContext extends GameCanvas implements Runnable {
 						}
 					}
 				}
-				if (!sprites.started) {
+				if (!sprites.languageChosen) {
 					drawer.drawLanguageMenu(this, graphics);
 				}
 			} else if (state == 1)
@@ -184,13 +184,13 @@ public class GameContext extends GameCanvas implements Runnable {
 
 			} else if (state == 3)
 			{
-				helpAtEnd = drawer.drawMenuPage(this, graphics, helpPage,
+				helpAtEnd = drawer.drawHelpPage(this, graphics, helpPage,
 						helpLine);
 			} else if (state == 4)
 			{
-				drawer.drawGameScreen(this, graphics);
+				drawer.drawCreditsScreen(this, graphics);
 			} else if (state == 5 || state == 6) {
-				drawer.drawPausedLabel(this, graphics);
+				drawer.drawConfirmScreen(this, graphics);
 			} else if (state == 7) {
 				// State 7 is the pause screen. Once a key has been pressed it waits endingDuration
 				// frames, then returns to the state saved by enterPause.
@@ -203,7 +203,7 @@ public class GameContext extends GameCanvas implements Runnable {
 						state = previousState;
 					}
 				}
-				drawer.drawScoreScreen(this, graphics);
+				drawer.drawPauseScreen(this, graphics);
 			}
 
 			if (state > 0 && state != 7) {
@@ -252,40 +252,40 @@ public class GameContext extends GameCanvas implements Runnable {
 			return;
 		}
 
-		if (!sprites.started) { // language not chosen yet
+		if (!sprites.languageChosen) { // language not chosen yet
 
 			// Keys 1 to 5 pick the text set; the state is saved even if another key was pressed.
 			switch (key) {
 			case GameCanvas.KEY_NUM1: {
-				sprites.started = true;
+				sprites.languageChosen = true;
 				repaint();
 				progress.language = 1;
 				texts.loadText(0);
 				break;
 			}
 			case GameCanvas.KEY_NUM2: {
-				sprites.started = true;
+				sprites.languageChosen = true;
 				repaint();
 				progress.language = 2;
 				texts.loadText(1);
 				break;
 			}
 			case GameCanvas.KEY_NUM3: {
-				sprites.started = true;
+				sprites.languageChosen = true;
 				repaint();
 				progress.language = 3;
 				texts.loadText(2);
 				break;
 			}
 			case GameCanvas.KEY_NUM4: {
-				sprites.started = true;
+				sprites.languageChosen = true;
 				repaint();
 				progress.language = 4;
 				texts.loadText(3);
 				break;
 			}
 			case GameCanvas.KEY_NUM5: {
-				sprites.started = true;
+				sprites.languageChosen = true;
 				repaint();
 				progress.language = 5;
 				texts.loadText(4);
@@ -351,7 +351,7 @@ public class GameContext extends GameCanvas implements Runnable {
 				introMap.active = true;
 				progress.startLevel(this, sprites);
 				logic.introPending = true;
-				logic.awaitingHit = false;
+				logic.homing = false;
 				state = 2;
 				switchTrack(1);
 				setStatusText("", "");

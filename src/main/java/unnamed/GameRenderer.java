@@ -67,25 +67,25 @@ public class GameRenderer {
         drawGrid(g);
         // One tile is reused: its position is set before each draw, so every draw needs x and y
         // assigned first.
-        gameState.sprites.firstBonus[10].sprite.setGraphics(g);
-        gameState.sprites.firstBonus[10].sprite.x = 80;
-        gameState.sprites.firstBonus[10].sprite.y = 78;
-        gameState.sprites.firstBonus[10].sprite.paint();
-        gameState.sprites.firstBonus[10].sprite.x = 23;
-        gameState.sprites.firstBonus[10].sprite.y = 140;
-        gameState.sprites.firstBonus[10].sprite.paint();
-        gameState.sprites.firstBonus[10].sprite.x = 85;
-        gameState.sprites.firstBonus[10].sprite.y = 185;
-        gameState.sprites.firstBonus[10].sprite.paint();
-        gameState.sprites.firstBonus[10].sprite.x = 182;
-        gameState.sprites.firstBonus[10].sprite.y = 139;
-        gameState.sprites.firstBonus[10].sprite.paint();
-        gameState.sprites.firstBonus[10].sprite.x = 185;
-        gameState.sprites.firstBonus[10].sprite.y = 30;
-        gameState.sprites.firstBonus[10].sprite.paint();
-        gameState.sprites.firstBonus[10].sprite.x = 257;
-        gameState.sprites.firstBonus[10].sprite.y = 93;
-        gameState.sprites.firstBonus[10].sprite.paint();
+        gameState.sprites.mapImages[10].sprite.setGraphics(g);
+        gameState.sprites.mapImages[10].sprite.x = 80;
+        gameState.sprites.mapImages[10].sprite.y = 78;
+        gameState.sprites.mapImages[10].sprite.paint();
+        gameState.sprites.mapImages[10].sprite.x = 23;
+        gameState.sprites.mapImages[10].sprite.y = 140;
+        gameState.sprites.mapImages[10].sprite.paint();
+        gameState.sprites.mapImages[10].sprite.x = 85;
+        gameState.sprites.mapImages[10].sprite.y = 185;
+        gameState.sprites.mapImages[10].sprite.paint();
+        gameState.sprites.mapImages[10].sprite.x = 182;
+        gameState.sprites.mapImages[10].sprite.y = 139;
+        gameState.sprites.mapImages[10].sprite.paint();
+        gameState.sprites.mapImages[10].sprite.x = 185;
+        gameState.sprites.mapImages[10].sprite.y = 30;
+        gameState.sprites.mapImages[10].sprite.paint();
+        gameState.sprites.mapImages[10].sprite.x = 257;
+        gameState.sprites.mapImages[10].sprite.y = 93;
+        gameState.sprites.mapImages[10].sprite.paint();
     }
 
     public void drawGrid(Graphics g) {
@@ -101,12 +101,12 @@ public class GameRenderer {
     }
 
     public void drawBalls(GameContext gameState, Graphics g) {
-        gameState.sprites.firstBonus[1].sprite.setGraphics(g);
+        gameState.sprites.mapImages[1].sprite.setGraphics(g);
         // Draws the first stage balls; stage must stay within the controller ball arrays.
         for(int i = 0; i < stage; i++) {
-            gameState.sprites.firstBonus[1].sprite.x = gameState.layout.waveA[i];
-            gameState.sprites.firstBonus[1].sprite.y = gameState.layout.waveB[i];
-            gameState.sprites.firstBonus[1].sprite.paint();
+            gameState.sprites.mapImages[1].sprite.x = gameState.layout.waveA[i];
+            gameState.sprites.mapImages[1].sprite.y = gameState.layout.waveB[i];
+            gameState.sprites.mapImages[1].sprite.paint();
         }
         // Every 3 ticks one more ball is revealed; once the current threshold is met, revealing
         // stops and the prompt shows.
@@ -131,80 +131,80 @@ public class GameRenderer {
     }
 
     public void drawMarkers(GameContext gameState, Graphics g) {
-        gameState.sprites.firstBonus[8].sprite.setGraphics(g);
+        gameState.sprites.mapImages[8].sprite.setGraphics(g);
         // Markers past index 13 are skipped, matching the 14-entry limit also checked below.
         for(int i = 0; i < gameState.progress.levelIndex / 2; i++) {
             if(i < 14) {
-                gameState.sprites.firstBonus[8].sprite.x = gameState.layout.blocksA[i];
-                gameState.sprites.firstBonus[8].sprite.y = gameState.layout.blocksB[i];
-                gameState.sprites.firstBonus[8].sprite.paint();
+                gameState.sprites.mapImages[8].sprite.x = gameState.layout.blocksA[i];
+                gameState.sprites.mapImages[8].sprite.y = gameState.layout.blocksB[i];
+                gameState.sprites.mapImages[8].sprite.paint();
             }
         }
         // When revealing has stopped, the marker for the current step is drawn too.
         if(!active && gameState.progress.levelIndex / 2 < 14) {
-            gameState.sprites.firstBonus[8].sprite.x = gameState.layout.blocksA[gameState.progress.levelIndex / 2];
-            gameState.sprites.firstBonus[8].sprite.y = gameState.layout.blocksB[gameState.progress.levelIndex / 2];
-            gameState.sprites.firstBonus[8].sprite.paint();
+            gameState.sprites.mapImages[8].sprite.x = gameState.layout.blocksA[gameState.progress.levelIndex / 2];
+            gameState.sprites.mapImages[8].sprite.y = gameState.layout.blocksB[gameState.progress.levelIndex / 2];
+            gameState.sprites.mapImages[8].sprite.paint();
         }
-        gameState.sprites.firstBonus[11].sprite.setGraphics(g);
-        gameState.sprites.firstBonus[11].sprite.x = 121;
-        gameState.sprites.firstBonus[11].sprite.y = 98;
-        gameState.sprites.firstBonus[11].sprite.paint();
+        gameState.sprites.mapImages[11].sprite.setGraphics(g);
+        gameState.sprites.mapImages[11].sprite.x = 121;
+        gameState.sprites.mapImages[11].sprite.y = 98;
+        gameState.sprites.mapImages[11].sprite.paint();
     }
 
     public void drawSprites(GameContext gameState, Graphics g) {
-        gameState.sprites.firstBonus[4].sprite.setGraphics(g);
-        gameState.sprites.firstBonus[6].sprite.setGraphics(g);
-        gameState.sprites.firstBonus[9].sprite.setGraphics(g);
-        gameState.sprites.firstBonus[2].sprite.setGraphics(g);
+        gameState.sprites.mapImages[4].sprite.setGraphics(g);
+        gameState.sprites.mapImages[6].sprite.setGraphics(g);
+        gameState.sprites.mapImages[9].sprite.setGraphics(g);
+        gameState.sprites.mapImages[2].sprite.setGraphics(g);
         // 18 tiles every 18 px starting at x=14 cover the top and bottom edges up to x=338.
         for(int i = 0; i < 18; i++) {
-            gameState.sprites.firstBonus[2].sprite.x = 18 * i + 14;
-            gameState.sprites.firstBonus[2].sprite.y = 199;
-            gameState.sprites.firstBonus[2].sprite.paint();
-            gameState.sprites.firstBonus[9].sprite.x = 18 * i + 14;
-            gameState.sprites.firstBonus[9].sprite.y = 0;
-            gameState.sprites.firstBonus[9].sprite.paint();
+            gameState.sprites.mapImages[2].sprite.x = 18 * i + 14;
+            gameState.sprites.mapImages[2].sprite.y = 199;
+            gameState.sprites.mapImages[2].sprite.paint();
+            gameState.sprites.mapImages[9].sprite.x = 18 * i + 14;
+            gameState.sprites.mapImages[9].sprite.y = 0;
+            gameState.sprites.mapImages[9].sprite.paint();
         }
         // 10 tiles every 18 px from y=14 cover the left and right edges.
         for(int i = 0; i < 10; i++) {
-            gameState.sprites.firstBonus[4].sprite.x = 0;
-            gameState.sprites.firstBonus[4].sprite.y = 18 * i + 14;
-            gameState.sprites.firstBonus[4].sprite.paint();
-            gameState.sprites.firstBonus[6].sprite.x = 342;
-            gameState.sprites.firstBonus[6].sprite.y = 18 * i + 14;
-            gameState.sprites.firstBonus[6].sprite.paint();
+            gameState.sprites.mapImages[4].sprite.x = 0;
+            gameState.sprites.mapImages[4].sprite.y = 18 * i + 14;
+            gameState.sprites.mapImages[4].sprite.paint();
+            gameState.sprites.mapImages[6].sprite.x = 342;
+            gameState.sprites.mapImages[6].sprite.y = 18 * i + 14;
+            gameState.sprites.mapImages[6].sprite.paint();
         }
     }
 
     public void drawSlots(GameContext gameState, Graphics g) {
-        gameState.sprites.firstBonus[3].sprite.setGraphics(g);
-        gameState.sprites.firstBonus[3].sprite.x = 98;
-        gameState.sprites.firstBonus[3].sprite.y = 141;
-        gameState.sprites.firstBonus[3].sprite.paint();
-        gameState.sprites.firstBonus[3].sprite.x = 196;
-        gameState.sprites.firstBonus[3].sprite.y = 54;
-        gameState.sprites.firstBonus[3].sprite.paint();
-        gameState.sprites.firstBonus[5].sprite.setGraphics(g);
-        gameState.sprites.firstBonus[5].sprite.x = 61;
-        gameState.sprites.firstBonus[5].sprite.y = 24;
-        gameState.sprites.firstBonus[5].sprite.paint();
-        gameState.sprites.firstBonus[5].sprite.x = 300;
-        gameState.sprites.firstBonus[5].sprite.y = 147;
-        gameState.sprites.firstBonus[5].sprite.paint();
-        gameState.sprites.firstBonus[7].sprite.setGraphics(g);
-        gameState.sprites.firstBonus[7].sprite.x = 29;
-        gameState.sprites.firstBonus[7].sprite.y = 111;
-        gameState.sprites.firstBonus[7].sprite.paint();
-        gameState.sprites.firstBonus[7].sprite.x = 214;
-        gameState.sprites.firstBonus[7].sprite.y = 151;
-        gameState.sprites.firstBonus[7].sprite.paint();
-        gameState.sprites.firstBonus[7].sprite.x = 252;
-        gameState.sprites.firstBonus[7].sprite.y = 52;
-        gameState.sprites.firstBonus[7].sprite.paint();
-        gameState.sprites.firstBonus[0].sprite.setGraphics(g);
-        gameState.sprites.firstBonus[0].sprite.x = 11;
-        gameState.sprites.firstBonus[0].sprite.y = 132;
-        gameState.sprites.firstBonus[0].sprite.paint();
+        gameState.sprites.mapImages[3].sprite.setGraphics(g);
+        gameState.sprites.mapImages[3].sprite.x = 98;
+        gameState.sprites.mapImages[3].sprite.y = 141;
+        gameState.sprites.mapImages[3].sprite.paint();
+        gameState.sprites.mapImages[3].sprite.x = 196;
+        gameState.sprites.mapImages[3].sprite.y = 54;
+        gameState.sprites.mapImages[3].sprite.paint();
+        gameState.sprites.mapImages[5].sprite.setGraphics(g);
+        gameState.sprites.mapImages[5].sprite.x = 61;
+        gameState.sprites.mapImages[5].sprite.y = 24;
+        gameState.sprites.mapImages[5].sprite.paint();
+        gameState.sprites.mapImages[5].sprite.x = 300;
+        gameState.sprites.mapImages[5].sprite.y = 147;
+        gameState.sprites.mapImages[5].sprite.paint();
+        gameState.sprites.mapImages[7].sprite.setGraphics(g);
+        gameState.sprites.mapImages[7].sprite.x = 29;
+        gameState.sprites.mapImages[7].sprite.y = 111;
+        gameState.sprites.mapImages[7].sprite.paint();
+        gameState.sprites.mapImages[7].sprite.x = 214;
+        gameState.sprites.mapImages[7].sprite.y = 151;
+        gameState.sprites.mapImages[7].sprite.paint();
+        gameState.sprites.mapImages[7].sprite.x = 252;
+        gameState.sprites.mapImages[7].sprite.y = 52;
+        gameState.sprites.mapImages[7].sprite.paint();
+        gameState.sprites.mapImages[0].sprite.setGraphics(g);
+        gameState.sprites.mapImages[0].sprite.x = 11;
+        gameState.sprites.mapImages[0].sprite.y = 132;
+        gameState.sprites.mapImages[0].sprite.paint();
     }
 }

@@ -7,7 +7,7 @@ public class GameScreen {
 
     public GameScreen() {
         // The ball shares this screen's trajectory object.
-        this.ball = new Ball(this.trajectory, 0, 0, 0, 0, 0, 0);
+        this.ball = new Ball(this.physics, 0, 0, 0, 0, 0, 0);
         this.ball.reset();
     }
 
@@ -88,7 +88,7 @@ public class GameScreen {
             if (level < ctx.progress.stageCount && digitValue(this.cheatInput[4]) >= 0 && digitValue(this.cheatInput[5]) >= 0) {
                 // Setting shotInFlight and resetting the ball makes the next draw treat the jump
                 // like the end of a shot.
-                this.shotInFlight = true;
+                this.viewReturning = true;
                 this.ball.reset();
                 ctx.progress.lost = false;
                 ctx.progress.levelIndex = (byte) level;
@@ -97,7 +97,7 @@ public class GameScreen {
                 ctx.progress.shotAimCount = 0;
             }
         } else if (this.cheatInput[0] == Canvas.KEY_NUM9 && this.cheatInput[1] == Canvas.KEY_NUM1 && this.cheatInput[2] == Canvas.KEY_NUM1) {
-            this.shotInFlight = true;
+            this.viewReturning = true;
             this.ball.reset();
             // Marks the first object of the current stage as done.
             ctx.progress.stages[ctx.progress.levelIndex].objStates[0] = 1;
@@ -133,13 +133,13 @@ public class GameScreen {
             // advances the level.
             if (ctx.progress.levelIndex == 30 - 1) {
                 if (!ctx.drawer.showingEnding) {
-                    ctx.drawer.targetIndex = (byte) (ctx.progress.collectedCount() < 30 ? 0 : 1);
+                    ctx.drawer.endingIndex = (byte) (ctx.progress.collectedCount() < 30 ? 0 : 1);
                     ctx.drawer.endingPage = 0;
                     ctx.drawer.showingEnding = true;
                     ctx.setStatusText(ctx.texts.buttons[2], "");
-                } else if (ctx.drawer.showingEnding && ctx.drawer.endingPage < ctx.texts.endingTexts[ctx.drawer.targetIndex].length - 1) {
+                } else if (ctx.drawer.showingEnding && ctx.drawer.endingPage < ctx.texts.endingTexts[ctx.drawer.endingIndex].length - 1) {
                     ctx.drawer.endingPage++;
-                } else if (ctx.drawer.showingEnding && ctx.drawer.endingPage == ctx.texts.endingTexts[ctx.drawer.targetIndex].length - 1) {
+                } else if (ctx.drawer.showingEnding && ctx.drawer.endingPage == ctx.texts.endingTexts[ctx.drawer.endingIndex].length - 1) {
                     ctx.drawer.showingEnding = false;
                     this.inputLocked = true;
                     levelUp(ctx);
@@ -186,15 +186,15 @@ public class GameScreen {
                     ctx.viewX = 0;
                 }
                 ctx.logic.pending = false;
-                this.shotInFlight = true;
-                this.settling = true;
+                this.viewReturning = true;
+                this.showingLevelBanner = true;
                 ctx.setStatusText(ctx.texts.menuText, "");
                 return;
             }
             // The soft key opens the menu only when no shot or homing is under way, and saves
             // progress before switching state.
             if (keyCode == -6) {
-                if (!this.shotInFlight && !this.awaitingHit) {
+                if (!this.viewReturning && !this.homing) {
                     ctx.menu.cursor.selected = 0;
                     ctx.menu.cursor.page = 4;
                     ctx.state = 1;
@@ -202,11 +202,11 @@ public class GameScreen {
                     ctx.setStatusText(ctx.texts.selectText, "");
                 }
             } else if (ctx.drawer.showDialog) {
-                if (ctx.drawer.dialogResult == 0) {
+                if (ctx.drawer.dialogPageLines == 0) {
                     ctx.drawer.showDialog = false;
-                    ctx.drawer.dialogTicks = 0;
+                    ctx.drawer.dialogLine = 0;
                 } else {
-                    ctx.drawer.dialogTicks += ctx.drawer.dialogResult;
+                    ctx.drawer.dialogLine += ctx.drawer.dialogPageLines;
                 }
             } else {
                 switch (keyCode) {
@@ -215,30 +215,30 @@ public class GameScreen {
                     case Canvas.KEY_NUM5:
                         // A shot needs an active ball, no shot in flight, no pending intro and
                         // ammo for the chosen mode.
-                        if (this.ball.isGone() && !this.shotInFlight && !this.introPending && ctx.progress.ammo[this.aimMode] > 0) {
+                        if (this.ball.isAtRest() && !this.viewReturning && !this.introPending && ctx.progress.ammo[this.aimMode] > 0) {
                             this.prevShotMode = this.shotMode;
                             this.shotMode = this.aimMode;
                             // Power comes from the squared distance of the aim grid point, e.g.
                             // aim (3, 4) passes 25.
-                            this.power = this.trajectory.powerFromDistance(ctx.drawer.aimX * ctx.drawer.aimX + ctx.drawer.aimY * ctx.drawer.aimY, 2, 14);
+                            this.power = this.physics.powerFromDistance(ctx.drawer.aimX * ctx.drawer.aimX + ctx.drawer.aimY * ctx.drawer.aimY, 2, 14);
                             
                             // Above the threshold, spin is power divided by 20, e.g. power 1200
                             // gives spin 60.
                             if(this.power > this.powerThreshold){
-                                this.spin = this.power / 20;
+                                this.trailLength = this.power / 20;
                             } else
-                                this.spin = 0;
+                                this.trailLength = 0;
                             
-                            this.settling = false;
+                            this.showingLevelBanner = false;
                             this.trailTick = 0;
                             ctx.drawer.sparkA.frame = 0;
                             ctx.drawer.sparkB.frame = 0;
                             ctx.drawer.sparkC.frame = 0;
                             // Mode 1 launches at two thirds of the power on both axes.
                             if (this.shotMode == 1) {
-                                this.ball.configure(ctx.layout.iconBoxY - ctx.layout.ballWidth / 3, ctx.layout.statusY - ctx.layout.ballWidth / 2, this.power * 2 / 3, -(this.power * 2) / 3, this.angle, 0);
+                                this.ball.configure(ctx.layout.cannonX - ctx.layout.ballWidth / 3, ctx.layout.cannonY - ctx.layout.ballWidth / 2, this.power * 2 / 3, -(this.power * 2) / 3, this.angle, 0);
                             } else {
-                                this.ball.configure(ctx.layout.iconBoxY - ctx.layout.ballWidth / 3, ctx.layout.statusY - ctx.layout.ballWidth / 2, this.power, -this.power, this.angle, 0);
+                                this.ball.configure(ctx.layout.cannonX - ctx.layout.ballWidth / 3, ctx.layout.cannonY - ctx.layout.ballWidth / 2, this.power, -this.power, this.angle, 0);
                             }
                             ctx.viewX = 0;
                             ctx.progress.moves++;
@@ -291,12 +291,12 @@ public class GameScreen {
                         }
                         break;
                     case Canvas.KEY_NUM7:
-                        if (!this.sliding && !this.shotInFlight) {
+                        if (!this.sliding && !this.viewReturning) {
                             this.scrollLeftHeld = true;
                         }
                         break;
                     case Canvas.KEY_NUM9:
-                        if (!this.sliding && !this.shotInFlight) {
+                        if (!this.sliding && !this.viewReturning) {
                             this.scrollRightHeld = true;
                         }
                         break;
@@ -309,7 +309,7 @@ public class GameScreen {
      * Score gains baseBonus plus bonusStep for each shot left under par, never negative; e.g. par
      * 4 with 2 shots adds 500 + 250. A hole in one adds firstBonus on top.
      */
-    public void finishShot(GameContext ctx) {
+    public void finishStage(GameContext ctx) {
         int remaining = ctx.progress.movesPar[ctx.progress.levelIndex] - ctx.progress.moves;
         if (remaining < 0) {
             remaining = 0;
@@ -366,8 +366,8 @@ public class GameScreen {
             if (ctx.viewX > 0) {
                 ctx.viewX = 0;
             }
-            this.shotInFlight = true;
-            this.settling = true;
+            this.viewReturning = true;
+            this.showingLevelBanner = true;
         }
         System.out.println("LevelUp Called");
         // From index 29 on, play continues to the next level only when 30 items are collected and
@@ -392,7 +392,7 @@ public class GameScreen {
             ctx.progress.advanceLevel(ctx, ctx.sprites);
         }
         // Re-arms stage-clear detection and unlocks input only after the level change is complete.
-        this.stepReady = true;
+        this.clearCheckArmed = true;
         ctx.drawer.emitEnabled = false;
         ctx.drawer.showingResult = false;
         this.inputLocked = false;
@@ -404,17 +404,17 @@ public class GameScreen {
         }
         // shotInFlight is also used as "view returning": while set, the view scrolls back toward
         // 0, and the shot ends when it arrives.
-        if (this.shotInFlight) {
+        if (this.viewReturning) {
             // A cleared stage ends the shot at once and starts the result sequence; stepReady
             // stops this from running twice before levelUp re-arms it.
-            if (ctx.progress.stages[ctx.progress.levelIndex].isSatisfied() && this.stepReady) {
-                finishShot(ctx);
-                resetTargets(ctx);
-                this.shotInFlight = false;
+            if (ctx.progress.stages[ctx.progress.levelIndex].isSatisfied() && this.clearCheckArmed) {
+                finishStage(ctx);
+                resetSwitchLatches(ctx);
+                this.viewReturning = false;
                 ctx.drawer.resultTimer = 0;
                 ctx.drawer.levelCleared = true;
                 this.ball.reset();
-                this.stepReady = false;
+                this.clearCheckArmed = false;
                 return;
             }
             // Scroll speed steps toward 0 and clamps so the view never passes 0.
@@ -425,9 +425,9 @@ public class GameScreen {
                 }
             } else {
                 ctx.viewX = 0;
-                resetTargets(ctx);
-                this.settling = false;
-                this.shotInFlight = false;
+                resetSwitchLatches(ctx);
+                this.showingLevelBanner = false;
+                this.viewReturning = false;
             }
         } else if (ctx.drawer.levelCleared) {
             ctx.viewX = 0;
@@ -442,18 +442,18 @@ public class GameScreen {
         // A pan request first scrolls the view out to scrollLimit, then back to 0, and then clears
         // itself; player scrolling is ignored meanwhile.
         if (ctx.progress.panRequested) {
-            if (!this.recentered) {
+            if (!this.panReturning) {
                 if (ctx.viewX > ctx.layout.scrollLimit) {
                     ctx.viewX -= ctx.layout.scrollSpeed;
                 } else {
-                    this.recentered = true;
+                    this.panReturning = true;
                 }
             } else if (ctx.viewX < 0) {
                 ctx.viewX += ctx.layout.scrollSpeed;
             } else {
                 ctx.viewX = 0;
                 ctx.progress.panRequested = false;
-                this.recentered = false;
+                this.panReturning = false;
             }
         } else if (this.scrollRightHeld) {
             // During the intro, scrolling runs at half speed and is limited by introScrollLimit
@@ -485,18 +485,18 @@ public class GameScreen {
                     // lookup returns -1 for grid cells with no trajectory; in that case the move
                     // is undone and the aim slides diagonally instead, e.g. up becomes left, so
                     // the aim follows the edge of the valid region.
-                    int found = this.trajectory.lookup(ctx.drawer.aimX, ctx.drawer.aimY);
+                    int found = this.physics.lookup(ctx.drawer.aimX, ctx.drawer.aimY);
                     if (found == -1) {
                         if (ctx.drawer.aimX > 0) {
                             ctx.drawer.aimX--;
                         }
                         ctx.drawer.aimY--;
-                        this.angle = this.trajectory.lookup(ctx.drawer.aimX, ctx.drawer.aimY);
+                        this.angle = this.physics.lookup(ctx.drawer.aimX, ctx.drawer.aimY);
                     } else {
                         this.angle = found;
                     }
                 }
-                setPowerLevel(ctx, this.angle);
+                setCannonFrame(ctx, this.angle);
             }
         } else if (this.aimDownHeld) {
             if (this.repeatCount < this.repeatDelay) {
@@ -505,19 +505,19 @@ public class GameScreen {
                 this.repeatCount = 0;
                 if (ctx.drawer.aimY > 0 && !this.introPending) {
                     ctx.drawer.aimY--;
-                    int found = this.trajectory.lookup(ctx.drawer.aimX, ctx.drawer.aimY);
+                    int found = this.physics.lookup(ctx.drawer.aimX, ctx.drawer.aimY);
                     if (found == -1) {
                         ctx.drawer.aimY++;
                         // Moving down can push aimX up to 30, while moving right stops at 29.
                         if (ctx.drawer.aimX < 30) {
                             ctx.drawer.aimX++;
                         }
-                        this.angle = this.trajectory.lookup(ctx.drawer.aimX, ctx.drawer.aimY);
+                        this.angle = this.physics.lookup(ctx.drawer.aimX, ctx.drawer.aimY);
                     } else {
                         this.angle = found;
                     }
                 }
-                setPowerLevel(ctx, this.angle);
+                setCannonFrame(ctx, this.angle);
             }
         } else if (this.aimLeftHeld) {
             if (this.repeatCount < this.repeatDelay) {
@@ -526,20 +526,20 @@ public class GameScreen {
                 this.repeatCount = 0;
                 if (!this.introPending && ctx.drawer.aimX > 0) {
                     ctx.drawer.aimX--;
-                    int found = this.trajectory.lookup(ctx.drawer.aimX, ctx.drawer.aimY);
+                    int found = this.physics.lookup(ctx.drawer.aimX, ctx.drawer.aimY);
                     if (found == -1) {
                         ctx.drawer.aimX++;
                         if (ctx.drawer.aimY < 30) {
                             // The fallback only updates the angle when the diagonal move was
                             // possible; otherwise the angle keeps its previous value.
                             ctx.drawer.aimY++;
-                            this.angle = this.trajectory.lookup(ctx.drawer.aimX, ctx.drawer.aimY);
+                            this.angle = this.physics.lookup(ctx.drawer.aimX, ctx.drawer.aimY);
                         }
                     } else {
                         this.angle = found;
                     }
                 }
-                setPowerLevel(ctx, this.angle);
+                setCannonFrame(ctx, this.angle);
             }
         } else if (this.aimRightHeld) {
             if (this.repeatCount < this.repeatDelay) {
@@ -548,18 +548,18 @@ public class GameScreen {
                 this.repeatCount = 0;
                 if (!this.introPending && ctx.drawer.aimX < 29) {
                     ctx.drawer.aimX++;
-                    int found = this.trajectory.lookup(ctx.drawer.aimX, ctx.drawer.aimY);
+                    int found = this.physics.lookup(ctx.drawer.aimX, ctx.drawer.aimY);
                     if (found == -1) {
                         ctx.drawer.aimX--;
                         if (ctx.drawer.aimY > 0) {
                             ctx.drawer.aimY--;
-                            this.angle = this.trajectory.lookup(ctx.drawer.aimX, ctx.drawer.aimY);
+                            this.angle = this.physics.lookup(ctx.drawer.aimX, ctx.drawer.aimY);
                         }
                     } else {
                         this.angle = found;
                     }
                 }
-                setPowerLevel(ctx, this.angle);
+                setCannonFrame(ctx, this.angle);
             }
         }
 
@@ -580,7 +580,7 @@ public class GameScreen {
         // the screen, then resets the view.
         if (this.sliding) {
             if (this.slideOffset < ctx.getWidth()) {
-                this.slideOffset += ctx.layout.gapA;
+                this.slideOffset += ctx.layout.slideSpeed;
                 g2d.translate(this.slideOffset, ctx.viewY);
                 ctx.introMap.draw(ctx, g2d);
             } else {
@@ -595,23 +595,23 @@ public class GameScreen {
      * Buckets the angle into eight power levels of width 11: 0 to 10 gives 0, 11 to 21 gives 1,
      * and 77 or more gives 7. Negative values give 0.
      */
-    public void setPowerLevel(GameContext ctx, int value) {
+    public void setCannonFrame(GameContext ctx, int value) {
         if (value < 11) {
-            ctx.drawer.powerLevel = 0;
+            ctx.drawer.cannonFrame = 0;
         } else if (value < 22) {
-            ctx.drawer.powerLevel = 1;
+            ctx.drawer.cannonFrame = 1;
         } else if (value < 33) {
-            ctx.drawer.powerLevel = 2;
+            ctx.drawer.cannonFrame = 2;
         } else if (value < 44) {
-            ctx.drawer.powerLevel = 3;
+            ctx.drawer.cannonFrame = 3;
         } else if (value < 55) {
-            ctx.drawer.powerLevel = 4;
+            ctx.drawer.cannonFrame = 4;
         } else if (value < 66) {
-            ctx.drawer.powerLevel = 5;
+            ctx.drawer.cannonFrame = 5;
         } else if (value < 77) {
-            ctx.drawer.powerLevel = 6;
+            ctx.drawer.cannonFrame = 6;
         } else {
-            ctx.drawer.powerLevel = 7;
+            ctx.drawer.cannonFrame = 7;
         }
     }
 
@@ -641,7 +641,7 @@ public class GameScreen {
         // Object interaction only runs once the ball is no longer active, no homing step is under
         // way, and the ball has counted more than three bounces, so the first frames after a
         // launch never trigger objects.
-        if (!this.ball.isGone() && !this.awaitingHit && this.ball.index > 3) {
+        if (!this.ball.isAtRest() && !this.homing && this.ball.flightFrames > 3) {
             for (int i = 0; i < ctx.progress.stages[ctx.progress.levelIndex].objKinds.length; i++) {
                 // Coarse proximity filter: the ball box is widened by 50 on each side and tested
                 // against the object's origin point only; each handler below then does its own
@@ -652,35 +652,35 @@ public class GameScreen {
                     // fires decides the ball's new velocity.
                     switch (ctx.progress.stages[ctx.progress.levelIndex].objKinds[i]) {
 		                case 5:
-		                    shootToward(ctx, ballX, ballY, i);
+		                    reboundLeft(ctx, ballX, ballY, i);
 		                    break;
 		                case 3:
-		                    aimAtGroup(ctx, ballX, ballY, i);
+		                    deflectLeft(ctx, ballX, ballY, i);
 		                    break;
 		                case 26:
 		                    updateBlink(ctx, i);
 		                    break;
 		                case 13:
-		                    hitTargetAt(ctx, ballX, ballY, i);
+		                    bounceOffCyclingBumper(ctx, ballX, ballY, i);
 		                    break;
 		                case 18:
 		                    triggerSwitch(ctx, ballX, ballY, i);
 		                    break;
 		                case 11:
-		                    attackGroup(ctx, ballX, ballY, i, 17, 25, 22);
+		                    bounceOffGroupSwitch(ctx, ballX, ballY, i, 17, 25, 22);
 		                    break;
 		                case 12:
-		                    attackGroup(ctx, ballX, ballY, i, 15, 23, 20);
+		                    bounceOffGroupSwitch(ctx, ballX, ballY, i, 15, 23, 20);
 		                    break;
 		                case 15:
 		                case 16:
 		                case 17:
-		                    attackFromAbove(ctx, ballX, ballY, i);
+		                    bounceOffBlock(ctx, ballX, ballY, i);
 		                    break;
 		                case 20:
 		                case 21:
 		                case 22:
-		                    attackThrough(ctx, ballX, ballY, i);
+		                    bounceOffWall(ctx, ballX, ballY, i);
 		                    break;
 		                case 1:
 		                case 31:
@@ -688,42 +688,42 @@ public class GameScreen {
 		                    onTargetTouched(ctx, ballX, ballY, i);
 		                    break;
 		                case 2:
-		                    selectTarget(ctx, ballX, ballY, i);
+		                    bounceOffBumper(ctx, ballX, ballY, i);
 		                    break;
 		                case 23:
 		                case 24:
 		                case 25:
-		                    attackFromRight(ctx, ballX, ballY, i);
+		                    bounceOffPillar(ctx, ballX, ballY, i);
 		                    break;
 		                case 4:
-		                    sweepTarget(ctx, ballX, ballY, i, false);
+		                    bounceOffSweeper(ctx, ballX, ballY, i, false);
 		                    break;
 		                case 6:
-		                    sweepTarget(ctx, ballX, ballY, i, true);
+		                    bounceOffSweeper(ctx, ballX, ballY, i, true);
 		                    break;
 		                case 27:
 		                case 28:
 		                case 29:
 		                    // Kinds 27 to 30 map to ramp variants 0 to 3 by subtracting 27, e.g.
 		                    // kind 29 gives variant 2.
-		                    attackWithKind(ctx, ballX, ballY, i, ctx.progress.stages[ctx.progress.levelIndex].objKinds[i] - 27, 0);
+		                    bounceOffRamp(ctx, ballX, ballY, i, ctx.progress.stages[ctx.progress.levelIndex].objKinds[i] - 27, 0);
 		                    break;
 		                case 30:
-		                    attackWithKind(ctx, ballX, ballY, i, ctx.progress.stages[ctx.progress.levelIndex].objKinds[i] - 27, 0);
+		                    bounceOffRamp(ctx, ballX, ballY, i, ctx.progress.stages[ctx.progress.levelIndex].objKinds[i] - 27, 0);
 		                    break;
 		                case 33:
 		                case 34:
 		                    // Kinds 33 to 38 reuse ramp variants with a fixed extra launch
 		                    // strength passed as data.
-		                    attackWithKind(ctx, ballX, ballY, i, 0, 1000);
+		                    bounceOffRamp(ctx, ballX, ballY, i, 0, 1000);
 		                    break;
 		                case 35:
 		                case 36:
-		                    attackWithKind(ctx, ballX, ballY, i, 2, 500);
+		                    bounceOffRamp(ctx, ballX, ballY, i, 2, 500);
 		                    break;
 		                case 37:
 		                case 38:
-		                    attackWithKind(ctx, ballX, ballY, i, 3, 100);
+		                    bounceOffRamp(ctx, ballX, ballY, i, 3, 100);
 		                    break;
 		                case 98:
 		                    collectCoin(ctx, ballX, ballY, i, 1);
@@ -738,7 +738,7 @@ public class GameScreen {
 		                    collectStar(ctx, ballX, ballY, i);
 		                    break;
 		                case 14:
-		                    attackFromLeft(ctx, ballX, ballY, i);
+		                    breakBlock(ctx, ballX, ballY, i);
 		                    break;
                     }
                 }
@@ -746,26 +746,26 @@ public class GameScreen {
         }
         // While awaitingHit is set the ball sprite is moved step by step toward the goal point of
         // the touched object instead of flying freely.
-        if (this.awaitingHit) {
+        if (this.homing) {
             // The homing ends only when the sprite has reached the goal and more than 25 frames
             // have passed since the hit; until then elapsed grows by one per frame.
-            if (!stepTowardTarget(ctx.progress.stages[ctx.progress.levelIndex].objX[this.hitTarget] + ctx.layout.gapB, ctx.progress.stages[ctx.progress.levelIndex].objY[this.hitTarget] + ctx.layout.gapC, ctx.sprites, ctx) && this.ball.elapsed > 25) {
-                this.awaitingHit = false;
+            if (!stepTowardTarget(ctx.progress.stages[ctx.progress.levelIndex].objX[this.homingTarget] + ctx.layout.homingOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[this.homingTarget] + ctx.layout.homingOffsetY, ctx.sprites, ctx) && this.ball.elapsed > 25) {
+                this.homing = false;
                 // The object is marked collected only after homing finishes, so a pending toggle
                 // effect is shown at the object's position at that moment.
                 if (this.collectPending) {
-                    ctx.progress.stages[ctx.progress.levelIndex].objStates[this.hitTarget] = 1;
-                    if (this.toggleAfterHit) {
-                        addEffect(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[this.hitTarget], ctx.progress.stages[ctx.progress.levelIndex].objY[this.hitTarget]);
-                        this.toggleAfterHit = false;
+                    ctx.progress.stages[ctx.progress.levelIndex].objStates[this.homingTarget] = 1;
+                    if (this.puffAfterHoming) {
+                        addEffect(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[this.homingTarget], ctx.progress.stages[ctx.progress.levelIndex].objY[this.homingTarget]);
+                        this.puffAfterHoming = false;
                     }
                     this.collectPending = false;
                 }
                 // After homing the ball is reset and shotInFlight is raised so draw scrolls the
                 // view back and ends the shot.
                 this.ball.reset();
-                this.ball.finished = false;
-                this.shotInFlight = true;
+                this.ball.homing = false;
+                this.viewReturning = true;
             } else {
                 this.ball.elapsed++;
             }
@@ -781,41 +781,41 @@ public class GameScreen {
     public boolean stepTowardTarget(int x, int y, ResourceLoader sprites, GameContext ctx) {
         // Step sizes come from the ball's current velocity and spin; a zero step on an axis leaves
         // that axis unchanged and the method keeps returning true.
-        int stepSpeed  = this.ball.owner.speedX(this.ball.velX, this.ball.spin);
-        int stepSpeed1 = this.ball.owner.offsetY(this.ball.velY, this.ball.spin);
+        int stepX = this.ball.physics.speedX(this.ball.velX, this.ball.angle);
+        int stepY = this.ball.physics.speedY(this.ball.velY, this.ball.angle);
         if (sprites.scenery[5].sprite.x < x) {
-            if (stepSpeed >= 0) {
-                sprites.scenery[5].sprite.x += stepSpeed;
+            if (stepX >= 0) {
+                sprites.scenery[5].sprite.x += stepX;
             } else {
-                sprites.scenery[5].sprite.x -= stepSpeed;
+                sprites.scenery[5].sprite.x -= stepX;
             }
             if (sprites.scenery[5].sprite.x > x) {
                 sprites.scenery[5].sprite.x = x;
             }
         } else if (sprites.scenery[5].sprite.x > x) {
-            if (stepSpeed >= 0) {
-                sprites.scenery[5].sprite.x -= stepSpeed;
+            if (stepX >= 0) {
+                sprites.scenery[5].sprite.x -= stepX;
             } else {
-                sprites.scenery[5].sprite.x += stepSpeed;
+                sprites.scenery[5].sprite.x += stepX;
             }
             if (sprites.scenery[5].sprite.x < x) {
                 sprites.scenery[5].sprite.x = x;
             }
         }
         if (sprites.scenery[5].sprite.y < y) {
-            if (stepSpeed1 >= 0) {
-                sprites.scenery[5].sprite.y += stepSpeed1;
+            if (stepY >= 0) {
+                sprites.scenery[5].sprite.y += stepY;
             } else {
-                sprites.scenery[5].sprite.y -= stepSpeed1;
+                sprites.scenery[5].sprite.y -= stepY;
             }
             if (sprites.scenery[5].sprite.y > y) {
                 sprites.scenery[5].sprite.y = y;
             }
         } else if (sprites.scenery[5].sprite.y > y) {
-            if (stepSpeed1 >= 0) {
-                sprites.scenery[5].sprite.y -= stepSpeed1;
+            if (stepY >= 0) {
+                sprites.scenery[5].sprite.y -= stepY;
             } else {
-                sprites.scenery[5].sprite.y += stepSpeed1;
+                sprites.scenery[5].sprite.y += stepY;
             }
             if (sprites.scenery[5].sprite.y < y) {
                 sprites.scenery[5].sprite.y = y;
@@ -861,19 +861,19 @@ public class GameScreen {
      * at most one slot in the range stays lit.
      */
     public void updateBlink(GameContext ctx, int index) {
-        this.frameCounter++;
-        if (this.frameCounter > 15) {
-            this.frameCounter = 0;
-            if (this.selectedSlot < ctx.progress.stages[ctx.progress.levelIndex].blinkFirst) {
-                this.selectedSlot = ctx.progress.stages[ctx.progress.levelIndex].blinkFirst;
+        this.blinkTimer++;
+        if (this.blinkTimer > 15) {
+            this.blinkTimer = 0;
+            if (this.blinkSlot < ctx.progress.stages[ctx.progress.levelIndex].blinkFirst) {
+                this.blinkSlot = ctx.progress.stages[ctx.progress.levelIndex].blinkFirst;
             }
-            if (this.selectedSlot < ctx.progress.stages[ctx.progress.levelIndex].blinkLast) {
-                this.selectedSlot++;
+            if (this.blinkSlot < ctx.progress.stages[ctx.progress.levelIndex].blinkLast) {
+                this.blinkSlot++;
             } else {
-                this.selectedSlot = ctx.progress.stages[ctx.progress.levelIndex].blinkFirst;
+                this.blinkSlot = ctx.progress.stages[ctx.progress.levelIndex].blinkFirst;
             }
             for (int slot = ctx.progress.stages[ctx.progress.levelIndex].blinkFirst; slot < ctx.progress.stages[ctx.progress.levelIndex].blinkLast + 1; slot++) {
-                if (ctx.progress.stages[ctx.progress.levelIndex].objStates[slot] == 0 && slot == this.selectedSlot) {
+                if (ctx.progress.stages[ctx.progress.levelIndex].objStates[slot] == 0 && slot == this.blinkSlot) {
                     ctx.progress.stages[ctx.progress.levelIndex].objStates[slot] = 1;
                 } else if (ctx.progress.stages[ctx.progress.levelIndex].objStates[slot] == 1) {
                     ctx.progress.stages[ctx.progress.levelIndex].objStates[slot] = 0;
@@ -1039,7 +1039,7 @@ public class GameScreen {
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[slot] == 1) {
             return;
         }
-        if (!rectsOverlap(bx, by, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[slot], ctx.progress.stages[ctx.progress.levelIndex].objY[slot], ctx.layout.numA, ctx.layout.numB)) {
+        if (!rectsOverlap(bx, by, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[slot], ctx.progress.stages[ctx.progress.levelIndex].objY[slot], ctx.layout.bonusIconWidth, ctx.layout.bonusIconHeight)) {
             return;
         }
         ctx.progress.stages[ctx.progress.levelIndex].objStates[slot] = 1;
@@ -1063,7 +1063,7 @@ public class GameScreen {
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[targetIdx] == 1) {
             return;
         }
-	    if (this.ball.index > 2) {
+	    if (this.ball.flightFrames > 2) {
 	    	int contact = 0;
             // Samples four points along the segment from the shot start to the ball's current
             // position, at a quarter, half, three quarters and the end, so a fast ball cannot pass
@@ -1081,9 +1081,9 @@ public class GameScreen {
             // A clean hit starts homing toward this target; collecting it is deferred until homing
             // ends.
             if (contact == 1) {
-                ball.finished = true;
-                this.awaitingHit = true;
-                this.hitTarget = targetIdx;
+                ball.homing = true;
+                this.homing = true;
+                this.homingTarget = targetIdx;
                 // Kind 32 flips the on/off state of every object of kinds 15, 20 and 23; kind 31
                 // does the same for kinds 17, 22 and 25. Flipping twice restores the original
                 // layout.
@@ -1097,7 +1097,7 @@ public class GameScreen {
                             }
                         }
                     }
-                    this.toggleAfterHit = true;
+                    this.puffAfterHoming = true;
                 } else if (ctx.progress.stages[ctx.progress.levelIndex].objKinds[targetIdx] == 31) {
                     for (int i = 0; i < ctx.progress.stages[ctx.progress.levelIndex].objKinds.length; i++) {
                         if (ctx.progress.stages[ctx.progress.levelIndex].objKinds[i] == 17 || ctx.progress.stages[ctx.progress.levelIndex].objKinds[i] == 22 || ctx.progress.stages[ctx.progress.levelIndex].objKinds[i] == 25) {
@@ -1108,7 +1108,7 @@ public class GameScreen {
                             }
                         }
                     }
-                    this.toggleAfterHit = true;
+                    this.puffAfterHoming = true;
                 }
                 this.collectPending = true;
             } else if (contact != 0 && contact != 4) {
@@ -1175,7 +1175,7 @@ public class GameScreen {
         if (speedX > -400) {
             speedX = -400;
         }
-        this.ball.configure(x, y, speedX / 2, -speedY / 2, this.ball.spin, 0);
+        this.ball.configure(x, y, speedX / 2, -speedY / 2, this.ball.angle, 0);
     }
 
     /**
@@ -1188,7 +1188,7 @@ public class GameScreen {
         if (speedX < 400) {
             speedX = 400;
         }
-        this.ball.configure(x, y, speedX / 2, -speedY / 2, this.ball.spin, 0);
+        this.ball.configure(x, y, speedX / 2, -speedY / 2, this.ball.angle, 0);
     }
 
     /**
@@ -1213,7 +1213,7 @@ public class GameScreen {
      * Bounces the ball upward at three quarters of its vertical speed, keeping horizontal speed
      * and spin, and starts the bumper flash for this object.
      */
-    public void selectTarget(GameContext ctx, int x, int y, int targetIdx) {
+    public void bounceOffBumper(GameContext ctx, int x, int y, int targetIdx) {
         int ballX = this.ball.ballX;
         int ballY = this.ball.ballY;
         if (!rectsOverlap(ballX, ballY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx] + ctx.layout.bumperOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.bumperOffsetY, ctx.layout.bumperWidth, ctx.layout.bumperHeight)) {
@@ -1224,7 +1224,7 @@ public class GameScreen {
         if (bounceY > 0) {
             bounceY = -bounceY;
         }
-        this.ball.configure(x, y, bounceX, bounceY * 3 / 4, this.ball.spin, 0);
+        this.ball.configure(x, y, bounceX, bounceY * 3 / 4, this.ball.angle, 0);
         ctx.drawer.focusIndexC = targetIdx;
         ctx.drawer.focusOffsetC = 0;
         ctx.sprites.scenery[5].sprite.x = x;
@@ -1237,11 +1237,11 @@ public class GameScreen {
      * one sixth of the path. The incoming horizontal speed is doubled before the directional
      * launch.
      */
-    public void sweepTarget(GameContext ctx, int x, int y, int targetIdx, boolean leftward) {
+    public void bounceOffSweeper(GameContext ctx, int x, int y, int targetIdx, boolean leftward) {
         for (int adjust = 1; adjust < 7; adjust++) {
             int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * adjust) / 6;
             int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * adjust) / 6;
-            if (rectsOverlap(this.ball.ballX, this.ball.ballY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx] + ctx.layout.ballsStep, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.ballsGap, ctx.layout.ballsCount, ctx.layout.ballsExtra)) {
+            if (rectsOverlap(this.ball.ballX, this.ball.ballY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx] + ctx.layout.sweeperHitX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.sweeperHitY, ctx.layout.sweeperHitWidth, ctx.layout.sweeperHitHeight)) {
                 int bounceX = this.ball.velX;
                 int bounceY = this.ball.velY;
                 if (leftward) {
@@ -1262,8 +1262,8 @@ public class GameScreen {
      * Same bounce as selectTarget after more than two bounces, plus it advances this object's
      * state through 0, 1, 2, 3 and back to 0 on each hit.
      */
-    public void hitTargetAt(GameContext ctx, int x, int y, int targetIdx) {
-        if (this.ball.index > 2) {
+    public void bounceOffCyclingBumper(GameContext ctx, int x, int y, int targetIdx) {
+        if (this.ball.flightFrames > 2) {
             int ballX = this.ball.ballX;
             int ballY = this.ball.ballY;
             if (rectsOverlap(ballX, ballY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx] + ctx.layout.bumperOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.bumperOffsetY, ctx.layout.bumperWidth, ctx.layout.bumperHeight)) {
@@ -1272,7 +1272,7 @@ public class GameScreen {
                 if (bounceY > 0) {
                     bounceY = -bounceY;
                 }
-                this.ball.configure(x, y, bounceX, bounceY * 3 / 4, this.ball.spin, 0);
+                this.ball.configure(x, y, bounceX, bounceY * 3 / 4, this.ball.angle, 0);
                 ctx.drawer.focusIndexC = targetIdx;
                 ctx.drawer.focusOffsetC = 0;
                 ctx.sprites.scenery[5].sprite.x = x;
@@ -1300,7 +1300,7 @@ public class GameScreen {
             if (bounceY > 0) {
                 bounceY = -bounceY;
             }
-            this.ball.configure(x, y, bounceX, bounceY * 3 / 4, this.ball.spin, 0);
+            this.ball.configure(x, y, bounceX, bounceY * 3 / 4, this.ball.angle, 0);
             ctx.drawer.focusIndexC = targetIdx;
             ctx.drawer.focusOffsetC = 0;
             ctx.sprites.scenery[5].sprite.x = x;
@@ -1324,7 +1324,7 @@ public class GameScreen {
      * Bounces like a bumper; the first hit latches this object to 1 and flips every object whose
      * kind equals kindA, kindB or kindC. Later hits only bounce.
      */
-    public void attackGroup(GameContext ctx, int x, int y, int targetIdx, int kindA, int kindB, int kindC) {
+    public void bounceOffGroupSwitch(GameContext ctx, int x, int y, int targetIdx, int kindA, int kindB, int kindC) {
         int ballX = this.ball.ballX;
         int ballY = this.ball.ballY;
         if (rectsOverlap(ballX, ballY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx] + ctx.layout.bumperOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.bumperOffsetY, ctx.layout.bumperWidth, ctx.layout.bumperHeight)) {
@@ -1333,7 +1333,7 @@ public class GameScreen {
             if (bounceY > 0) {
                 bounceY = -bounceY;
             }
-            this.ball.configure(x, y, bounceX, bounceY * 3 / 4, this.ball.spin, 0);
+            this.ball.configure(x, y, bounceX, bounceY * 3 / 4, this.ball.angle, 0);
             ctx.drawer.focusIndexC = targetIdx;
             ctx.drawer.focusOffsetC = 0;
             ctx.sprites.scenery[5].sprite.x = x;
@@ -1358,7 +1358,7 @@ public class GameScreen {
      * sample marks the block broken and spawns an effect. In shot mode 1 the ball passes through
      * without a bounce.
      */
-    public void attackFromLeft(GameContext ctx, int x, int y, int targetIdx) {
+    public void breakBlock(GameContext ctx, int x, int y, int targetIdx) {
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[targetIdx] == 0) {
             for (int adjust = 1; adjust < 5; adjust++) {
                 int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * adjust) / 4;
@@ -1398,7 +1398,7 @@ public class GameScreen {
      * Like attackFromLeft but samples six points, always bounces, and never changes the object's
      * state, so the object stays solid.
      */
-    public void attackFromAbove(GameContext ctx, int x, int y, int targetIdx) {
+    public void bounceOffBlock(GameContext ctx, int x, int y, int targetIdx) {
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[targetIdx] == 0) {
             for (int adjust = 1; adjust < 7; adjust++) {
                 int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * adjust) / 6;
@@ -1431,8 +1431,8 @@ public class GameScreen {
      * Ramp handling only starts after at least six bounces. kind chooses one of four ramp shapes,
      * each with its own side-zone table, and data adds to the fixed pair-launch speed.
      */
-    public void attackWithKind(GameContext ctx, int x, int y, int targetIdx, int kind, int data) {
-        if (this.ball.index < 6) {
+    public void bounceOffRamp(GameContext ctx, int x, int y, int targetIdx, int kind, int data) {
+        if (this.ball.flightFrames < 6) {
             return;
         }
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[targetIdx] == 0) {
@@ -1548,7 +1548,7 @@ public class GameScreen {
      * Wall handling: six path samples against the wall box, then a directional bounce chosen from
      * the wall's side zones. The wall's state is not changed.
      */
-    public void attackThrough(GameContext ctx, int x, int y, int targetIdx) {
+    public void bounceOffWall(GameContext ctx, int x, int y, int targetIdx) {
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[targetIdx] == 0) {
             for (int adjust = 1; adjust < 7; adjust++) {
                 int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * adjust) / 6;
@@ -1580,7 +1580,7 @@ public class GameScreen {
     /**
      * Pillar handling: same scheme as attackThrough with pillar sizes and side zones.
      */
-    public void attackFromRight(GameContext ctx, int x, int y, int targetIdx) {
+    public void bounceOffPillar(GameContext ctx, int x, int y, int targetIdx) {
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[targetIdx] == 0) {
             for (int adjust = 1; adjust < 7; adjust++) {
                 int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * adjust) / 6;
@@ -1629,7 +1629,7 @@ public class GameScreen {
      * Deflects the ball leftward with at least speed 2 horizontally and half its vertical speed,
      * regardless of its incoming direction.
      */
-    public void aimAtGroup(GameContext ctx, int x, int y, int targetIdx) {
+    public void deflectLeft(GameContext ctx, int x, int y, int targetIdx) {
         int ballX = this.ball.ballX;
         int ballY = this.ball.ballY;
         if (isNearTarget(ctx, ballX, ballY, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx])) {
@@ -1641,7 +1641,7 @@ public class GameScreen {
             if (bounceX < 2) {
                 bounceX = 2;
             }
-            this.ball.configure(x, y, -bounceX, bounceY / 2, this.ball.spin, 0);
+            this.ball.configure(x, y, -bounceX, bounceY / 2, this.ball.angle, 0);
             ctx.drawer.focusIndexA = targetIdx;
             ctx.drawer.focusOffsetA = 0;
             ctx.sprites.scenery[5].sprite.x = x;
@@ -1653,13 +1653,13 @@ public class GameScreen {
      * Deflects leftward with at least speed 2, reverses three quarters of the vertical speed and
      * adds 15 to the spin, capped at 90.
      */
-    public void shootToward(GameContext ctx, int x, int y, int targetIdx) {
+    public void reboundLeft(GameContext ctx, int x, int y, int targetIdx) {
         int ballX = this.ball.ballX;
         int ballY = this.ball.ballY;
         if (isNearArea(ctx, ballX, ballY, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx])) {
             int bounceX = this.ball.velX;
             int bounceY = this.ball.velY;
-            int spin = this.ball.spin;
+            int spin = this.ball.angle;
             spin += 15;
             if (spin > 90) {
                 spin = 90;
@@ -1694,14 +1694,14 @@ public class GameScreen {
         }
         // Coordinates are narrowed to short, so positions outside the short range wrap.
         this.effectTimers[slot] = (short) this.effectLife;
-        this.effectX[slot] = (short) (x - ctx.layout.paddingA / 2);
-        this.effectY[slot] = (short) (y - ctx.layout.paddingB / 2);
+        this.effectX[slot] = (short) (x - ctx.layout.effectWidth / 2);
+        this.effectY[slot] = (short) (y - ctx.layout.effectHeight / 2);
     }
 
     /**
      * Clears the latch of every kind 18 switch so it can flip its group again on the next shot.
      */
-    public void resetTargets(GameContext ctx) {
+    public void resetSwitchLatches(GameContext ctx) {
         for (int i = 0; i < ctx.progress.stages[ctx.progress.levelIndex].objKinds.length; i++) {
             if (ctx.progress.stages[ctx.progress.levelIndex].objKinds[i] == 18) {
                 ctx.progress.stages[ctx.progress.levelIndex].objStates[i] = 0;
@@ -1750,7 +1750,7 @@ public class GameScreen {
         ctx.progress.stages[ctx.progress.levelIndex].objStates[slot] = 0;
     }
     
-    public Physics trajectory = new Physics();
+    public Physics physics = new Physics();
 
     public Ball ball;
     public int power = 15;
@@ -1759,8 +1759,8 @@ public class GameScreen {
     public int angle = 45;
     public int repeatDelay = 2;
     public int repeatCount;
-    public boolean shotInFlight;
-    public boolean recentered;
+    public boolean viewReturning;
+    public boolean panReturning;
     
     // Input flags
     public boolean scrollLeftHeld;
@@ -1776,7 +1776,7 @@ public class GameScreen {
     public int slideOffset;
     
     public boolean pending;
-    public boolean awaitingHit;
+    public boolean homing;
     
     // Game mode
     public int aimMode;
@@ -1792,20 +1792,20 @@ public class GameScreen {
     public int effectLife = 6;
     
     // Animation frame counters
-    public int frameCounter;
-    public int selectedSlot;
+    public int blinkTimer;
+    public int blinkSlot;
     
     // Scoring / bonus
     public short baseBonus = 500;
     public short bonusStep = 125;
     public short firstBonus = 250;
-    public int hitTarget;
+    public int homingTarget;
     public boolean collectPending;
-    public boolean toggleAfterHit;
+    public boolean puffAfterHoming;
     
     public int startOffset;
     public int ammoGain = 5;
-    public int spin;
+    public int trailLength;
     
     // Shot tracking
     public int trailTick;
@@ -1816,8 +1816,8 @@ public class GameScreen {
     private int hitStage;            // last stage reached in classifyHit (0..3)
     
     public boolean inputLocked;
-    public boolean settling;
-    public boolean stepReady = true;
+    public boolean showingLevelBanner;
+    public boolean clearCheckArmed = true;
     
     // Cheat / code entry
     public int[] cheatInput = new int[6];

@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public class GameScreenRenderer {
-   public int powerLevel = 3;
-   private int swayStep = 1;
+   public int cannonFrame = 3;
+   private int targetBobStep = 1;
    public int focusIndexA = -1;
    public int focusIndexB = -1;
    public int focusIndexC = -1;
@@ -18,22 +18,22 @@ public class GameScreenRenderer {
    private int focusTicksB = 0;
    private int focusTicksC = 0;
    public boolean showMarkers = false;
-   public int idleTimer = 0;
-   public int idleLimit = 6;
+   public int cycleTimer = 0;
+   public int cycleDelay = 6;
    public short aimX = 15;
    public short aimY = 15;
-   public int animTick = 0;
-   public int animTickLimit = 4;
-   public int animFrameMax = 4;
+   public int hoverTick = 0;
+   public int hoverTickLimit = 4;
+   public int hoverMax = 4;
    public int hoverOffset = 0;
-   public boolean animForward = true;
+   public boolean hoverRising = true;
    public short[] shotAimX = new short[10];
    public short[] shotAimY = new short[10];
    public short[] dotX = new short[100];
    public short[] dotY = new short[100];
    public int dotCount = 0;
    public int[] palette = new int[]{1118532, 85, 1118566, 6338752, 5083800, 4028027, 3169633};
-   public int[] textColors = new int[]{16777215, 11184810, 4473924};
+   public int[] starColors = new int[]{16777215, 11184810, 4473924};
    public ParticleSystem[] emitters;
    public boolean emitEnabled = false;
    public boolean[] emitterPending = new boolean[5];
@@ -50,7 +50,7 @@ public class GameScreenRenderer {
    public boolean resultLevel = false;
    public boolean hudReady = false;
    public int scrollY = 0;
-   public short scrollPage = 0;
+   public short scrollLine = 0;
    public boolean fadeOut = false;
    public boolean showGrid = true;
    public boolean wasPressed = false;
@@ -63,8 +63,8 @@ public class GameScreenRenderer {
    public ParticleSystem sparkA;
    public ParticleSystem sparkB;
    public ParticleSystem sparkC;
-   public short[] starX = new short[]{0, 50, 100, 150, 200, 25, 75, 125, 175, 0, 50, 100, 150, 200, 25, 75, 125, 175};
-   public short[] starY = new short[]{30, 20, 10, 15, 0, 45, 75, 50, 60, 90, 100, 85, 120, 150, 170, 130, 180, 190};
+   public short[] rainX = new short[]{0, 50, 100, 150, 200, 25, 75, 125, 175, 0, 50, 100, 150, 200, 25, 75, 125, 175};
+   public short[] rainY = new short[]{30, 20, 10, 15, 0, 45, 75, 50, 60, 90, 100, 85, 120, 150, 170, 130, 180, 190};
    public byte[][] waveTable = new byte[][]{{1, 0, -1, -2, -2, -1, 0, 1}, {1, 2, 1, -1, -1, -1, -1, 0}, {1, 2, 2, 0, -1, -1, -1, -1}, {1, 2, 2, 2, 2, 1, 0, -2}, {1, 2, 3, 3, 3, 2, 1, 0}, {1, 2, 3, 4, 4, 3, 2, 1}, {1, 1, 2, 3, 3, 2, 1, 1}, {1, 0, 1, 2, 2, 1, 0, 1}, {1, 0, 0, 1, 1, 0, 0, 1}, {1, 0, -1, 1, 1, -1, 0, 1}};
    public int waveIndex = 0;
    public int popupTimer = 99;
@@ -73,10 +73,10 @@ public class GameScreenRenderer {
    public int popupY = 0;
    public boolean showDialog = false;
    public int dialogIndex = 0;
-   public short dialogTicks = 0;
-   public short dialogResult = 0;
+   public short dialogLine = 0;
+   public short dialogPageLines = 0;
    public boolean showingEnding = false;
-   public byte targetIndex = 0;
+   public byte endingIndex = 0;
    public byte endingPage = 0;
    private boolean initialized = false;
 
@@ -164,37 +164,37 @@ public class GameScreenRenderer {
     * pixels right per call. Wind -4 gives step -2, a move of 3 pixels left. Wind 0 gives no
     * horizontal drift. Every streak falls 6 pixels per call.
     */
-   public void drawStarfield(Graphics g, GameContext ctx, int wind) {
+   public void drawRain(Graphics g, GameContext ctx, int wind) {
       int step = wind * 2 / 3;
       // The clip is placed at the negated view offset, so it covers exactly the visible screen in
       // world coordinates.
       g.setClip(-ctx.viewX, -ctx.viewY, ctx.layout.screenWidth, ctx.layout.screenHeight);
 
-      for(int index = 0; index < this.starX.length; ++index) {
+      for(int index = 0; index < this.rainX.length; ++index) {
          if (wind > 0) {
-            this.starX[index] += (short)(step + 1);
+            this.rainX[index] += (short)(step + 1);
          } else if (wind < 0) {
-            this.starX[index] += (short)(step - 1);
+            this.rainX[index] += (short)(step - 1);
          }
 
-         this.starY[index] += (short)6;
+         this.rainY[index] += (short)6;
          // Streaks wrap with a 10 pixel margin on each side. One leaving past -10 comes back at
          // width + 10 and the reverse, so they never pop in inside the visible area.
-         if (this.starX[index] < -10) {
-            this.starX[index] = (short)(ctx.layout.screenWidth + 10);
+         if (this.rainX[index] < -10) {
+            this.rainX[index] = (short)(ctx.layout.screenWidth + 10);
          }
 
-         if (this.starX[index] > ctx.layout.screenWidth + 10) {
-            this.starX[index] = -10;
+         if (this.rainX[index] > ctx.layout.screenWidth + 10) {
+            this.rainX[index] = -10;
          }
 
          // Only the bottom edge wraps vertically. A streak below the screen restarts at -10, just
          // above the top.
-         if (this.starY[index] > ctx.layout.screenHeight) {
-            this.starY[index] = -10;
+         if (this.rainY[index] > ctx.layout.screenHeight) {
+            this.rainY[index] = -10;
          }
 
-         this.drawStreak(g, this.starX[index] - ctx.viewX, this.starY[index] - ctx.viewY, wind);
+         this.drawStreak(g, this.rainX[index] - ctx.viewX, this.rainY[index] - ctx.viewY, wind);
       }
 
    }
@@ -203,11 +203,11 @@ public class GameScreenRenderer {
     * Ticker text scrolls up 2 pixels per call from the screen bottom. A single line never scrolls
     * and keeps both scroll state values at zero.
     */
-   public void drawStatusBar(Graphics g, GameContext ctx) {
-      drawWrappedText(g, ctx.menu.main, 16777215, ctx.texts.creditsText, (short)0, (short)(ctx.getHeight() - this.scrollY), (short)ctx.getWidth(), (short)ctx.getHeight(), this.scrollPage);
+   public void drawCreditsText(Graphics g, GameContext ctx) {
+      drawWrappedText(g, ctx.menu.main, 16777215, ctx.texts.creditsText, (short)0, (short)(ctx.getHeight() - this.scrollY), (short)ctx.getWidth(), (short)ctx.getHeight(), this.scrollLine);
       if (ctx.menu.main.getLineCount() <= 1) {
          this.scrollY = 0;
-         this.scrollPage = 0;
+         this.scrollLine = 0;
       } else {
          this.scrollY += 2;
          // Once the text has moved at least one line height past the full screen height, scrollY
@@ -215,29 +215,29 @@ public class GameScreenRenderer {
          // one line-page at a time.
          if (this.scrollY > ctx.getHeight() && this.scrollY - ctx.getHeight() >= ctx.menu.main.getLineHeight()) {
             this.scrollY = (short)ctx.getHeight();
-            ++this.scrollPage;
+            ++this.scrollLine;
          }
       }
 
    }
 
-   public void drawItemSprite(GameContext ctx, Graphics g, int x, int y, int index, boolean force) {
+   public void drawTreasure(GameContext ctx, Graphics g, int x, int y, int index, boolean force) {
       if (ctx.progress.stages[ctx.progress.levelIndex].objStates[index] == 0 || force) {
-         ctx.sprites.digitSprite.sprite.setGraphics(g);
-         ctx.sprites.digitSprite.sprite.x = x;
-         ctx.sprites.digitSprite.sprite.y = y;
-         g.setClip(ctx.sprites.digitSprite.sprite.x, ctx.sprites.digitSprite.sprite.y, ctx.layout.itemIconWidth, ctx.layout.itemIconHeight);
-         ctx.sprites.digitSprite.sprite.paint();
+         ctx.sprites.treasureSprite.sprite.setGraphics(g);
+         ctx.sprites.treasureSprite.sprite.x = x;
+         ctx.sprites.treasureSprite.sprite.y = y;
+         g.setClip(ctx.sprites.treasureSprite.sprite.x, ctx.sprites.treasureSprite.sprite.y, ctx.layout.itemIconWidth, ctx.layout.itemIconHeight);
+         ctx.sprites.treasureSprite.sprite.paint();
       }
 
    }
 
-   public void drawItemCell(GameContext ctx, Graphics g, int x, int y, int index, boolean force) {
+   public void drawStar(GameContext ctx, Graphics g, int x, int y, int index, boolean force) {
       if (ctx.progress.stages[ctx.progress.levelIndex].objStates[index] == 0 || force) {
          ctx.sprites.bonusIcon.sprite.setGraphics(g);
          ctx.sprites.bonusIcon.sprite.x = x;
          ctx.sprites.bonusIcon.sprite.y = y;
-         g.setClip(ctx.sprites.bonusIcon.sprite.x, ctx.sprites.bonusIcon.sprite.y, ctx.layout.numA, ctx.layout.numB);
+         g.setClip(ctx.sprites.bonusIcon.sprite.x, ctx.sprites.bonusIcon.sprite.y, ctx.layout.bonusIconWidth, ctx.layout.bonusIconHeight);
          ctx.sprites.bonusIcon.sprite.paint();
          if (!this.initialized) {
             ctx.sprites.bonusIcon.sprite.start();
@@ -253,7 +253,7 @@ public class GameScreenRenderer {
     * pixels tall. The bottom band runs 4 pixels past the height, which is why the clip grows by 4
     * first.
     */
-   public void drawGameScreen(GameContext ctx, Graphics g) {
+   public void drawCreditsScreen(GameContext ctx, Graphics g) {
       byte bands = 8;
       int height = ctx.getHeight();
       g.setClip(0, 0, ctx.layout.screenWidth, height);
@@ -262,12 +262,12 @@ public class GameScreenRenderer {
       this.drawEmptyLayer(ctx, g);
       g.setClip(0, 0, ctx.layout.screenWidth, height);
       if (ctx.raining) {
-         ctx.drawer.drawStarfield(g, ctx, Ball.windStrength);
+         ctx.drawer.drawRain(g, ctx, Ball.windStrength);
       }
 
       // The ticker is drawn before the bands, so the bands cover any text that has scrolled into
       // them.
-      this.drawStatusBar(g, ctx);
+      this.drawCreditsText(g, ctx);
       g.setClip(0, 0, ctx.layout.screenWidth, height + 4);
       g.setColor(0);
       g.fillRect(0, 0, ctx.layout.screenWidth, height / bands);
@@ -279,11 +279,11 @@ public class GameScreenRenderer {
     * paragraph three lines tall, paged by page. The return value says whether that paragraph is
     * finished.
     */
-   private boolean drawOptionRowsA(GameContext ctx, Graphics g, byte page) {
+   private boolean drawHelpPageA(GameContext ctx, Graphics g, byte page) {
       short top = (short)ctx.layout.optionTop;
 
       for(byte row = 0; row < 3; ++row) {
-         this.drawRow(ctx, g, ctx.layout.titleX, top + 4, row);
+         this.drawBallIcon(ctx, g, ctx.layout.titleX, top + 4, row);
          g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
          drawText(g, ctx.menu.help, 16777215, ctx.texts.screens[row], (short)(ctx.layout.titleX + ctx.layout.ballWidth + 10), (short)(top + 2));
          top = (short)(top + ctx.layout.ballHeight + 8);
@@ -296,12 +296,12 @@ public class GameScreenRenderer {
     * Same layout as drawOptionRowsA, but with track frames 1 to 3. Each caption is centered on its
     * track. Row spacing is trackHeight + 10.
     */
-   private boolean drawOptionRowsB(GameContext ctx, Graphics g, byte page) {
+   private boolean drawHelpPageB(GameContext ctx, Graphics g, byte page) {
       short top = (short)ctx.layout.optionTop;
 
       for(byte row = 0; row < 3; ++row) {
          // force is true so the tracks draw whatever the current level's item 0 state is.
-         this.drawTrack(ctx, g, ctx.layout.radiusA, top, 0, row + 1, true);
+         this.drawBlock(ctx, g, ctx.layout.radiusA, top, 0, row + 1, true);
          g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
          drawText(g, ctx.menu.help, 16777215, ctx.texts.messages[row], (short)(ctx.layout.radiusA + ctx.layout.trackWidth + 5), (short)(top + (ctx.layout.trackHeight >> 1) - (ctx.menu.help.getLineHeight() >> 1)));
          top = (short)(top + ctx.layout.trackHeight + 10);
@@ -316,7 +316,7 @@ public class GameScreenRenderer {
     * row 2, then paints the right half again from row 1, giving a split tile. Any other kind draws
     * nothing.
     */
-   private void drawPadButton(GameContext ctx, Graphics g, byte kind, int x, int y) {
+   private void drawHelpBumper(GameContext ctx, Graphics g, byte kind, int x, int y) {
       switch (kind) {
          case 0:
             ctx.sprites.tiles[2].sprite.setGraphics(g);
@@ -354,11 +354,11 @@ public class GameScreenRenderer {
     * Centers one pad tile per row with a two-line caption under it. It returns true every time, so
     * the down arrow on these pages always shows as finished.
     */
-   private boolean drawOptionRowsC(GameContext ctx, Graphics g, byte page) {
+   private boolean drawHelpPageC(GameContext ctx, Graphics g, byte page) {
       short top = (short)ctx.layout.optionTop;
 
       for(byte row = 0; row < 3; ++row) {
-         this.drawPadButton(ctx, g, row, (ctx.getWidth() >> 1) - (ctx.layout.tileWidth >> 1), top);
+         this.drawHelpBumper(ctx, g, row, (ctx.getWidth() >> 1) - (ctx.layout.tileWidth >> 1), top);
          short textTop = (short)(top + (ctx.layout.tileHeight + 2));
          g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
          drawWrappedText(g, ctx.menu.body, 16777215, ctx.texts.titles[row], (short)0, textTop, (short)ctx.getWidth(), (short)(ctx.menu.body.getLineHeight() * 2), (short)0);
@@ -374,7 +374,7 @@ public class GameScreenRenderer {
     * starts wide and narrows, with lengths 8, 6, 4 and 2 over four rows. The ends shift inward so
     * each row stays centered.
     */
-   public void drawHatch(Graphics g, int x, int y, byte size, boolean up) {
+   public void drawArrow(Graphics g, int x, int y, byte size, boolean up) {
       if (up) {
          // Moves the tip to the middle of the span so the widening lines stay centered.
          x += size >> 1;
@@ -399,12 +399,12 @@ public class GameScreenRenderer {
     * and 7 use the special row layouts. Any other type indexes pageTexts by the type value, so
     * pageTexts must be long enough for every type used.
     */
-   public boolean drawMenuPage(GameContext ctx, Graphics g, int pageIndex, byte page) {
+   public boolean drawHelpPage(GameContext ctx, Graphics g, int pageIndex, byte page) {
       this.drawBackground(ctx, g);
       g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
       this.drawEmptyLayer(ctx, g);
       if (ctx.raining) {
-         ctx.drawer.drawStarfield(g, ctx, Ball.windStrength);
+         ctx.drawer.drawRain(g, ctx, Ball.windStrength);
       }
 
       g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
@@ -415,13 +415,13 @@ public class GameScreenRenderer {
       boolean finished;
       switch (ctx.texts.helpOrder[pageIndex]) {
          case 5:
-            finished = this.drawOptionRowsA(ctx, g, page);
+            finished = this.drawHelpPageA(ctx, g, page);
             break;
          case 6:
-            finished = this.drawOptionRowsB(ctx, g, page);
+            finished = this.drawHelpPageB(ctx, g, page);
             break;
          case 7:
-            finished = this.drawOptionRowsC(ctx, g, page);
+            finished = this.drawHelpPageC(ctx, g, page);
             break;
          default:
             finished = drawWrappedText(g, ctx.menu.help, 16777215, ctx.texts.helpPages[ctx.texts.helpOrder[pageIndex]], (short)ctx.layout.radiusH, (short)ctx.layout.radiusF, (short)(ctx.getWidth() - (ctx.layout.radiusH << 1)), (short)(ctx.menu.help.getLineHeight() * ctx.layout.margin), page);
@@ -435,7 +435,7 @@ public class GameScreenRenderer {
          g.setColor(7237260);
       }
 
-      this.drawHatch(g, (ctx.getWidth() >> 1) - ctx.layout.radiusE, ctx.layout.screenHeight - (ctx.layout.radiusE >> 1) - 1, (byte)ctx.layout.radiusE, true);
+      this.drawArrow(g, (ctx.getWidth() >> 1) - ctx.layout.radiusE, ctx.layout.screenHeight - (ctx.layout.radiusE >> 1) - 1, (byte)ctx.layout.radiusE, true);
       // Down arrow is bright while more text remains.
       if (!finished) {
          g.setColor(13421823);
@@ -443,7 +443,7 @@ public class GameScreenRenderer {
          g.setColor(7237260);
       }
 
-      this.drawHatch(g, ctx.getWidth() >> 1, ctx.layout.screenHeight - (ctx.layout.radiusE >> 1) - 1, (byte)ctx.layout.radiusE, false);
+      this.drawArrow(g, ctx.getWidth() >> 1, ctx.layout.screenHeight - (ctx.layout.radiusE >> 1) - 1, (byte)ctx.layout.radiusE, false);
       return finished;
    }
 
@@ -452,18 +452,18 @@ public class GameScreenRenderer {
     * after the decrement. For example, timer 6 becomes 5 and shows row 1, and timer 2 becomes 1
     * and shows row 3. Slots with timer 0 are skipped, so all five slots can be busy at once.
     */
-   public void drawSparks(GameContext ctx, Graphics g) {
+   public void drawEffects(GameContext ctx, Graphics g) {
       // Base row used in the sheet offset below.
       int frames = 3;
 
       for(int index = 0; index < 5; ++index) {
          if (ctx.logic.effectTimers[index] > 0) {
             --ctx.logic.effectTimers[index];
-            ctx.sprites.crosshairSprite.sprite.x = ctx.logic.effectX[index];
-            ctx.sprites.crosshairSprite.sprite.y = ctx.logic.effectY[index] - (frames - ctx.logic.effectTimers[index] / 2) * ctx.layout.paddingB;
-            g.setClip(ctx.logic.effectX[index], ctx.logic.effectY[index], ctx.layout.paddingA, ctx.layout.paddingB);
-            ctx.sprites.crosshairSprite.sprite.setGraphics(g);
-            ctx.sprites.crosshairSprite.sprite.paint();
+            ctx.sprites.effectSprite.sprite.x = ctx.logic.effectX[index];
+            ctx.sprites.effectSprite.sprite.y = ctx.logic.effectY[index] - (frames - ctx.logic.effectTimers[index] / 2) * ctx.layout.effectHeight;
+            g.setClip(ctx.logic.effectX[index], ctx.logic.effectY[index], ctx.layout.effectWidth, ctx.layout.effectHeight);
+            ctx.sprites.effectSprite.sprite.setGraphics(g);
+            ctx.sprites.effectSprite.sprite.paint();
          }
       }
 
@@ -507,7 +507,7 @@ public class GameScreenRenderer {
    public void drawTitleText(GameContext ctx, Graphics g) {
       this.drawBackdrop(ctx, g);
       // Text starts right below the logo and may use up to four lines.
-      drawWrappedText(g, ctx.menu.body, 16772625, ctx.texts.loadingText, (short)0, (short)(ctx.sprites.loadingImages[0].sprite.y + ctx.layout.timerB), (short)ctx.getWidth(), (short)(ctx.menu.body.getLineHeight() * 4), (short)0);
+      drawWrappedText(g, ctx.menu.body, 16772625, ctx.texts.loadingText, (short)0, (short)(ctx.sprites.loadingImages[0].sprite.y + ctx.layout.logoHeight), (short)ctx.getWidth(), (short)(ctx.menu.body.getLineHeight() * 4), (short)0);
    }
 
    /**
@@ -519,8 +519,8 @@ public class GameScreenRenderer {
       g.setColor(0);
       g.fillRect(0, 0, ctx.getWidth(), ctx.getHeight());
       ctx.sprites.loadingImages[0].sprite.setGraphics(g);
-      ctx.sprites.loadingImages[0].sprite.x = ctx.layout.screenWidth / 2 - ctx.layout.timerA / 2;
-      ctx.sprites.loadingImages[0].sprite.y = ctx.layout.screenHeight / 2 - (ctx.layout.timerB + 26) / 2;
+      ctx.sprites.loadingImages[0].sprite.x = ctx.layout.screenWidth / 2 - ctx.layout.logoWidth / 2;
+      ctx.sprites.loadingImages[0].sprite.y = ctx.layout.screenHeight / 2 - (ctx.layout.logoHeight + 26) / 2;
       ctx.sprites.loadingImages[0].sprite.paint();
    }
 
@@ -532,19 +532,19 @@ public class GameScreenRenderer {
       if (this.introTimer < this.introDuration - 10) {
          ++this.introTimer;
       } else {
-         ctx.sprites.finished = true;
+         ctx.sprites.introShown = true;
          this.introTimer = 0;
       }
 
-      this.drawPlayScreen(g, ctx);
+      this.drawMenuBackground(g, ctx);
       g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
       ctx.sprites.titleSprites[1].sprite.setGraphics(g);
-      ctx.sprites.titleSprites[1].sprite.x = ctx.layout.screenWidth / 2 - ctx.layout.timerC / 2;
-      ctx.sprites.titleSprites[1].sprite.y = ctx.layout.screenHeight / 4 - ctx.layout.timerD / 2;
+      ctx.sprites.titleSprites[1].sprite.x = ctx.layout.screenWidth / 2 - ctx.layout.titleWidth / 2;
+      ctx.sprites.titleSprites[1].sprite.y = ctx.layout.screenHeight / 4 - ctx.layout.titleHeight / 2;
       ctx.sprites.titleSprites[1].sprite.paint();
       // Once the intro is done, the intro overlay and all loading images are released and memory
       // is reclaimed. These sprite slots are empty afterwards.
-      if (ctx.sprites.finished) {
+      if (ctx.sprites.introShown) {
          ctx.sprites.titleSprites[1] = null;
          ctx.sprites.loadingImages[0] = null;
          ctx.sprites.loadingImages[1] = null;
@@ -557,22 +557,22 @@ public class GameScreenRenderer {
    /**
     * Nothing is drawn while the game is suspended.
     */
-   public void drawPlayScreen(Graphics g, GameContext ctx) {
+   public void drawMenuBackground(Graphics g, GameContext ctx) {
       if (ctx.busy) {
          return;
       }
 
       this.drawBackground(ctx, g);
-      this.drawPulse(ctx, g);
+      this.drawShip(ctx, g);
       g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
-      this.drawCursor(ctx, g);
+      this.drawCannon(ctx, g);
       this.drawEmptyLayer(ctx, g);
       if (ctx.raining) {
-         ctx.drawer.drawStarfield(g, ctx, Ball.windStrength);
+         ctx.drawer.drawRain(g, ctx, Ball.windStrength);
       }
 
       // The level title appears only after the intro finishes, centered and 4 pixels from the top.
-      if (ctx.sprites.finished) {
+      if (ctx.sprites.introShown) {
          g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
          // -1 sets every color bit, so the text is white.
          ctx.menu.main.color = -1;
@@ -587,7 +587,7 @@ public class GameScreenRenderer {
    /**
     * Nothing is drawn while suspended.
     */
-   public void drawPausedLabel(GameContext ctx, Graphics g) {
+   public void drawConfirmScreen(GameContext ctx, Graphics g) {
       if (ctx.busy) {
          return;
       }
@@ -596,7 +596,7 @@ public class GameScreenRenderer {
       g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
       this.drawEmptyLayer(ctx, g);
       if (ctx.raining) {
-         ctx.drawer.drawStarfield(g, ctx, Ball.windStrength);
+         ctx.drawer.drawRain(g, ctx, Ball.windStrength);
       }
 
       ctx.menu.main.color = 16777215;
@@ -610,12 +610,12 @@ public class GameScreenRenderer {
     * The black strip at the bottom clears room for a one-line prompt. labels[5] is used when
     * finished is set, otherwise labels[4].
     */
-   public void drawScoreScreen(GameContext ctx, Graphics g) {
+   public void drawPauseScreen(GameContext ctx, Graphics g) {
       this.drawBackground(ctx, g);
       g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
       this.drawEmptyLayer(ctx, g);
       if (ctx.raining) {
-         ctx.drawer.drawStarfield(g, ctx, Ball.windStrength);
+         ctx.drawer.drawRain(g, ctx, Ball.windStrength);
       }
 
       ctx.menu.main.color = 16777215;
@@ -647,10 +647,10 @@ public class GameScreenRenderer {
          g.drawRoundRect(ctx.layout.screenWidth / 2 - ctx.layout.dialogWidth / 2, ctx.layout.screenHeight / 2 - ctx.layout.dialogHeight / 2, ctx.layout.dialogWidth, ctx.layout.dialogHeight, 20, 20);
          // Text is inset by 3 pixels on the left and 4 at the top, and wraps 4 pixels narrower
          // than the box.
-         if (!drawWrappedText(g, ctx.menu.body, 16777215, ctx.texts.tips[this.dialogIndex], (short)(ctx.layout.screenWidth / 2 - ctx.layout.dialogWidth / 2 + 3), (short)(ctx.layout.screenHeight / 2 - ctx.layout.dialogHeight / 2 + 4), (short)(ctx.layout.dialogWidth - 4), ctx.layout.dialogHeight, this.dialogTicks)) {
-            this.dialogResult = (short)ctx.menu.body.getLineCount();
+         if (!drawWrappedText(g, ctx.menu.body, 16777215, ctx.texts.tips[this.dialogIndex], (short)(ctx.layout.screenWidth / 2 - ctx.layout.dialogWidth / 2 + 3), (short)(ctx.layout.screenHeight / 2 - ctx.layout.dialogHeight / 2 + 4), (short)(ctx.layout.dialogWidth - 4), ctx.layout.dialogHeight, this.dialogLine)) {
+            this.dialogPageLines = (short)ctx.menu.body.getLineCount();
          } else {
-            this.dialogResult = 0;
+            this.dialogPageLines = 0;
          }
 
       }
@@ -672,42 +672,42 @@ public class GameScreenRenderer {
          this.drawBars(ctx, g);
          this.drawOverlay(ctx, g);
       } else {
-         this.drawRowsLeft(ctx, g);
+         this.drawObjectsUnderBall(ctx, g);
          // Runs game logic during drawing. Everything drawn after this line sees the state for
          // this frame.
-         this.updatePlayer(ctx, g);
+         this.updateBall(ctx, g);
          g.setClip(0, -ctx.viewY, ctx.getWidth() * 7, ctx.getHeight());
-         this.drawPulse(ctx, g);
-         this.drawCursor(ctx, g);
+         this.drawShip(ctx, g);
+         this.drawCannon(ctx, g);
          g.setClip(0, -ctx.viewY, ctx.getWidth() * 7, ctx.getHeight());
          this.drawDots(ctx, g);
          // Young heroes, with age below 8, are drawn inside updatePlayer before the item sprites.
          // Older ones are drawn here, above the trail dots.
-         if (!ctx.logic.ball.isGone() && ctx.logic.ball.index >= 8) {
-            this.drawHero(ctx, g);
+         if (!ctx.logic.ball.isAtRest() && ctx.logic.ball.flightFrames >= 8) {
+            this.drawBall(ctx, g);
          }
 
-         this.drawSprites(ctx, g);
+         this.drawObjectsOverBall(ctx, g);
          g.setClip(0, -ctx.viewY, ctx.getWidth() * 7, ctx.getHeight());
          this.drawEmptyLayer(ctx, g);
-         this.drawCarrier(ctx, g);
-         this.drawSparks(ctx, g);
+         this.drawExplosion(ctx, g);
+         this.drawEffects(ctx, g);
          if (ctx.raining) {
-            ctx.drawer.drawStarfield(g, ctx, Ball.windStrength);
+            ctx.drawer.drawRain(g, ctx, Ball.windStrength);
          }
 
          g.setClip(0, -ctx.viewY, ctx.getWidth() * 7, ctx.getHeight());
          this.drawPopup(ctx, g);
          this.drawPanelHud(ctx, g);
          g.setClip(0, -ctx.viewY, ctx.getWidth() * 7, ctx.getHeight());
-         this.drawMap(ctx, g, ctx.logic.angle - 7);
+         this.drawAimPanel(ctx, g, ctx.logic.angle - 7);
          g.setClip(0, -ctx.viewY, ctx.getWidth() * 7, ctx.getHeight());
          // Hints appear only while the view is scrolled fully left.
          if (ctx.viewX == 0) {
             this.drawDialog(ctx, g);
          }
 
-         if (ctx.logic.settling) {
+         if (ctx.logic.showingLevelBanner) {
             ctx.menu.main.x = ctx.layout.screenWidth / 2 - ctx.viewX;
             ctx.menu.main.y = ctx.layout.screenHeight / 2 - 15;
             ctx.menu.main.color = 16776960;
@@ -743,7 +743,7 @@ public class GameScreenRenderer {
     * Draws the wind indicator: a 15 pixel pole plus an 8 column flag on the downwind side. Wind 0
     * draws nothing.
     */
-   public void drawTick(Graphics g, int x, int y, int wind) {
+   public void drawWindFlag(Graphics g, int x, int y, int wind) {
       if (wind != 0) {
          g.setColor(16777215);
          g.drawLine(x, y, x, y + 15);
@@ -792,7 +792,7 @@ public class GameScreenRenderer {
     * not done.
     */
    public void scrollCamera(GameContext ctx) {
-      if (!ctx.logic.ball.isGone() && !ctx.logic.shotInFlight) {
+      if (!ctx.logic.ball.isAtRest() && !ctx.logic.viewReturning) {
          int heroX = ctx.logic.ball.ballX;
          int offsetX = ctx.viewX;
          int rightBound = ctx.layout.scrollBounds[0];
@@ -835,7 +835,7 @@ public class GameScreenRenderer {
    public void drawCounters(GameContext ctx, Graphics g) {
       int offset = 0;
       if (ctx.progress.collectedCount() > 0) {
-         this.drawItemSprite(ctx, g, 6, 6, 0, true);
+         this.drawTreasure(ctx, g, 6, 6, 0, true);
          g.setClip(0, 0, ctx.layout.screenWidth, ctx.layout.screenHeight);
          ctx.menu.small.color = 16777215;
          ctx.menu.small.x = ctx.layout.itemIconWidth + 11;
@@ -848,9 +848,9 @@ public class GameScreenRenderer {
       if (ctx.progress.bonusScore > 0) {
          // initialized is set before drawItemCell, so the HUD copy of the bonus icon does not
          // start its animation.
-         ctx.sprites.bonusIcon.sprite.reset();
+         ctx.sprites.bonusIcon.sprite.stop();
          this.initialized = true;
-         this.drawItemCell(ctx, g, 9, offset + 6, 0, true);
+         this.drawStar(ctx, g, 9, offset + 6, 0, true);
          g.setClip(0, 0, ctx.layout.screenWidth, ctx.layout.screenHeight);
          ctx.menu.small.color = 16777215;
          ctx.menu.small.x = ctx.layout.itemIconWidth + 11;
@@ -882,15 +882,15 @@ public class GameScreenRenderer {
    public void drawOverlay(GameContext ctx, Graphics g) {
       // Target text is used only when targetIndex is inside tutorialTexts. targetFrame is not
       // range checked here.
-      if (this.showingEnding && this.targetIndex >= 0 && this.targetIndex < ctx.texts.endingTexts.length) {
+      if (this.showingEnding && this.endingIndex >= 0 && this.endingIndex < ctx.texts.endingTexts.length) {
          ctx.sprites.tiles[5].sprite.setGraphics(g);
          ctx.sprites.tiles[5].sprite.x = ctx.layout.panelX[0];
          ctx.sprites.tiles[5].sprite.y = ctx.layout.panelY[0];
          ctx.sprites.tiles[5].sprite.paint();
          // Each message is drawn twice: first black and offset by 2 pixels as a shadow, then white
          // on top.
-         drawWrappedText(g, ctx.menu.main, 0, ctx.texts.endingTexts[this.targetIndex][this.endingPage], (short)2, (short)(ctx.layout.messageY + 2), ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
-         drawWrappedText(g, ctx.menu.main, 16777215, ctx.texts.endingTexts[this.targetIndex][this.endingPage], (short)0, (short)ctx.layout.messageY, ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
+         drawWrappedText(g, ctx.menu.main, 0, ctx.texts.endingTexts[this.endingIndex][this.endingPage], (short)2, (short)(ctx.layout.messageY + 2), ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
+         drawWrappedText(g, ctx.menu.main, 16777215, ctx.texts.endingTexts[this.endingIndex][this.endingPage], (short)0, (short)ctx.layout.messageY, ctx.layout.screenWidth, ctx.layout.screenHeight, (short)0);
       } else if (this.resultFinal) {
          // Tiles 5 to 8 use panel slots 0 to 3.
          for(int index = 5; index < 9; ++index) {
@@ -1068,7 +1068,7 @@ public class GameScreenRenderer {
          if (this.emitterActive[index]) {
             this.emitters[index].update(ctx);
             this.emitters[index].draw(g, ctx, index);
-            if (this.emitters[index].frame > this.emitters[index].fadeFrames) {
+            if (this.emitters[index].frame > this.emitters[index].emitFrames) {
                this.emitterActive[index] = false;
             }
          }
@@ -1120,16 +1120,16 @@ public class GameScreenRenderer {
     * 90 pixels. Three passes are made: in place, one screen width to the right, and half a screen
     * higher, so they fill the wider, taller world.
     */
-   public void drawMarkers(GameContext ctx, Graphics g) {
+   public void drawSkyStars(GameContext ctx, Graphics g) {
       int index;
       for(index = 0; index < ctx.layout.skyStarX.length; ++index) {
          // Stars above y 100 use the first color. All others use the second.
          if (ctx.layout.skyStarY[index] < 100) {
-            g.setColor(this.textColors[0]);
+            g.setColor(this.starColors[0]);
          } else if (ctx.layout.skyStarY[index] > 99) {
-            g.setColor(this.textColors[1]);
+            g.setColor(this.starColors[1]);
          } else {
-            g.setColor(this.textColors[1]);
+            g.setColor(this.starColors[1]);
          }
 
          g.drawRect(ctx.layout.skyStarX[index] - ctx.viewX * 9 / 10, ctx.layout.skyStarY[index] - ctx.viewY * 9 / 10, 0, 0);
@@ -1137,18 +1137,18 @@ public class GameScreenRenderer {
 
       for(index = 0; index < ctx.layout.skyStarX.length; ++index) {
          if (ctx.layout.skyStarY[index] < 100) {
-            g.setColor(this.textColors[0]);
+            g.setColor(this.starColors[0]);
          } else if (ctx.layout.skyStarY[index] > 99) {
-            g.setColor(this.textColors[1]);
+            g.setColor(this.starColors[1]);
          } else {
-            g.setColor(this.textColors[1]);
+            g.setColor(this.starColors[1]);
          }
 
          g.drawRect(ctx.layout.skyStarX[index] + ctx.layout.screenWidth - ctx.viewX * 9 / 10, ctx.layout.skyStarY[index] - ctx.viewY * 9 / 10, 0, 0);
       }
 
       for(index = 0; index < ctx.layout.skyStarX.length; ++index) {
-         g.setColor(this.textColors[0]);
+         g.setColor(this.starColors[0]);
          g.drawRect(ctx.layout.skyStarX[index] - ctx.viewX * 9 / 10, ctx.layout.skyStarY[index] - ctx.viewY * 9 / 10 - ctx.getHeight() / 2, 0, 0);
       }
 
@@ -1171,7 +1171,7 @@ public class GameScreenRenderer {
       }
 
       if (!ctx.raining) {
-         this.drawMarkers(ctx, g);
+         this.drawSkyStars(ctx, g);
       }
 
       // Scenery layers are skipped during transitions and in state 3.
@@ -1196,7 +1196,7 @@ public class GameScreenRenderer {
                // Clip is reset to the visible screen so the tick is not cut by the cloud's bounds.
                g.setClip(-ctx.viewX, -ctx.viewY, ctx.layout.screenWidth, ctx.layout.screenHeight);
                if (layer == 3) {
-                  this.drawTick(g, ctx.sprites.scenery[2].sprite.x + 22, ctx.sprites.scenery[2].sprite.y - 15, Ball.windStrength);
+                  this.drawWindFlag(g, ctx.sprites.scenery[2].sprite.x + 22, ctx.sprites.scenery[2].sprite.y - 15, Ball.windStrength);
                }
             }
          }
@@ -1208,7 +1208,7 @@ public class GameScreenRenderer {
     * Types 31 and 32 first draw a lid from tile 2, row 2 or row 1, offset by tileLidOffset. The
     * block body from tile 0 is drawn on top. Debug mode outlines the hit boxes.
     */
-   public void drawLevelItem(GameContext ctx, Graphics g, int x, int y, int type, int index, boolean force) {
+   public void drawTarget(GameContext ctx, Graphics g, int x, int y, int type, int index, boolean force) {
       if (ctx.progress.stages[ctx.progress.levelIndex].objStates[index] == 0 || force) {
          switch (type) {
             case 31:
@@ -1251,7 +1251,7 @@ public class GameScreenRenderer {
     * Tile 2 row 0. When this item holds focus C, it bobs vertically and advances the wobble once
     * per draw.
     */
-   public void drawSelectorA(GameContext ctx, Graphics g, int x, int y, int index) {
+   public void drawBumper(GameContext ctx, Graphics g, int x, int y, int index) {
       ctx.sprites.tiles[2].sprite.setGraphics(g);
       ctx.sprites.tiles[2].sprite.x = x;
       ctx.sprites.tiles[2].sprite.y = y;
@@ -1269,7 +1269,7 @@ public class GameScreenRenderer {
     * the sheet's second row. The clip is set before that row shift so it still frames the
     * on-screen position.
     */
-   public void drawSelectorB(GameContext ctx, Graphics g, int x, int y, int index, boolean flipped) {
+   public void drawSweeper(GameContext ctx, Graphics g, int x, int y, int index, boolean flipped) {
       ctx.sprites.tiles[3].sprite.setGraphics(g);
       ctx.sprites.tiles[3].sprite.x = x;
       ctx.sprites.tiles[3].sprite.y = y;
@@ -1292,7 +1292,7 @@ public class GameScreenRenderer {
       if (ctx.debug) {
          g.setClip(x, y, ctx.layout.hintSpacing * 2, ctx.layout.sideHeight * 2);
          g.setColor(16711680);
-         g.drawRect(ctx.progress.stages[ctx.progress.levelIndex].objX[index] + ctx.layout.ballsStep, ctx.progress.stages[ctx.progress.levelIndex].objY[index] + ctx.layout.ballsGap, ctx.layout.ballsCount, ctx.layout.ballsExtra);
+         g.drawRect(ctx.progress.stages[ctx.progress.levelIndex].objX[index] + ctx.layout.sweeperHitX, ctx.progress.stages[ctx.progress.levelIndex].objY[index] + ctx.layout.sweeperHitY, ctx.layout.sweeperHitWidth, ctx.layout.sweeperHitHeight);
       }
 
    }
@@ -1318,7 +1318,7 @@ public class GameScreenRenderer {
     * Frames 0 to 3 pick a row of tile 4. Frames 6 to 11 draw a base row and then copy two
     * sub-rects, A and B, from source offsets onto it. Frames 4 and 5 draw nothing.
     */
-   public void drawCard(GameContext ctx, Graphics g, int x, int y, int index, int frame) {
+   public void drawRamp(GameContext ctx, Graphics g, int x, int y, int index, int frame) {
       ctx.sprites.tiles[4].sprite.setGraphics(g);
       ctx.sprites.tiles[4].sprite.x = x;
       ctx.sprites.tiles[4].sprite.y = y;
@@ -1617,7 +1617,7 @@ public class GameScreenRenderer {
    /**
     * Frame selects the row of the track sheet. force draws it regardless of the item's state.
     */
-   public void drawTrack(GameContext ctx, Graphics g, int x, int y, int index, int frame, boolean force) {
+   public void drawBlock(GameContext ctx, Graphics g, int x, int y, int index, int frame, boolean force) {
       if (ctx.progress.stages[ctx.progress.levelIndex].objStates[index] == 0 || force) {
          ctx.sprites.scenery[4].sprite.setGraphics(g);
          g.setClip(x, y, ctx.layout.trackWidth, ctx.layout.trackHeight);
@@ -1639,7 +1639,7 @@ public class GameScreenRenderer {
     * Draws four track copies 10 pixels apart horizontally, from right to left, so the leftmost
     * copy is drawn last and ends up on top.
     */
-   public void drawTrackB(GameContext ctx, Graphics g, int x, int y, int index, int frame) {
+   public void drawWall(GameContext ctx, Graphics g, int x, int y, int index, int frame) {
       if (ctx.progress.stages[ctx.progress.levelIndex].objStates[index] == 0) {
          ctx.sprites.scenery[4].sprite.setGraphics(g);
 
@@ -1665,7 +1665,7 @@ public class GameScreenRenderer {
    /**
     * Vertical version of drawTrackB: copies are 10 pixels apart downward, drawn bottom to top.
     */
-   public void drawTrackC(GameContext ctx, Graphics g, int x, int y, int index, int frame) {
+   public void drawPillar(GameContext ctx, Graphics g, int x, int y, int index, int frame) {
       if (ctx.progress.stages[ctx.progress.levelIndex].objStates[index] == 0) {
          ctx.sprites.scenery[4].sprite.setGraphics(g);
 
@@ -1692,30 +1692,30 @@ public class GameScreenRenderer {
     * Draws the item types in the first layer. Other types are skipped here and handled by
     * drawSprites.
     */
-   public void drawRowsLeft(GameContext ctx, Graphics g) {
+   public void drawObjectsUnderBall(GameContext ctx, Graphics g) {
       if (ctx.progress.targetBobbing) {
-         this.bounceSprite(ctx, ctx.sprites);
+         this.bobTarget(ctx, ctx.sprites);
       }
 
       for(int index = 0; index < ctx.progress.stages[ctx.progress.levelIndex].objKinds.length; ++index) {
          switch (ctx.progress.stages[ctx.progress.levelIndex].objKinds[index]) {
             case 1:
-               this.drawLevelItem(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.progress.stages[ctx.progress.levelIndex].objKinds[index], index, false);
+               this.drawTarget(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.progress.stages[ctx.progress.levelIndex].objKinds[index], index, false);
                break;
             case 2:
-               this.drawSelectorA(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index);
+               this.drawBumper(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index);
                break;
             case 3:
                this.drawCounterSprite(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index);
                break;
             case 4:
-               this.drawSelectorB(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, false);
+               this.drawSweeper(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, false);
                break;
             case 5:
                this.drawCounterSpriteB(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index);
                break;
             case 6:
-               this.drawSelectorB(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, true);
+               this.drawSweeper(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, true);
                break;
             case 11:
                this.drawCell(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index);
@@ -1727,43 +1727,43 @@ public class GameScreenRenderer {
                this.drawIcon(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index);
                break;
             case 14:
-               this.drawTrack(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 3, false);
+               this.drawBlock(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 3, false);
                break;
             case 15:
-               this.drawTrack(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 1, false);
+               this.drawBlock(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 1, false);
                break;
             case 16:
-               this.drawTrack(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 0, false);
+               this.drawBlock(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 0, false);
                break;
             case 17:
-               this.drawTrack(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 2, false);
+               this.drawBlock(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 2, false);
                break;
             case 18:
                this.drawBadge(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index);
                break;
             case 20:
-               this.drawTrackB(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 1);
+               this.drawWall(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 1);
                break;
             case 21:
-               this.drawTrackB(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 0);
+               this.drawWall(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 0);
                break;
             case 22:
-               this.drawTrackB(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 2);
+               this.drawWall(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 2);
                break;
             case 23:
-               this.drawTrackC(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 1);
+               this.drawPillar(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 1);
                break;
             case 24:
-               this.drawTrackC(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 0);
+               this.drawPillar(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 0);
                break;
             case 25:
-               this.drawTrackC(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 2);
+               this.drawPillar(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, 2);
                break;
             case 31:
-               this.drawLevelItem(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.progress.stages[ctx.progress.levelIndex].objKinds[index], index, false);
+               this.drawTarget(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.progress.stages[ctx.progress.levelIndex].objKinds[index], index, false);
                break;
             case 32:
-               this.drawLevelItem(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.progress.stages[ctx.progress.levelIndex].objKinds[index], index, false);
+               this.drawTarget(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.progress.stages[ctx.progress.levelIndex].objKinds[index], index, false);
          }
       }
 
@@ -1773,12 +1773,12 @@ public class GameScreenRenderer {
     * Draws the cards, rows and collectibles above the hero. The bonus icon is reset before and
     * after, so each frame's first drawItemCell restarts its animation.
     */
-   public void drawSprites(GameContext ctx, Graphics g) {
+   public void drawObjectsOverBall(GameContext ctx, Graphics g) {
       if (ctx.progress.targetBobbing) {
-         this.bounceSprite(ctx, ctx.sprites);
+         this.bobTarget(ctx, ctx.sprites);
       }
 
-      ctx.sprites.bonusIcon.sprite.reset();
+      ctx.sprites.bonusIcon.sprite.stop();
       this.initialized = false;
 
       for(int index = 0; index < ctx.progress.stages[ctx.progress.levelIndex].objKinds.length; ++index) {
@@ -1794,58 +1794,58 @@ public class GameScreenRenderer {
             case 37:
             case 38:
                // Types 27 to 30 map to card frames 0 to 3. Types 33 to 38 map to frames 6 to 11.
-               this.drawCard(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, ctx.progress.stages[ctx.progress.levelIndex].objKinds[index] - 27);
+               this.drawRamp(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, ctx.progress.stages[ctx.progress.levelIndex].objKinds[index] - 27);
                break;
             case 98:
             case 99:
                if (ctx.progress.stages[ctx.progress.levelIndex].objStates[index] == 0) {
                   // Types 98 and 99 become hero frames 1 and 2.
-                  this.drawRow(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.progress.stages[ctx.progress.levelIndex].objKinds[index] - 97);
+                  this.drawBallIcon(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.progress.stages[ctx.progress.levelIndex].objKinds[index] - 97);
                }
                break;
             case 100:
-               this.drawItemSprite(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, false);
+               this.drawTreasure(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, false);
                break;
             case 101:
-               this.drawItemCell(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, false);
+               this.drawStar(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, false);
          }
       }
 
-      ctx.sprites.bonusIcon.sprite.reset();
+      ctx.sprites.bonusIcon.sprite.stop();
    }
 
    /**
     * Clears move and jump requests once the hero is done. While alive, it runs the logic and draws
     * the hero. A failed draw starts the explosion.
     */
-   public void updatePlayer(GameContext ctx, Graphics g) {
-      if (ctx.logic.shotInFlight) {
+   public void updateBall(GameContext ctx, Graphics g) {
+      if (ctx.logic.viewReturning) {
          ctx.logic.scrollLeftHeld = false;
          ctx.logic.scrollRightHeld = false;
       }
 
-      if (!ctx.logic.ball.isGone() && !ctx.logic.shotInFlight) {
+      if (!ctx.logic.ball.isAtRest() && !ctx.logic.viewReturning) {
          ctx.logic.updateTargets(this, ctx, g);
-         if (!ctx.logic.ball.isGone()) {
+         if (!ctx.logic.ball.isAtRest()) {
             if (!ctx.logic.ball.update(g, ctx)) {
                ctx.logic.exploding = true;
             }
 
-            if (ctx.logic.ball.index < 8) {
-               this.drawHero(ctx, g);
+            if (ctx.logic.ball.flightFrames < 8) {
+               this.drawBall(ctx, g);
             }
          }
       }
 
       // Every idleLimit + 1 calls the level path advances one step, if it has more than one point.
-      if (this.idleTimer < this.idleLimit) {
-         ++this.idleTimer;
+      if (this.cycleTimer < this.cycleDelay) {
+         ++this.cycleTimer;
       } else {
          if (ctx.progress.stages[ctx.progress.levelIndex].cycleSlots.length > 1) {
             ctx.logic.advanceSlots(ctx);
          }
 
-         this.idleTimer = 0;
+         this.cycleTimer = 0;
       }
 
    }
@@ -1854,7 +1854,7 @@ public class GameScreenRenderer {
     * Records a trail point only while heroState is 2. Recording stops silently once all 100 slots
     * are used, until clearDots runs.
     */
-   public void drawHero(GameContext ctx, Graphics g) {
+   public void drawBall(GameContext ctx, Graphics g) {
       if (this.dotCount < this.dotX.length && ctx.logic.shotMode == 2) {
          this.dotX[this.dotCount] = (short)(ctx.sprites.scenery[5].sprite.x + 5);
          this.dotY[this.dotCount] = (short)(ctx.sprites.scenery[5].sprite.y + 5);
@@ -1864,7 +1864,7 @@ public class GameScreenRenderer {
       g.setClip(-ctx.viewX, -ctx.viewY, ctx.layout.screenWidth, ctx.layout.screenHeight);
       // The three trail sparks run only for trailLength frames. Each one is updated and drawn
       // before its origin moves, so a new origin takes effect on the next frame.
-      if (ctx.logic.trailTick < ctx.logic.spin) {
+      if (ctx.logic.trailTick < ctx.logic.trailLength) {
          this.sparkA.update(ctx);
          this.sparkA.draw(g, ctx, 0);
          this.sparkA.originX = ctx.sprites.scenery[5].sprite.x + ctx.layout.ballWidth / 2 - 3;
@@ -1882,10 +1882,10 @@ public class GameScreenRenderer {
 
       // In the last 15 frames of the trail all three sparks jump to sparkA's fade frame. The trail
       // then ends in step with the hero.
-      if (ctx.logic.trailTick + 15 > ctx.logic.spin) {
-         this.sparkA.frame = this.sparkA.fadeFrames;
-         this.sparkB.frame = this.sparkA.fadeFrames;
-         this.sparkC.frame = this.sparkA.fadeFrames;
+      if (ctx.logic.trailTick + 15 > ctx.logic.trailLength) {
+         this.sparkA.frame = this.sparkA.emitFrames;
+         this.sparkB.frame = this.sparkA.emitFrames;
+         this.sparkC.frame = this.sparkA.emitFrames;
       }
 
       // The hero sheet stacks its states vertically. The sprite is moved up by heroState rows to
@@ -1908,11 +1908,11 @@ public class GameScreenRenderer {
     * The goal sheet stacks frames vertically. Moving y up by stepCount rows shows frame stepCount
     * inside a one-cell clip that follows the hover offset.
     */
-   public void drawCursor(GameContext ctx, Graphics g) {
-      g.setClip(ctx.layout.iconBoxY, ctx.layout.statusY + this.hoverOffset, ctx.layout.cellWidth, ctx.layout.cellHeight);
-      ctx.sprites.scenery[6].sprite.x = ctx.layout.iconBoxY;
-      ctx.sprites.scenery[6].sprite.y = ctx.layout.statusY + this.hoverOffset;
-      ctx.sprites.scenery[6].sprite.y -= this.powerLevel * ctx.layout.cellHeight;
+   public void drawCannon(GameContext ctx, Graphics g) {
+      g.setClip(ctx.layout.cannonX, ctx.layout.cannonY + this.hoverOffset, ctx.layout.cellWidth, ctx.layout.cellHeight);
+      ctx.sprites.scenery[6].sprite.x = ctx.layout.cannonX;
+      ctx.sprites.scenery[6].sprite.y = ctx.layout.cannonY + this.hoverOffset;
+      ctx.sprites.scenery[6].sprite.y -= this.cannonFrame * ctx.layout.cellHeight;
       ctx.sprites.scenery[6].sprite.setGraphics(g);
       ctx.sprites.scenery[6].sprite.paint();
    }
@@ -1922,26 +1922,26 @@ public class GameScreenRenderer {
     * 5 calls. The offset sweeps 0 up to animFrameMax and back, and it pauses one step at each end
     * while the direction flips. The same offset also moves the goal cursor in drawCursor.
     */
-   public void drawPulse(GameContext ctx, Graphics g) {
-      if (this.animTick < this.animTickLimit) {
-         ++this.animTick;
+   public void drawShip(GameContext ctx, Graphics g) {
+      if (this.hoverTick < this.hoverTickLimit) {
+         ++this.hoverTick;
       } else {
-         this.animTick = 0;
-         if (this.animForward) {
-            if (this.hoverOffset < this.animFrameMax) {
+         this.hoverTick = 0;
+         if (this.hoverRising) {
+            if (this.hoverOffset < this.hoverMax) {
                ++this.hoverOffset;
             } else {
-               this.animForward = false;
+               this.hoverRising = false;
             }
          } else if (this.hoverOffset > 0) {
             --this.hoverOffset;
          } else {
-            this.animForward = true;
+            this.hoverRising = true;
          }
       }
 
-      ctx.sprites.scenery[3].sprite.x = ctx.layout.iconBoxX;
-      ctx.sprites.scenery[3].sprite.y = ctx.layout.statusX + this.hoverOffset;
+      ctx.sprites.scenery[3].sprite.x = ctx.layout.shipX;
+      ctx.sprites.scenery[3].sprite.y = ctx.layout.shipY + this.hoverOffset;
       ctx.sprites.scenery[3].sprite.setGraphics(g);
       ctx.sprites.scenery[3].sprite.paint();
    }
@@ -1999,7 +1999,7 @@ public class GameScreenRenderer {
       g.drawRoundRect(ctx.layout.hudBoxX[4] - ctx.viewX, ctx.layout.hudBoxY[4] - ctx.viewY, ctx.layout.hudBoxX[5], ctx.layout.hudBoxY[5], 12, 12);
       g.drawRoundRect(ctx.layout.hudBoxX[6] - ctx.viewX - shiftX, ctx.layout.hudBoxY[6] - ctx.viewY, ctx.layout.hudBoxX[7], ctx.layout.hudBoxY[7], 12, 12);
       g.drawRoundRect(ctx.layout.hudBoxX[8] - ctx.viewX - shiftX, ctx.layout.hudBoxY[8] - ctx.viewY, ctx.layout.hudBoxX[9], ctx.layout.hudBoxY[9], 12, 12);
-      this.drawRow(ctx, g, ctx.layout.hudIconX[0] - shiftX, ctx.layout.hudIconY[0], ctx.logic.aimMode);
+      this.drawBallIcon(ctx, g, ctx.layout.hudIconX[0] - shiftX, ctx.layout.hudIconY[0], ctx.logic.aimMode);
       g.setClip(0, -ctx.viewY, ctx.getWidth() * 7, ctx.getHeight());
       ctx.menu.hud.x = ctx.layout.hudIconX[3] - shiftX;
       ctx.menu.hud.y = ctx.layout.hudIconY[3];
@@ -2055,7 +2055,7 @@ public class GameScreenRenderer {
     * is drawn bare. Any other frame also gets the animated icon overlay, inset by 2 pixels and
     * stepped by the global frame counter.
     */
-   public void drawRow(GameContext ctx, Graphics g, int x, int y, int frame) {
+   public void drawBallIcon(GameContext ctx, Graphics g, int x, int y, int frame) {
       int savedX = ctx.sprites.scenery[5].sprite.x;
       int savedY = ctx.sprites.scenery[5].sprite.y;
       ctx.sprites.scenery[5].sprite.x = x;
@@ -2079,14 +2079,14 @@ public class GameScreenRenderer {
    /**
     * Cells count upward from mapBottom, so row 0 sits in the lowest cell.
     */
-   public void drawMap(GameContext ctx, Graphics g, int column) {
-      ctx.sprites.mapSprites[0].sprite.x = this.aimX * ctx.layout.cursorGapX + ctx.layout.lineGap;
-      ctx.sprites.mapSprites[0].sprite.y = -this.aimY * ctx.layout.cursorGapY + ctx.layout.helpEndY - ctx.layout.cursorGapY;
-      ctx.sprites.mapSprites[0].sprite.setGraphics(g);
-      ctx.sprites.mapSprites[0].sprite.paint();
+   public void drawAimPanel(GameContext ctx, Graphics g, int column) {
+      ctx.sprites.aimSprites[0].sprite.x = this.aimX * ctx.layout.aimCellWidth + ctx.layout.aimGridX;
+      ctx.sprites.aimSprites[0].sprite.y = -this.aimY * ctx.layout.aimCellHeight + ctx.layout.aimGridBottom - ctx.layout.aimCellHeight;
+      ctx.sprites.aimSprites[0].sprite.setGraphics(g);
+      ctx.sprites.aimSprites[0].sprite.paint();
       if (this.dialogIndex == 0 && this.showDialog) {
-         ctx.sprites.arrowSprite.sprite.x = ctx.sprites.mapSprites[0].sprite.x - 10;
-         ctx.sprites.arrowSprite.sprite.y = ctx.sprites.mapSprites[0].sprite.y - 10;
+         ctx.sprites.arrowSprite.sprite.x = ctx.sprites.aimSprites[0].sprite.x - 10;
+         ctx.sprites.arrowSprite.sprite.y = ctx.sprites.aimSprites[0].sprite.y - 10;
          ctx.sprites.arrowSprite.sprite.setGraphics(g);
          ctx.sprites.arrowSprite.sprite.paint();
       }
@@ -2094,49 +2094,49 @@ public class GameScreenRenderer {
       // Only the first visitedCount marks are drawn. That count must not go above 10, the size of
       // sprayX.
       for(int index = 0; index < ctx.progress.shotAimCount; ++index) {
-         ctx.sprites.mapSprites[1].sprite.x = this.shotAimX[index] * ctx.layout.cursorGapX + ctx.layout.lineGap;
-         ctx.sprites.mapSprites[1].sprite.y = -this.shotAimY[index] * ctx.layout.cursorGapY + ctx.layout.helpEndY - ctx.layout.cursorGapY;
-         ctx.sprites.mapSprites[1].sprite.setGraphics(g);
-         ctx.sprites.mapSprites[1].sprite.paint();
+         ctx.sprites.aimSprites[1].sprite.x = this.shotAimX[index] * ctx.layout.aimCellWidth + ctx.layout.aimGridX;
+         ctx.sprites.aimSprites[1].sprite.y = -this.shotAimY[index] * ctx.layout.aimCellHeight + ctx.layout.aimGridBottom - ctx.layout.aimCellHeight;
+         ctx.sprites.aimSprites[1].sprite.setGraphics(g);
+         ctx.sprites.aimSprites[1].sprite.paint();
       }
 
       // Bar width grows 3 pixels per two columns. cursorCol 15 gives 7 * 3 + 1 = 22.
-      g.setClip(ctx.layout.hudBottom, ctx.layout.menuY, this.aimX / 2 * 3 + 1, 6);
-      ctx.sprites.mapSprites[2].sprite.x = ctx.layout.hudBottom;
-      ctx.sprites.mapSprites[2].sprite.y = ctx.layout.menuY;
-      ctx.sprites.mapSprites[2].sprite.setGraphics(g);
-      ctx.sprites.mapSprites[2].sprite.paint();
+      g.setClip(ctx.layout.powerBarX, ctx.layout.powerBarY, this.aimX / 2 * 3 + 1, 6);
+      ctx.sprites.aimSprites[2].sprite.x = ctx.layout.powerBarX;
+      ctx.sprites.aimSprites[2].sprite.y = ctx.layout.powerBarY;
+      ctx.sprites.aimSprites[2].sprite.setGraphics(g);
+      ctx.sprites.aimSprites[2].sprite.paint();
       // Column fill rises 3 pixels per two rows. cursorRow 15 starts the clip 21 pixels above
       // mapColumnY + 46.
-      g.setClip(ctx.layout.menuSpacing, ctx.layout.helpY + 46 - this.aimY / 2 * 3, 6, 100);
-      ctx.sprites.mapSprites[3].sprite.x = ctx.layout.menuSpacing;
-      ctx.sprites.mapSprites[3].sprite.y = ctx.layout.helpY;
-      ctx.sprites.mapSprites[3].sprite.setGraphics(g);
-      ctx.sprites.mapSprites[3].sprite.paint();
+      g.setClip(ctx.layout.powerColumnX, ctx.layout.powerColumnY + 46 - this.aimY / 2 * 3, 6, 100);
+      ctx.sprites.aimSprites[3].sprite.x = ctx.layout.powerColumnX;
+      ctx.sprites.aimSprites[3].sprite.y = ctx.layout.powerColumnY;
+      ctx.sprites.aimSprites[3].sprite.setGraphics(g);
+      ctx.sprites.aimSprites[3].sprite.paint();
    }
 
    /**
     * Plays a 4 frame explosion, capturing x on the first frame. The call after the last frame
     * resets it, removes the hero and marks it done.
     */
-   public void drawCarrier(GameContext ctx, Graphics g) {
-      if (!ctx.logic.ball.isGone()) {
+   public void drawExplosion(GameContext ctx, Graphics g) {
+      if (!ctx.logic.ball.isAtRest()) {
          if (ctx.logic.exploding && ctx.logic.ball.explosionFrame < 4) {
             if (ctx.logic.ball.explosionFrame == 0) {
-               ctx.logic.ball.explosionX = ctx.logic.ball.ballX - ctx.layout.iconPad;
+               ctx.logic.ball.explosionX = ctx.logic.ball.ballX - ctx.layout.explosionOffsetX;
             }
 
-            ctx.sprites.effectSprite.sprite.x = ctx.logic.ball.explosionX;
-            g.setClip(ctx.sprites.effectSprite.sprite.x, ctx.layout.footerY, ctx.layout.footerH, ctx.layout.footerGap);
-            ctx.sprites.effectSprite.sprite.y = ctx.layout.footerY - ctx.logic.ball.explosionFrame * ctx.layout.footerGap;
-            ctx.sprites.effectSprite.sprite.setGraphics(g);
-            ctx.sprites.effectSprite.sprite.paint();
+            ctx.sprites.explosionSprite.sprite.x = ctx.logic.ball.explosionX;
+            g.setClip(ctx.sprites.explosionSprite.sprite.x, ctx.layout.explosionY, ctx.layout.explosionWidth, ctx.layout.explosionHeight);
+            ctx.sprites.explosionSprite.sprite.y = ctx.layout.explosionY - ctx.logic.ball.explosionFrame * ctx.layout.explosionHeight;
+            ctx.sprites.explosionSprite.sprite.setGraphics(g);
+            ctx.sprites.explosionSprite.sprite.paint();
             ++ctx.logic.ball.explosionFrame;
          } else if (ctx.logic.exploding && ctx.logic.ball.explosionFrame >= 4) {
             ctx.logic.ball.explosionFrame = 0;
             ctx.logic.exploding = false;
             ctx.logic.ball.reset();
-            ctx.logic.shotInFlight = true;
+            ctx.logic.viewReturning = true;
          }
       }
 
@@ -2147,12 +2147,12 @@ public class GameScreenRenderer {
     * either bound in bounceLimits, so the sprite overshoots a bound by at most one step before
     * turning.
     */
-   public void bounceSprite(GameContext ctx, ResourceLoader bank) {
-      bank.tiles[0].sprite.y -= this.swayStep;
+   public void bobTarget(GameContext ctx, ResourceLoader bank) {
+      bank.tiles[0].sprite.y -= this.targetBobStep;
       if (bank.tiles[0].sprite.y < ctx.layout.slotsY[0]) {
-         this.swayStep = -this.swayStep;
+         this.targetBobStep = -this.targetBobStep;
       } else if (bank.tiles[0].sprite.y > ctx.layout.slotsY[1]) {
-         this.swayStep = -this.swayStep;
+         this.targetBobStep = -this.targetBobStep;
       }
 
    }

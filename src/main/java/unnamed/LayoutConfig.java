@@ -23,18 +23,18 @@ public class LayoutConfig {
     public int ballHeight;
     public int worldExtraWidth;
     public int maxY;
-    public int minY;
+    public int minX;
     public int[] rowsA;
     public int[] rowsB;
-    public int lineGap;
+    public int aimGridX;
     public int hudTop;
-    public int hudBottom;
-    public int menuY;
-    public int menuSpacing;
-    public int helpY;
-    public int helpEndY;
-    public int cursorGapX;
-    public int cursorGapY;
+    public int powerBarX;
+    public int powerBarY;
+    public int powerColumnX;
+    public int powerColumnY;
+    public int aimGridBottom;
+    public int aimCellWidth;
+    public int aimCellHeight;
     public int[] waveA;
     public int[] waveB;
     public int[] blocksA;
@@ -59,9 +59,9 @@ public class LayoutConfig {
     public int scrollLimit;
     public int scrollSpeed;
     public int introScrollLimit;
-    public int gapA;
-    public int gapB;
-    public int gapC;
+    public int slideSpeed;
+    public int homingOffsetX;
+    public int homingOffsetY;
     public int[] insetX;
     public int[] insetY;
     public int tileSize;
@@ -115,16 +115,16 @@ public class LayoutConfig {
     public int cellWidth;
     public int cellHeight;
     public int rampDrop;
-    public int footerY;
-    public int footerH;
-    public int footerGap;
-    public int paddingA;
-    public int paddingB;
-    public int iconBoxY;
-    public int iconBoxX;
-    public int iconPad;
-    public int statusY;
-    public int statusX;
+    public int explosionY;
+    public int explosionWidth;
+    public int explosionHeight;
+    public int effectWidth;
+    public int effectHeight;
+    public int cannonX;
+    public int shipX;
+    public int explosionOffsetX;
+    public int cannonY;
+    public int shipY;
     public int cardWidth;
     public int cardHeight;
     public int hintY;
@@ -134,10 +134,10 @@ public class LayoutConfig {
     public int bumperOffsetY;
     public int hintSpacing;
     public int sideHeight;
-    public int ballsStep;
-    public int ballsGap;
-    public int ballsCount;
-    public int ballsExtra;
+    public int sweeperHitX;
+    public int sweeperHitY;
+    public int sweeperHitWidth;
+    public int sweeperHitHeight;
     public int rampOffsetX;
     public int rampOffsetY;
     public int[] cardSourceX;
@@ -179,10 +179,10 @@ public class LayoutConfig {
     public int[][] gridA;
     public int[][] gridB;
     public int[] gridC;
-    public int timerA;
-    public int timerB;
-    public int timerC;
-    public int timerD;
+    public int logoWidth;
+    public int logoHeight;
+    public int titleWidth;
+    public int titleHeight;
     public int[] panelX;
     public int[] panelY;
     public int[] panelWidths;
@@ -212,8 +212,8 @@ public class LayoutConfig {
     public int itemIconHeight;
     public short dialogWidth;
     public short dialogHeight;
-    public int numA;
-    public int numB;
+    public int bonusIconWidth;
+    public int bonusIconHeight;
 
     public void applyLayout(GameContext ctx, boolean hasHud) {
         screenWidth = (short)ctx.getWidth();
@@ -236,9 +236,9 @@ public class LayoutConfig {
         // taller than the base gives a negative delta, which moves values down.
         maxY = shiftValue(maxY);
         hudTop = shiftValue(hudTop);
-        menuY = shiftValue(menuY);
-        helpY = shiftValue(helpY);
-        helpEndY = shiftValue(helpEndY);
+        powerBarY = shiftValue(powerBarY);
+        powerColumnY = shiftValue(powerColumnY);
+        aimGridBottom = shiftValue(aimGridBottom);
         // Both the panel position and its height value are shifted, so panelH behaves as a bottom
         // edge rather than a span. On a 160-pixel view it becomes 202-48 = 154.
         groundY = shiftValue(groundY);
@@ -247,10 +247,10 @@ public class LayoutConfig {
         // second time shifts everything again, so each instance must be laid out only once.
         slotsY = shiftArray(slotsY);
         gameTop = shiftValue(gameTop);
-        footerY = shiftValue(footerY);
-        statusY = shiftValue(statusY);
+        explosionY = shiftValue(explosionY);
+        cannonY = shiftValue(cannonY);
         // statusX is shifted by the height delta as well, the same as the Y values.
-        statusX = shiftValue(statusX);
+        shipY = shiftValue(shipY);
         hudIconY = shiftArray(hudIconY);
         ticksG = shiftArray(ticksG);
         skyStarY = shiftArray(skyStarY);
@@ -338,20 +338,20 @@ public class LayoutConfig {
         ballHeight = 14;
         worldExtraWidth = 800;
         maxY = 200;
-        minY = -17;
+        minX = -17;
         rowsA = new int[] {0, 112, 220, 91, 220, 91, 12, 44, 44, 43, 42, 41, 40, 39, 38, 0, 0, 0};
         rowsB = new int[] {35, 110, 141, 141, 141, 141, 136, 159, 159, 161, 162, 165, 168, 170, 171, 0, 0, 0};
-        lineGap = 3*17;
+        aimGridX = 3*17;
         hudTop = 2*47;
-        hudBottom = 63;
-        menuY = 198;
-        menuSpacing = 2;
-        helpY = 131;
+        powerBarX = 63;
+        powerBarY = 198;
+        powerColumnX = 2;
+        powerColumnY = 131;
         // This is computed from hudTop before any shift. Both are later shifted on their own, so
         // the 90-pixel gap between them is kept.
-        helpEndY = hudTop + 90;
-        cursorGapX = 2;
-        cursorGapY = 2;
+        aimGridBottom = hudTop + 90;
+        aimCellWidth = 2;
+        aimCellHeight = 2;
         waveA = new int[] {
             15, 22, 30, 53, 60, 69, 81, 91, 100, 110, 117, 123, 125, 123, 101, 90, 77, 66, 55,
             45, 35, 27, 21, 19, 19, 22, 26, 42, 51, 62, 73, 82, 89, 94, 98, 102, 103, 98, 88,
@@ -399,9 +399,9 @@ public class LayoutConfig {
         scrollLimit = -600;
         scrollSpeed = 20;
         introScrollLimit = -175;
-        gapA = 40;
-        gapB = 11;
-        gapC = 5;
+        slideSpeed = 40;
+        homingOffsetX = 11;
+        homingOffsetY = 5;
         insetX = new int[] {5, 11, 2, 4, 9, 20};
         insetY = new int[] {5, 11, 2, 11, 22, 2};
         tileSize = 36;
@@ -455,16 +455,16 @@ public class LayoutConfig {
         cellWidth = 38;
         cellHeight = 35;
         rampDrop = 40;
-        footerY = 159;
-        footerH = 32;
-        footerGap = 32;
-        paddingA = 21;
-        paddingB = 21;
-        iconBoxY = 55;
-        iconBoxX = 30;
-        iconPad = 6;
-        statusY = 136;
-        statusX = 115;
+        explosionY = 159;
+        explosionWidth = 32;
+        explosionHeight = 32;
+        effectWidth = 21;
+        effectHeight = 21;
+        cannonX = 55;
+        shipX = 30;
+        explosionOffsetX = 6;
+        cannonY = 136;
+        shipY = 115;
         cardWidth = 42;
         cardHeight = 40;
         hintY = 13;
@@ -474,10 +474,10 @@ public class LayoutConfig {
         bumperOffsetY = 2;
         hintSpacing = 16;
         sideHeight = 40;
-        ballsStep = 4;
-        ballsGap = 6;
-        ballsCount = 87-80;
-        ballsExtra = 29;
+        sweeperHitX = 4;
+        sweeperHitY = 6;
+        sweeperHitWidth = 87-80;
+        sweeperHitHeight = 29;
         rampOffsetX = 8;
         rampOffsetY = 7;
         cardSourceX = new int[] {0, 5, 23};
@@ -519,10 +519,10 @@ public class LayoutConfig {
         gridA = new int[][] {{54, 196, 174+174, 211+211, 666}, {54, 196, 174+174, 211+211, 666}};
         gridB = new int[][] {{46, 46+55, 9+27, 9+61, 2*36}, {46, 46+55, 9+27, 9+61, 2*36}};
         gridC = new int[] {30, 45, 70, 85, 100, 125, 140, 180, 195};
-        timerA = 143;
-        timerB = 121;
-        timerC = 142;
-        timerD = 97;
+        logoWidth = 143;
+        logoHeight = 121;
+        titleWidth = 142;
+        titleHeight = 97;
         panelX = new int[] {12, 89, 69, 104, 80, 76, 76, 125, 125, 125, 125, 0, 0, 0, 0, 76, 125, 125, 0, 88};
         panelY = new int[] {65, 184, 127, 113, 87, 10, 50, 15, 55, 36, 76, 133, 138, 143, 148, 90, 95, 117, 185, 193};
         panelWidths = new int[] {94, 178, 178, 178, 178, 176};
@@ -551,7 +551,7 @@ public class LayoutConfig {
         itemIconHeight = 22;
         dialogWidth = 128;
         dialogHeight = 64;
-        numA = 10+4;
-        numB = 15;
+        bonusIconWidth = 10+4;
+        bonusIconHeight = 15;
     }
 }

@@ -189,7 +189,7 @@ public class Level {
         // menu starts at state 0.
         language = (byte) (saveWords[2] & 0xFF);
         if (language > 0) {
-            ctx.sprites.started = true;
+            ctx.sprites.languageChosen = true;
             // The saved value is offset by one so that zero can mean "nothing saved".
             ctx.texts.loadText(language - 1);
         } else {
@@ -641,25 +641,25 @@ public class Level {
         // Certain stages open with a dialog
         if (levelIndex == 0) {
             ctx.drawer.dialogIndex = 0;
-            ctx.drawer.dialogTicks = 0;
+            ctx.drawer.dialogLine = 0;
             ctx.drawer.showDialog = true;
         }
 
         else if (levelIndex == 2) {
             ctx.drawer.dialogIndex = 1;
-            ctx.drawer.dialogTicks = 0;
+            ctx.drawer.dialogLine = 0;
             ctx.drawer.showDialog = true;
         }
 
         else if (levelIndex == 3) {
             ctx.drawer.dialogIndex = 2;
-            ctx.drawer.dialogTicks = 0;
+            ctx.drawer.dialogLine = 0;
             ctx.drawer.showDialog = true;
         }
 
         else if (levelIndex == 5) {
             ctx.drawer.dialogIndex = 3;
-            ctx.drawer.dialogTicks = 0;
+            ctx.drawer.dialogLine = 0;
             ctx.drawer.showDialog = true;
         }
     }

@@ -223,7 +223,7 @@ public class MenuController implements Selectable
                 // Scroll position is reset so the screen opened by state 4 starts at its top.
                 game.state = 4;
                 game.drawer.scrollY = 0;
-                game.drawer.scrollPage = 0;
+                game.drawer.scrollLine = 0;
                 game.switchTrack(2);
                 game.setStatusText("", "");
                 break;
@@ -284,7 +284,7 @@ public class MenuController implements Selectable
 
                     }
 
-                    game.logic.awaitingHit = false;
+                    game.logic.homing = false;
 
 
 
@@ -335,7 +335,7 @@ public class MenuController implements Selectable
 
 
                 game.logic.introPending = true;
-                game.logic.awaitingHit = false;
+                game.logic.homing = false;
 
                 game.state = 2;
 
@@ -433,7 +433,7 @@ public class MenuController implements Selectable
             case 13:
 
                 game.state = 2;
-                game.logic.awaitingHit = false;
+                game.logic.homing = false;
 
                 game.setStatusText(game.texts.menuText, "");
                 break;
@@ -559,7 +559,7 @@ public class MenuController implements Selectable
         g.setClip(0, 0, game.getWidth(), game.getHeight());
 
 
-        game.drawer.drawPlayScreen(g, game);
+        game.drawer.drawMenuBackground(g, game);
 
 
     }

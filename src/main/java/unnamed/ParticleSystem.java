@@ -23,7 +23,7 @@ public class ParticleSystem {
 	public int sizes[];
 	public int startColor, endColor;
 	public Random random;
-	public int fadeFrames = 0;
+	public int emitFrames = 0;
 	public int frame = 0;
 	public int spawnLimit = 0;
 
@@ -49,7 +49,7 @@ public class ParticleSystem {
 		random = new Random();
 		this.startColor = startColor;
 		this.mode = mode;
-		this.fadeFrames = fadeFrames;
+		this.emitFrames = fadeFrames;
 		this.endColor = endColor;
 		this.spawnLimit = spawnLimit;
 		this.trailLength = trailLength;
@@ -146,7 +146,7 @@ public class ParticleSystem {
 				}
 			} else {
 				idle++;
-				if (frame < fadeFrames) {
+				if (frame < emitFrames) {
 					if (idle < spawnLimit) {
 						// spread must be nonzero. The results can be negative, so particles
 						// scatter in every direction.

@@ -50,7 +50,7 @@ public class Physics {
 		return (int) (v * Math.cos(Math.toRadians(clampAngle(angle))));
 	}
 
-	public int offsetY(int v, int angle) {
+	public int speedY(int v, int angle) {
 		return (int) (v * Math.sin(Math.toRadians(clampAngle(angle))));
 	}
 

@@ -33,7 +33,7 @@ public class ResourceLoader
         "chest.png", "closed.png", "open.png"
     };
 
-    public String[] iconFiles =
+    public String[] mapFiles =
     {
         "one-pixel.png",
         "dot.png", "downarrow.png",
@@ -43,18 +43,18 @@ public class ResourceLoader
         "uparrow.png", "wave.png", "x.png"
     };
 
-    public String[] effectFiles =
+    public String[] explosionFiles =
     {
         "s4.png"
     };
 
-    public String[] crosshairFiles =
+    public String[] effectFiles =
     {
         "cl3.png"
     };
 
 
-    public String[] cursorFiles =
+    public String[] aimFiles =
     {
         "crosshair.png", "marker.png",
         "horipower.png", "vertipower_2.png"
@@ -74,7 +74,7 @@ public class ResourceLoader
 
     };
 
-    public String[] digitFiles =
+    public String[] treasureFiles =
     {
         "1.png", "2.png", "3.png", "4.png", "5.png", "6.png", "7.png", "8.png"
     };
@@ -100,18 +100,18 @@ public class ResourceLoader
 
     public SpriteLoader[] tiles;
 
-    public SpriteLoader[] firstBonus;
+    public SpriteLoader[] mapImages;
 
     public SpriteLoader arrowSprite;
 
-    public SpriteLoader digitSprite;
+    public SpriteLoader treasureSprite;
 
     public SpriteLoader gaugeSprite;
 
-    public SpriteLoader crosshairSprite;
-
     public SpriteLoader effectSprite;
-    public SpriteLoader[] mapSprites;
+
+    public SpriteLoader explosionSprite;
+    public SpriteLoader[] aimSprites;
     public SpriteLoader bonusIcon;
 
 
@@ -127,14 +127,14 @@ public class ResourceLoader
     public boolean tilesDone = false;
     public boolean ready = false;
     public boolean paused = false;
-    public boolean finished = false;
+    public boolean introShown = false;
     public int progress = 0;
     private int loadStep = 0;
     private int tileStep = 0;
     private int phase = 0;
     private int overlayReady = 0;
     
-    public boolean started = false;
+    public boolean languageChosen = false;
 
     /**
      * Loads every loading-screen image in one call; later calls return true at once.
@@ -193,7 +193,7 @@ public class ResourceLoader
     public boolean loadIntroImages(GameContext game)
     {
         
-        if (!this.started)
+        if (!this.languageChosen)
         {
            return false;
         }
@@ -217,7 +217,7 @@ public class ResourceLoader
                 scenery[0].sprite.autoAdvance = true;
 
                 loadTitleImages();
-                loadCrosshair();
+                loadEffect();
                 loadGauge();
 
 
@@ -308,8 +308,8 @@ public class ResourceLoader
 
 
 
-                loadDigits();
-                loadIcons();
+                loadTreasure();
+                loadMapImages();
                 loadArrows();
 
 
@@ -347,39 +347,39 @@ public class ResourceLoader
                 int[] seq = new int[1];
 
 
-                effectSprite = new SpriteLoader();
-                effectSprite.loadImages(seq, effectFiles);
+                explosionSprite = new SpriteLoader();
+                explosionSprite.loadImages(seq, explosionFiles);
 
 
 
 
-                effectSprite.sprite.x = 0;
+                explosionSprite.sprite.x = 0;
                 // The effect sprite is placed at the controller's footer, so game.controller must
                 // exist before this step runs.
-                effectSprite.sprite.y = game.layout.footerY;
-                effectSprite.sprite.gotoAndStop(0);
+                explosionSprite.sprite.y = game.layout.explosionY;
+                explosionSprite.sprite.gotoAndStop(0);
 
 
-                effectSprite.sprite.autoAdvance = true;
+                explosionSprite.sprite.autoAdvance = true;
 
 
             }
             else if (loadStep == tileFiles.length + 1)
             {
-                mapSprites = new SpriteLoader[cursorFiles.length];
+                aimSprites = new SpriteLoader[aimFiles.length];
                 int[] seq = new int[1];
-                for (int k = 0; k < cursorFiles.length; k++)
+                for (int k = 0; k < aimFiles.length; k++)
                 {
 
 
-                    mapSprites[k] = new SpriteLoader();
+                    aimSprites[k] = new SpriteLoader();
 
-                    mapSprites[k].loadImage(seq, cursorFiles[k]);
-                    mapSprites[k].sprite.x = 0;
-                    mapSprites[k].sprite.y = 0;
+                    aimSprites[k].loadImage(seq, aimFiles[k]);
+                    aimSprites[k].sprite.x = 0;
+                    aimSprites[k].sprite.y = 0;
 
-                    mapSprites[k].sprite.gotoAndStop(0);
-                    mapSprites[k].sprite.autoAdvance = true;
+                    aimSprites[k].sprite.gotoAndStop(0);
+                    aimSprites[k].sprite.autoAdvance = true;
 
 
                 }
@@ -421,44 +421,44 @@ public class ResourceLoader
     }
 
 
-    public void loadCrosshair()
+    public void loadEffect()
     {
 
 
-        crosshairSprite = new SpriteLoader();
+        effectSprite = new SpriteLoader();
         int[] seq = new int[1];
 
-        crosshairSprite.loadImages(seq, crosshairFiles);
+        effectSprite.loadImages(seq, effectFiles);
 
-        crosshairSprite.sprite.x = 0;
-        crosshairSprite.sprite.y = 0;
+        effectSprite.sprite.x = 0;
+        effectSprite.sprite.y = 0;
 
-        crosshairSprite.sprite.gotoAndStop(0);
-        crosshairSprite.sprite.autoAdvance = true;
+        effectSprite.sprite.gotoAndStop(0);
+        effectSprite.sprite.autoAdvance = true;
 
 
 
 
     }
 
-    public void loadIcons()
+    public void loadMapImages()
     {
-        firstBonus = new SpriteLoader[iconFiles.length];
+        mapImages = new SpriteLoader[mapFiles.length];
         int[] seq = new int[1];
-        for (int k = 0; k < iconFiles.length; k++)
+        for (int k = 0; k < mapFiles.length; k++)
         {
 
 
-            firstBonus[k] = new SpriteLoader();
+            mapImages[k] = new SpriteLoader();
 
-            firstBonus[k].loadImage(seq, iconFiles[k]);
+            mapImages[k].loadImage(seq, mapFiles[k]);
 
-            firstBonus[k].sprite.x = 0;
+            mapImages[k].sprite.x = 0;
 
-            firstBonus[k].sprite.y = 0;
+            mapImages[k].sprite.y = 0;
 
-            firstBonus[k].sprite.gotoAndStop(0);
-            firstBonus[k].sprite.autoAdvance = true;
+            mapImages[k].sprite.gotoAndStop(0);
+            mapImages[k].sprite.autoAdvance = true;
 
 
         }
@@ -525,10 +525,10 @@ public class ResourceLoader
 
 
 
-    public void loadDigits()
+    public void loadTreasure()
     {
 
-        digitSprite = new SpriteLoader();
+        treasureSprite = new SpriteLoader();
         // Three frames per digit image: 24 frames cycle through images 0 to 7.
         int[] seq = new int[24];
 
@@ -564,14 +564,14 @@ public class ResourceLoader
 
 
 
-        digitSprite.loadImages(seq, digitFiles);
+        treasureSprite.loadImages(seq, treasureFiles);
 
 
-        digitSprite.sprite.x = 0;
-        digitSprite.sprite.y = 0;
+        treasureSprite.sprite.x = 0;
+        treasureSprite.sprite.y = 0;
 
-        digitSprite.sprite.gotoAndPlay(0);
-        digitSprite.sprite.autoAdvance = true;
+        treasureSprite.sprite.gotoAndPlay(0);
+        treasureSprite.sprite.autoAdvance = true;
 
 
 

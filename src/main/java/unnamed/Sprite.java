@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Sprite {
-    public boolean visible = false;
+    public boolean loopBack = false;
 
     public int x;
 

@@ -23,7 +23,7 @@ public class PhysicsTest {
 
     @Test
     public void aShotRisesThenFallsBackUnderGravity() {
-        int vy = physics.offsetY(-600, 60);
+        int vy = physics.speedY(-600, 60);
         int vx = physics.speedX(600, 60);
         assertEquals(-519, vy);
         assertEquals(300, vx);
@@ -47,7 +47,7 @@ public class PhysicsTest {
         assertTrue(ordinary < physics.powerFromDistance(16 * 16 + 15 * 15, 2, 14));
         assertTrue(physics.powerFromDistance(25 * 25 + 25 * 25, 2, 14) < 1100);
         assertTrue(full > 1100);
-        int range = physics.stepX(2 * physics.offsetY(full, 45) / Physics.GRAVITY, physics.speedX(full, 45));
+        int range = physics.stepX(2 * physics.speedY(full, 45) / Physics.GRAVITY, physics.speedX(full, 45));
         assertTrue("a full 45 degree shot crosses most of the 800 pixel world: " + range, range > 650);
     }
 }

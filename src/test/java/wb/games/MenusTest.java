@@ -23,14 +23,14 @@ public class MenusTest {
     public void theLanguageChosenAtStartIsSavedAndSkipsTheListNextTime() throws Exception {
         start();
         assertEquals(0, num("canvas.state"));
-        assertFalse("the language list shows", bool("canvas.sprites.started"));
+        assertFalse("the language list shows", bool("canvas.sprites.languageChosen"));
         key('3');
-        assertTrue(bool("canvas.sprites.started"));
+        assertTrue(bool("canvas.sprites.languageChosen"));
         assertEquals(3, num("canvas.progress.language"));
         assertEquals("Play", ((String[]) get("canvas.texts.optionTexts"))[0]);
 
         restart();
-        assertTrue("no language list at the next start", bool("canvas.sprites.started"));
+        assertTrue("no language list at the next start", bool("canvas.sprites.languageChosen"));
         assertEquals(3, num("canvas.progress.language"));
         waitFor("the main menu without a key", () -> num("canvas.state") == 1);
     }

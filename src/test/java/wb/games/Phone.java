@@ -125,7 +125,7 @@ public final class Phone {
 
     /** Waits until no shot is in flight and the view has come back to the cannon. */
     public static void atRest() throws Exception {
-        waitFor("the ball at rest", () -> bool("canvas.logic.ball.active") && !bool("canvas.logic.shotInFlight"));
+        waitFor("the ball at rest", () -> bool("canvas.logic.ball.atRest") && !bool("canvas.logic.viewReturning"));
     }
 
     /** Puts the ball in flight at (x, y) with this speed, as a shot or a bounce does. */

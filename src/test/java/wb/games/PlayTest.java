@@ -25,7 +25,7 @@ public class PlayTest {
         key(SELECT);
         assertFalse(bool("canvas.logic.introPending"));
         assertTrue("the view slides to the target", num("canvas.viewX") < 0);
-        waitFor("the view back at the cannon", () -> num("canvas.viewX") == 0 && !bool("canvas.logic.shotInFlight"));
+        waitFor("the view back at the cannon", () -> num("canvas.viewX") == 0 && !bool("canvas.logic.viewReturning"));
         assertTrue("the hint box", bool("canvas.drawer.showDialog"));
         assertEquals(0, num("canvas.drawer.dialogIndex"));
         key(SELECT);
@@ -43,7 +43,7 @@ public class PlayTest {
         key(RIGHT);
         assertEquals(16, num("canvas.drawer.aimX"));
         assertEquals("round(atan2(17, 16))", 47, num("canvas.logic.angle"));
-        assertEquals(4, num("canvas.drawer.powerLevel"));
+        assertEquals(4, num("canvas.drawer.cannonFrame"));
         key('8');
         key('8');
         key(DOWN);
@@ -95,9 +95,9 @@ public class PlayTest {
         set("canvas.drawer.aimY", (short) 30);
         key('5');
         assertEquals(1, num("canvas.progress.moves"));
-        assertFalse("the ball flies", bool("canvas.logic.ball.active"));
+        assertFalse("the ball flies", bool("canvas.logic.ball.atRest"));
         assertEquals("full aim", 1188, num("canvas.logic.power"));
-        assertTrue("a strong shot leaves the fire trail", num("canvas.logic.spin") > 0);
+        assertTrue("a strong shot leaves the fire trail", num("canvas.logic.trailLength") > 0);
         int puffX = (int) num("canvas.logic.ball.startX") + 20 - 21 / 2;
         boolean puffed = false;
         for (int i = 0; i < 5; i++) {
@@ -111,7 +111,7 @@ public class PlayTest {
         set("canvas.drawer.aimX", (short) 10);
         set("canvas.drawer.aimY", (short) 10);
         key(SELECT);
-        assertEquals("an ordinary shot has no trail", 0, num("canvas.logic.spin"));
+        assertEquals("an ordinary shot has no trail", 0, num("canvas.logic.trailLength"));
     }
 
     @Test
@@ -131,7 +131,7 @@ public class PlayTest {
         long top = num("canvas.logic.ball.ballY");
         long lowest = top;
         long view = 0;
-        while (!bool("canvas.logic.ball.active")) {
+        while (!bool("canvas.logic.ball.atRest")) {
             long y = num("canvas.logic.ball.ballY");
             top = Math.min(top, y);
             lowest = Math.max(lowest, y);
@@ -142,7 +142,7 @@ public class PlayTest {
         assertTrue("the ball rose", top < start - 50);
         assertTrue("then fell below its start", lowest > start);
         assertTrue("the view followed it", view < -100);
-        waitFor("the view back", () -> num("canvas.viewX") == 0 && !bool("canvas.logic.shotInFlight"));
+        waitFor("the view back", () -> num("canvas.viewX") == 0 && !bool("canvas.logic.viewReturning"));
     }
 
     @Test
@@ -152,15 +152,15 @@ public class PlayTest {
         fly(obj("objX", 1) + 5, obj("objY", 1) - 4, 300, 400);
         waitFor("the bounce", () -> num("canvas.logic.ball.velY") < 0);
         assertEquals("the bumper flashes", 1, num("canvas.drawer.focusIndexC"));
-        waitFor("the end of the shot", () -> bool("canvas.logic.ball.active"));
+        waitFor("the end of the shot", () -> bool("canvas.logic.ball.atRest"));
 
         fly(obj("objX", 5), obj("objY", 5), 300, 400);
         waitFor("the coin", () -> obj("objStates", 5) == 1);
-        waitFor("the end of the shot", () -> bool("canvas.logic.ball.active"));
+        waitFor("the end of the shot", () -> bool("canvas.logic.ball.atRest"));
         fly(obj("objX", 9), obj("objY", 9), 300, 400);
         waitFor("the star", () -> obj("objStates", 9) == 1);
         assertEquals("the score popup", 100, num("canvas.drawer.popupValue"));
-        waitFor("the end of the shot", () -> bool("canvas.logic.ball.active"));
+        waitFor("the end of the shot", () -> bool("canvas.logic.ball.atRest"));
         int coins = 0, stars = 0;
         for (int i = 0; i < Array.getLength(stage("objKinds")); i++) {
             coins += obj("objKinds", i) == 98 ? obj("objStates", i) : 0;
@@ -221,13 +221,13 @@ public class PlayTest {
         hitTheTarget();
         key(SELECT);
         assertEquals(15, num("canvas.progress.levelIndex"));
-        waitFor("the view at rest", () -> num("canvas.viewX") == 0 && !bool("canvas.logic.shotInFlight"));
+        waitFor("the view at rest", () -> num("canvas.viewX") == 0 && !bool("canvas.logic.viewReturning"));
         toLevel(5);
         hitTheTarget();
         key(SELECT);
         assertTrue("the map", bool("canvas.logic.introPending"));
         key(SELECT);
-        waitFor("the view at rest", () -> num("canvas.viewX") == 0 && !bool("canvas.logic.shotInFlight"));
+        waitFor("the view at rest", () -> num("canvas.viewX") == 0 && !bool("canvas.logic.viewReturning"));
     }
 
     @Test
@@ -269,7 +269,7 @@ public class PlayTest {
                 assertTrue("one line: " + page, font.stringWidth(page) < num("canvas.layout.screenWidth"));
             }
         }
-        assertEquals("fewer than 30 treasures", 0, num("canvas.drawer.targetIndex"));
+        assertEquals("fewer than 30 treasures", 0, num("canvas.drawer.endingIndex"));
         long score = num("canvas.progress.score");
         key(SELECT);
         key(SELECT);
@@ -282,7 +282,7 @@ public class PlayTest {
         toLevel(29);
         hitTheTarget();
         key(SELECT);
-        assertEquals("all 30 treasures", 1, num("canvas.drawer.targetIndex"));
+        assertEquals("all 30 treasures", 1, num("canvas.drawer.endingIndex"));
         key(SELECT);
         key(SELECT);
         assertEquals("the first bonus level", 30, num("canvas.progress.levelIndex"));
