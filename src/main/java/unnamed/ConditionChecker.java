@@ -7,7 +7,7 @@ package unnamed;
 public class ConditionChecker
 {
 
-    public final int type;
+    public final int index;
     public final int[] objKinds;
     public final int[] objX;
     public final int[] objY;
@@ -19,24 +19,24 @@ public class ConditionChecker
     public int cycleIndex = 0;
 
 
-    public ConditionChecker(int type, int[] tiles, int[] rules, int[] targets, int conditionFlag, int min, int max,
-            int[] bonusIndices)
+    public ConditionChecker(int index, int[] objKinds, int[] objX, int[] objY, int mode, int blinkFirst, int blinkLast,
+            int[] cycleSlots)
     {
-        this.type = type;
-        this.objKinds = tiles;
-        this.objX = rules;
-        this.objY = targets;
-        this.mode = conditionFlag;
+        this.index = index;
+        this.objKinds = objKinds;
+        this.objX = objX;
+        this.objY = objY;
+        this.mode = mode;
         // flags has the same length as tiles, so every index check also requires tiles to have
         // enough entries.
-        this.objStates = new byte[tiles.length];
+        this.objStates = new byte[objKinds.length];
 
         this.clearFlags();
 
 
-        this.blinkFirst = min;
-        this.blinkLast = max;
-        this.cycleSlots = bonusIndices;
+        this.blinkFirst = blinkFirst;
+        this.blinkLast = blinkLast;
+        this.cycleSlots = cycleSlots;
 
 
         // Mode 3 starts with the type 13 tiles numbered, so a match requires them to be brought to

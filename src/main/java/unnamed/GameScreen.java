@@ -398,7 +398,7 @@ public class GameScreen {
         this.inputLocked = false;
     }
 
-    public void draw(GameContext ctx, Graphics g2d) {
+    public void draw(GameContext ctx, Graphics g) {
         if (ctx.busy) {
             return;
         }
@@ -566,14 +566,14 @@ public class GameScreen {
         // The intro profile is drawn only when not sliding; otherwise the game view updates before
         // the translate so its state is current for this frame.
         if (this.introPending) {
-            g2d.translate(ctx.viewX, ctx.viewY);
+            g.translate(ctx.viewX, ctx.viewY);
             if (!this.sliding) {
-                ctx.introMap.draw(ctx, g2d);
+                ctx.introMap.draw(ctx, g);
             }
         } else {
             ctx.drawer.scrollCamera(ctx);
-            g2d.translate(ctx.viewX, ctx.viewY);
-            ctx.drawer.drawWorld(g2d, ctx);
+            g.translate(ctx.viewX, ctx.viewY);
+            ctx.drawer.drawWorld(g, ctx);
         }
 
         // The slide animation moves the profile right by slideSpeed each frame until it has left
@@ -581,8 +581,8 @@ public class GameScreen {
         if (this.sliding) {
             if (this.slideOffset < ctx.getWidth()) {
                 this.slideOffset += ctx.layout.slideSpeed;
-                g2d.translate(this.slideOffset, ctx.viewY);
-                ctx.introMap.draw(ctx, g2d);
+                g.translate(this.slideOffset, ctx.viewY);
+                ctx.introMap.draw(ctx, g);
             } else {
                 this.sliding = false;
                 this.slideOffset = 0;
@@ -632,7 +632,7 @@ public class GameScreen {
         }
     }
 
-    public void updateTargets(GameScreenRenderer renderer, GameContext ctx, Graphics g2d) {
+    public void updateTargets(GameScreenRenderer renderer, GameContext ctx, Graphics g) {
         if (this.inputLocked) {
             return;
         }
@@ -1004,14 +1004,14 @@ public class GameScreen {
     /**
      * Coins give ammoGain ammo of the given mode, 50 points and a popup, once per object.
      */
-    public void collectCoin(GameContext ctx, int bx, int by, int slot, int counter) {
+    public void collectCoin(GameContext ctx, int bx, int by, int slot, int mode) {
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[slot] == 1) {
             return;
         }
         if (!rectsOverlap(bx, by, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[slot], ctx.progress.stages[ctx.progress.levelIndex].objY[slot], ctx.layout.ballWidth, ctx.layout.ballHeight)) {
             return;
         }
-        ctx.progress.ammo[counter] += this.ammoGain;
+        ctx.progress.ammo[mode] += this.ammoGain;
         ctx.progress.stages[ctx.progress.levelIndex].objStates[slot] = 1;
         ctx.progress.score += 50;
         showScorePopup(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[slot], ctx.progress.stages[ctx.progress.levelIndex].objY[slot], 50);
@@ -1237,14 +1237,14 @@ public class GameScreen {
      * one sixth of the path. The incoming horizontal speed is doubled before the directional
      * launch.
      */
-    public void bounceOffSweeper(GameContext ctx, int x, int y, int targetIdx, boolean leftward) {
-        for (int adjust = 1; adjust < 7; adjust++) {
-            int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * adjust) / 6;
-            int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * adjust) / 6;
+    public void bounceOffSweeper(GameContext ctx, int x, int y, int targetIdx, boolean flipped) {
+        for (int sample = 1; sample < 7; sample++) {
+            int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * sample) / 6;
+            int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * sample) / 6;
             if (rectsOverlap(this.ball.ballX, this.ball.ballY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx] + ctx.layout.sweeperHitX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.sweeperHitY, ctx.layout.sweeperHitWidth, ctx.layout.sweeperHitHeight)) {
                 int bounceX = this.ball.velX;
                 int bounceY = this.ball.velY;
-                if (leftward) {
+                if (flipped) {
                     launchRightward(ctx, sampleX, sampleY, bounceX * 2, bounceY);
                 } else {
                     launchLeftward(ctx, sampleX, sampleY, bounceX * 2, bounceY);
@@ -1360,9 +1360,9 @@ public class GameScreen {
      */
     public void breakBlock(GameContext ctx, int x, int y, int targetIdx) {
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[targetIdx] == 0) {
-            for (int adjust = 1; adjust < 5; adjust++) {
-                int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * adjust) / 4;
-                int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * adjust) / 4;
+            for (int sample = 1; sample < 5; sample++) {
+                int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * sample) / 4;
+                int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * sample) / 4;
                 if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.trackWidth, ctx.layout.trackHeight)) {
                     int bounceX = this.ball.velX;
                     int bounceY = this.ball.velY;
@@ -1400,9 +1400,9 @@ public class GameScreen {
      */
     public void bounceOffBlock(GameContext ctx, int x, int y, int targetIdx) {
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[targetIdx] == 0) {
-            for (int adjust = 1; adjust < 7; adjust++) {
-                int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * adjust) / 6;
-                int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * adjust) / 6;
+            for (int sample = 1; sample < 7; sample++) {
+                int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * sample) / 6;
+                int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * sample) / 6;
                 if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.trackWidth, ctx.layout.trackHeight)) {
                     int bounceX = this.ball.velX;
                     int bounceY = this.ball.velY;
@@ -1431,25 +1431,25 @@ public class GameScreen {
      * Ramp handling only starts after at least six bounces. kind chooses one of four ramp shapes,
      * each with its own side-zone table, and data adds to the fixed pair-launch speed.
      */
-    public void bounceOffRamp(GameContext ctx, int x, int y, int targetIdx, int kind, int data) {
+    public void bounceOffRamp(GameContext ctx, int x, int y, int targetIdx, int variant, int extraSpeed) {
         if (this.ball.flightFrames < 6) {
             return;
         }
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[targetIdx] == 0) {
-            for (int adjust = 1; adjust < 5; adjust++) {
-                int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * adjust) / 4;
-                int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * adjust) / 4;
+            for (int sample = 1; sample < 5; sample++) {
+                int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * sample) / 4;
+                int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * sample) / 4;
                 int searchIdx;
-                switch (kind) {
+                switch (variant) {
                     case 0:
                         if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.cellWidth, ctx.layout.cellHeight)) {
                             searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.cardHitX0, ctx.layout.cardHitY0, ctx.layout.cardHitW0, ctx.layout.cardHitH0);
                             switch (searchIdx) {
                                 case 1:
-                                    launchRightPair(ctx, sampleX + ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.rampOffsetY, 500, 500, data, data, 0);
+                                    launchRightPair(ctx, sampleX + ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.rampOffsetY, 500, 500, extraSpeed, extraSpeed, 0);
                                     break;
                                 case 2:
-                                    launchLeftPair(ctx, sampleX - ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.rampOffsetY, 500, 500, data, data, 0);
+                                    launchLeftPair(ctx, sampleX - ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.rampOffsetY, 500, 500, extraSpeed, extraSpeed, 0);
                                     break;
                                 case 3:
                                     launchUpward(ctx, sampleX, sampleY, this.ball.velX, this.ball.velY);
@@ -1495,10 +1495,10 @@ public class GameScreen {
                                 case 3:
                                     // Variants 2 and 3 have six side zones, so the match index
                                     // runs 1 to 6 and 3 and 4 use the pair launch.
-                                    launchRightPair(ctx, sampleX + ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], 500, 500, data, data, 45);
+                                    launchRightPair(ctx, sampleX + ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], 500, 500, extraSpeed, extraSpeed, 45);
                                     break;
                                 case 4:
-                                    launchLeftPair(ctx, sampleX - ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], 500, 500, data, data, 45);
+                                    launchLeftPair(ctx, sampleX - ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], 500, 500, extraSpeed, extraSpeed, 45);
                                     break;
                                 case 5:
                                     launchUpward(ctx, sampleX, sampleY, this.ball.velX, this.ball.velY);
@@ -1524,10 +1524,10 @@ public class GameScreen {
                                     // Variant 3 passes -data as offsetY, which flips how data
                                     // changes the pair launch's vertical speed compared with the
                                     // other variants.
-                                    launchRightPair(ctx, sampleX + ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.rampDrop, 500, 500, data, -data, 0);
+                                    launchRightPair(ctx, sampleX + ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.rampDrop, 500, 500, extraSpeed, -extraSpeed, 0);
                                     break;
                                 case 4:
-                                    launchLeftPair(ctx, sampleX - ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.rampDrop, 500, 500, data, -data, 0);
+                                    launchLeftPair(ctx, sampleX - ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.rampDrop, 500, 500, extraSpeed, -extraSpeed, 0);
                                     break;
                                 case 5:
                                     launchUpward(ctx, sampleX, sampleY, this.ball.velX, this.ball.velY);
@@ -1550,9 +1550,9 @@ public class GameScreen {
      */
     public void bounceOffWall(GameContext ctx, int x, int y, int targetIdx) {
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[targetIdx] == 0) {
-            for (int adjust = 1; adjust < 7; adjust++) {
-                int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * adjust) / 6;
-                int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * adjust) / 6;
+            for (int sample = 1; sample < 7; sample++) {
+                int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * sample) / 6;
+                int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * sample) / 6;
                 if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.boxW, ctx.layout.boxH)) {
                     int bounceX = this.ball.velX;
                     int bounceY = this.ball.velY;
@@ -1582,9 +1582,9 @@ public class GameScreen {
      */
     public void bounceOffPillar(GameContext ctx, int x, int y, int targetIdx) {
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[targetIdx] == 0) {
-            for (int adjust = 1; adjust < 7; adjust++) {
-                int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * adjust) / 6;
-                int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * adjust) / 6;
+            for (int sample = 1; sample < 7; sample++) {
+                int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * sample) / 6;
+                int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * sample) / 6;
                 if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.boxGap, ctx.layout.boxSize)) {
                     int bounceX = this.ball.velX;
                     int bounceY = this.ball.velY;
@@ -1614,10 +1614,10 @@ public class GameScreen {
      * patternX.length entries. Returns the 1-based index of the first zone the ball box overlaps,
      * or 0 if none; earlier entries take priority when zones overlap.
      */
-    public int findMatchIndex(GameContext ctx, int originX, int originY, int x1, int y1, int[] patternX, int[] patternY, int[] goalX, int[] goalY) {
+    public int findMatchIndex(GameContext ctx, int originX, int originY, int x1, int y1, int[] zoneX, int[] zoneY, int[] zoneW, int[] zoneH) {
         int result = 0;
-        for (int idx = 0; idx < patternX.length; idx++) {
-            if (rectsOverlap(x1, y1, ctx.layout.ballWidth, ctx.layout.ballHeight, patternX[idx] + originX, patternY[idx] + originY, goalX[idx], goalY[idx])) {
+        for (int idx = 0; idx < zoneX.length; idx++) {
+            if (rectsOverlap(x1, y1, ctx.layout.ballWidth, ctx.layout.ballHeight, zoneX[idx] + originX, zoneY[idx] + originY, zoneW[idx], zoneH[idx])) {
                 result = idx + 1;
                 break;
             }

@@ -279,7 +279,7 @@ public class GameScreenRenderer {
     * paragraph three lines tall, paged by page. The return value says whether that paragraph is
     * finished.
     */
-   private boolean drawHelpPageA(GameContext ctx, Graphics g, byte page) {
+   private boolean drawHelpPageA(GameContext ctx, Graphics g, byte firstLine) {
       short top = (short)ctx.layout.optionTop;
 
       for(byte row = 0; row < 3; ++row) {
@@ -289,14 +289,14 @@ public class GameScreenRenderer {
          top = (short)(top + ctx.layout.ballHeight + 8);
       }
 
-      return drawWrappedText(g, ctx.menu.body, 16777215, ctx.texts.screens[3], (short)0, (short)(top + 5), (short)ctx.getWidth(), (short)(ctx.menu.body.getLineHeight() * 3), page);
+      return drawWrappedText(g, ctx.menu.body, 16777215, ctx.texts.screens[3], (short)0, (short)(top + 5), (short)ctx.getWidth(), (short)(ctx.menu.body.getLineHeight() * 3), firstLine);
    }
 
    /**
     * Same layout as drawOptionRowsA, but with track frames 1 to 3. Each caption is centered on its
     * track. Row spacing is trackHeight + 10.
     */
-   private boolean drawHelpPageB(GameContext ctx, Graphics g, byte page) {
+   private boolean drawHelpPageB(GameContext ctx, Graphics g, byte firstLine) {
       short top = (short)ctx.layout.optionTop;
 
       for(byte row = 0; row < 3; ++row) {
@@ -308,7 +308,7 @@ public class GameScreenRenderer {
       }
 
       // Starts 2 pixels higher than the A variant.
-      return drawWrappedText(g, ctx.menu.body, 16777215, ctx.texts.messages[3], (short)0, (short)(top + 5 - 2), (short)ctx.getWidth(), (short)(ctx.menu.body.getLineHeight() * 3), page);
+      return drawWrappedText(g, ctx.menu.body, 16777215, ctx.texts.messages[3], (short)0, (short)(top + 5 - 2), (short)ctx.getWidth(), (short)(ctx.menu.body.getLineHeight() * 3), firstLine);
    }
 
    /**
@@ -354,7 +354,7 @@ public class GameScreenRenderer {
     * Centers one pad tile per row with a two-line caption under it. It returns true every time, so
     * the down arrow on these pages always shows as finished.
     */
-   private boolean drawHelpPageC(GameContext ctx, Graphics g, byte page) {
+   private boolean drawHelpPageC(GameContext ctx, Graphics g, byte firstLine) {
       short top = (short)ctx.layout.optionTop;
 
       for(byte row = 0; row < 3; ++row) {
@@ -399,7 +399,7 @@ public class GameScreenRenderer {
     * and 7 use the special row layouts. Any other type indexes pageTexts by the type value, so
     * pageTexts must be long enough for every type used.
     */
-   public boolean drawHelpPage(GameContext ctx, Graphics g, int pageIndex, byte page) {
+   public boolean drawHelpPage(GameContext ctx, Graphics g, int pageIndex, byte firstLine) {
       this.drawBackground(ctx, g);
       g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
       this.drawEmptyLayer(ctx, g);
@@ -415,21 +415,21 @@ public class GameScreenRenderer {
       boolean finished;
       switch (ctx.texts.helpOrder[pageIndex]) {
          case 5:
-            finished = this.drawHelpPageA(ctx, g, page);
+            finished = this.drawHelpPageA(ctx, g, firstLine);
             break;
          case 6:
-            finished = this.drawHelpPageB(ctx, g, page);
+            finished = this.drawHelpPageB(ctx, g, firstLine);
             break;
          case 7:
-            finished = this.drawHelpPageC(ctx, g, page);
+            finished = this.drawHelpPageC(ctx, g, firstLine);
             break;
          default:
-            finished = drawWrappedText(g, ctx.menu.help, 16777215, ctx.texts.helpPages[ctx.texts.helpOrder[pageIndex]], (short)ctx.layout.radiusH, (short)ctx.layout.radiusF, (short)(ctx.getWidth() - (ctx.layout.radiusH << 1)), (short)(ctx.menu.help.getLineHeight() * ctx.layout.margin), page);
+            finished = drawWrappedText(g, ctx.menu.help, 16777215, ctx.texts.helpPages[ctx.texts.helpOrder[pageIndex]], (short)ctx.layout.radiusH, (short)ctx.layout.radiusF, (short)(ctx.getWidth() - (ctx.layout.radiusH << 1)), (short)(ctx.menu.help.getLineHeight() * ctx.layout.margin), firstLine);
       }
 
       g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
       // Up arrow is bright when earlier pages exist, meaning page is above 0.
-      if (page > 0) {
+      if (firstLine > 0) {
          g.setColor(13421823);
       } else {
          g.setColor(7237260);
@@ -2266,11 +2266,11 @@ public class GameScreenRenderer {
     * dialog uses that result to decide whether more text follows. The page argument picks which
     * screenful of lines is drawn, so 0 is always the first one.
     */
-   public boolean drawWrappedText(Graphics g, TextLabel box, int color, String text, short x, short y, short width, short height, short page) {
+   public boolean drawWrappedText(Graphics g, TextLabel box, int color, String text, short x, short y, short width, short height, short firstLine) {
       box.color = color;
       box.text = text;
       box.x = x;
       box.y = y;
-      return box.wrapText(g, width, height, page);
+      return box.wrapText(g, width, height, firstLine);
    }
 }

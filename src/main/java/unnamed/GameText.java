@@ -40,13 +40,13 @@ public class GameText {
   * Each call starts from the full table set, and rows 3 and 5 are always replaced with new
   * arrays, so repeated calls start from fixed contents rather than from earlier trims.
   */
- public void configure(boolean canonical, boolean solidCircles, boolean canTriangle, boolean smallAlphabet) {
+ public void configure(boolean withSound, boolean withVolume, boolean withLights, boolean withoutBack) {
   groupTypes = new byte[] {0, 1, 2, 3, 4, 5, 6};
   groupItems = new byte[][] {{0, 1, 2, 3, 4}, {5, 6, 7}, {6, 7}, null, {13, 1, 14}, null,
    {15, 16, 17, 18, 19, 7}};
-  if (canonical) {
-   if (solidCircles) {
-    if (canTriangle) {
+  if (withSound) {
+   if (withVolume) {
+    if (withLights) {
      groupItems[3] = new byte[] {8, 10, 11, 20, 12, 7};
      groupItems[5] = new byte[] {8, 10, 11, 20, 7};
     } else {
@@ -54,7 +54,7 @@ public class GameText {
      groupItems[5] = new byte[] {8, 10, 11, 7};
     }
    } else {
-    if (canTriangle) {
+    if (withLights) {
      groupItems[3] = new byte[] {8, 20, 12, 7};
      groupItems[5] = new byte[] {8, 20, 7};
     } else {
@@ -63,7 +63,7 @@ public class GameText {
     }
    }
   } else {
-   if (canTriangle) {
+   if (withLights) {
     groupItems[3] = new byte[] {20, 12, 7};
     groupItems[5] = new byte[] {20, 7};
    } else {
@@ -75,7 +75,7 @@ public class GameText {
   }
   // A small alphabet drops the last entry of rows 1, 2, 3, 5 and 6, e.g. {5, 6, 7} becomes {5, 6};
   // the six-row set has no row 6, as its row 5 is the one for code 6.
-  if (smallAlphabet) {
+  if (withoutBack) {
    byte rt[] = new byte[groupItems[1].length - 1];
    System.arraycopy(groupItems[1], 0, rt, 0, rt.length);
    groupItems[1] = rt;

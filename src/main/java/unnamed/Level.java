@@ -337,7 +337,7 @@ public class Level {
      * Builds the stage table from the per-stage data.
      */
     private void initStages(GameContext ctx) {
-        final int[][] TILE_DATA = {
+        final int[][] kinds = {
                 {1, 101, 101, 101, 100},
                 {1, 23, 23, 25, 25, 22, 100, 101, 101, 101, 101},
                 {1, 29, 29, 29, 29, 29, 98, 98, 98, 98, 100},
@@ -377,7 +377,7 @@ public class Level {
         };
 
 
-        final int[][] TILE_WIDTHS = new int[][]{{183, 95,
+        final int[][] objX = new int[][]{{183, 95,
                 135,
                 175,
                 95},
@@ -486,7 +486,7 @@ public class Level {
         {291, 218, 238, 228, 218, 258, 185, 244, 208, 168, 168, 168, 158, 148, 108, 68, 320, 320, 310, 300, 290, 290, 198, 316}
         };
 
-        final int[][] TILE_OFFSETS = new int[][]{{134, 100, 80, 100, -30},
+        final int[][] baseObjY = new int[][]{{134, 100, 80, 100, -30},
 
         {170, 90, 50, 140, 100, 100, 100, 48, 21, 15, 43},
 
@@ -563,13 +563,13 @@ public class Level {
 
         // The offsets pass through the controller first, and the result is used as the per-stage
         // branch widths.
-        final int[][] BRANCH_WIDTHS = ctx.layout.shiftRows(TILE_OFFSETS);
-        final int[] STEP_SIZES = new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
+        final int[][] objY = ctx.layout.shiftRows(baseObjY);
+        final int[] modes = new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
                 1, 1};
-        final int[] SEQUENCE_STARTS = new int[stageCount];
-        final int[] SEQUENCE_ENDS = new int[stageCount];
+        final int[] blinkFirst = new int[stageCount];
+        final int[] blinkLast = new int[stageCount];
         stages = new ConditionChecker[stageCount];
-        final int[] BRANCH_ORDER_A = new int[]{1,
+        final int[] cycleSlots25 = new int[]{1,
                 2,
                 3,
                 4,
@@ -584,18 +584,18 @@ public class Level {
                 14,
                 13,
                 12};
-        final int[] BRANCH_ORDER_B = new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
-        final int[] BRANCH_ORDER_C = {};
+        final int[] cycleSlots22 = new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
+        final int[] noCycleSlots = {};
 
         // Each row of the tile, width and offset tables belongs to the stage with the same index.
         // Only stages 25 and 22 get a non-empty branch order.
         for (int i = 0; i < stageCount; i++) {
             if (i == 25) {
-                stages[i] = new ConditionChecker(i, TILE_DATA[i], TILE_WIDTHS[i], BRANCH_WIDTHS[i], STEP_SIZES[i], SEQUENCE_STARTS[i], SEQUENCE_ENDS[i], BRANCH_ORDER_A);
+                stages[i] = new ConditionChecker(i, kinds[i], objX[i], objY[i], modes[i], blinkFirst[i], blinkLast[i], cycleSlots25);
             } else if (i == 22) {
-                stages[i] = new ConditionChecker(i, TILE_DATA[i], TILE_WIDTHS[i], BRANCH_WIDTHS[i], STEP_SIZES[i], SEQUENCE_STARTS[i], SEQUENCE_ENDS[i], BRANCH_ORDER_B);
+                stages[i] = new ConditionChecker(i, kinds[i], objX[i], objY[i], modes[i], blinkFirst[i], blinkLast[i], cycleSlots22);
             } else {
-                stages[i] = new ConditionChecker(i, TILE_DATA[i], TILE_WIDTHS[i], BRANCH_WIDTHS[i], STEP_SIZES[i], SEQUENCE_STARTS[i], SEQUENCE_ENDS[i], BRANCH_ORDER_C);
+                stages[i] = new ConditionChecker(i, kinds[i], objX[i], objY[i], modes[i], blinkFirst[i], blinkLast[i], noCycleSlots);
             }
         }
     }

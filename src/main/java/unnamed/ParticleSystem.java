@@ -55,7 +55,7 @@ public class ParticleSystem {
 		this.trailLength = trailLength;
 	}
 
-	public void draw(Graphics g, GameContext drawScreen, int frame) {
+	public void draw(Graphics g, GameContext ctx, int frame) {
 		for (int i = 0; i < capacity; i++) {
 			if (active[i]) {
 
@@ -116,7 +116,7 @@ public class ParticleSystem {
 		frame = 0;
 	}
 
-	public void update(GameContext drawScreen) {
+	public void update(GameContext ctx) {
 		int idle = 0;
 		frame++;
 		// Free slots are counted as they are met, so spawning stops once spawnLimit free slots
@@ -130,7 +130,7 @@ public class ParticleSystem {
 				} else {
 					// Particles below the screen bottom are freed early; nothing checks the other
 					// edges.
-					if (ys[i] > drawScreen.getHeight()) {
+					if (ys[i] > ctx.getHeight()) {
 						clearParticle(i);
 						continue;
 					}

@@ -103,66 +103,66 @@ public class TextLabel {
         Font oldFont = g.getFont();
         g.setColor(color);
         g.setFont(font);
-        short offset = 0;
-        short i = 0;
-        short currentLine = 0;
-        short lineBuffer = 0;
-        short wordBuffer = 0;
+        short segmentStart = 0;
+        short wordStart = 0;
+        short pos = 0;
+        short lineWidth = 0;
+        short wordWidth = 0;
         short lineNum = 0;
-        short y = 0;
-        while(i < text.length()) {
-            if(y + getLineHeight() > height) {
-                lineCount = (short) (y / getLineHeight());
+        short lineY = 0;
+        while(wordStart < text.length()) {
+            if(lineY + getLineHeight() > height) {
+                lineCount = (short) (lineY / getLineHeight());
                 g.setColor(oldColor);
                 g.setFont(oldFont);
                 return false;
-            } else if(wordBuffer > width) {
+            } else if(wordWidth > width) {
                 // A single word wider than the box is cut by moving back one char at a time until
                 // it fits.
-                while(lineBuffer + wordBuffer > width) {
-                    currentLine--;
-                    wordBuffer -= getCharWidth(text.charAt(currentLine));
+                while(lineWidth + wordWidth > width) {
+                    pos--;
+                    wordWidth -= getCharWidth(text.charAt(pos));
                 }
                 if(lineNum >= lineStart) {
-                    drawSegment(g, y, width, offset, (short) (currentLine - offset));
-                    y += getLineHeight();
+                    drawSegment(g, lineY, width, segmentStart, (short) (pos - segmentStart));
+                    lineY += getLineHeight();
                 }
-                offset = currentLine;
+                segmentStart = pos;
                 lineNum++;
-                wordBuffer = 0;
-                lineBuffer = 0;
-                i = currentLine;
-            } else if(currentLine == text.length() || text.charAt(currentLine) == ' ' || text.charAt(currentLine) == '\t' || text.charAt(currentLine) == '\n') {
+                wordWidth = 0;
+                lineWidth = 0;
+                wordStart = pos;
+            } else if(pos == text.length() || text.charAt(pos) == ' ' || text.charAt(pos) == '\t' || text.charAt(pos) == '\n') {
                 // Wrapping happens before the word that overflowed; continue retries that word on
                 // a fresh line.
-                if(i < currentLine && lineBuffer + wordBuffer >= width) {
-                    lineBuffer = 0;
+                if(wordStart < pos && lineWidth + wordWidth >= width) {
+                    lineWidth = 0;
                     if(lineNum >= lineStart) {
-                        drawSegment(g, y, width, offset, (short) (i - offset));
-                        y += getLineHeight();
+                        drawSegment(g, lineY, width, segmentStart, (short) (wordStart - segmentStart));
+                        lineY += getLineHeight();
                     }
-                    offset = i;
+                    segmentStart = wordStart;
                     lineNum++;
                     continue;
-                } else if(currentLine == text.length()) {
+                } else if(pos == text.length()) {
                     if(lineNum >= lineStart) {
-                        drawSegment(g, y, width, offset, (short) (currentLine - offset));
+                        drawSegment(g, lineY, width, segmentStart, (short) (pos - segmentStart));
                     }
-                    lineCount = (short) ((y + getLineHeight()) / getLineHeight());
+                    lineCount = (short) ((lineY + getLineHeight()) / getLineHeight());
                     g.setColor(oldColor);
                     g.setFont(oldFont);
                     return true;
-                } else if(text.charAt(currentLine) == ' ') {
-                    wordBuffer += getCharWidth(' ');
-                } else if(text.charAt(currentLine) == '\t') {
+                } else if(text.charAt(pos) == ' ') {
+                    wordWidth += getCharWidth(' ');
+                } else if(text.charAt(pos) == '\t') {
                     // A tab counts as five space widths.
-                    wordBuffer += getCharWidth(' ') * 5;
-                } else if(text.charAt(currentLine) == '\n') {
-                    wordBuffer = 0;
-                    lineBuffer = 0;
+                    wordWidth += getCharWidth(' ') * 5;
+                } else if(text.charAt(pos) == '\n') {
+                    wordWidth = 0;
+                    lineWidth = 0;
                     // a line starting with '%' is a color code: %w white, %g gray
-                    if(text.charAt(offset) == '%') {
-                        switch(text.charAt(offset + 1)) {
+                    if(text.charAt(segmentStart) == '%') {
+                        switch(text.charAt(segmentStart + 1)) {
                             case 'w': {
                                 g.setColor(16777215);
                                 break;
@@ -176,38 +176,38 @@ public class TextLabel {
                         }
                     } else {
                         if(lineNum >= lineStart) {
-                            drawSegment(g, y, width, offset, (short) (currentLine - offset));
-                            y += getLineHeight();
+                            drawSegment(g, lineY, width, segmentStart, (short) (pos - segmentStart));
+                            lineY += getLineHeight();
                         }
                         lineNum++;
                     }
-                    offset = (short) (currentLine + 1);
+                    segmentStart = (short) (pos + 1);
                 }
                 // A line filled exactly at a separator is drawn and counting restarts.
-                if(lineBuffer + wordBuffer >= width) {
-                    wordBuffer = 0;
-                    lineBuffer = 0;
+                if(lineWidth + wordWidth >= width) {
+                    wordWidth = 0;
+                    lineWidth = 0;
                     if(lineNum >= lineStart) {
-                        drawSegment(g, y, width, offset, (short) (currentLine - offset));
-                        y += getLineHeight();
+                        drawSegment(g, lineY, width, segmentStart, (short) (pos - segmentStart));
+                        lineY += getLineHeight();
                     }
-                    offset = (short) (currentLine + 1);
+                    segmentStart = (short) (pos + 1);
                     lineNum++;
                 } else {
-                    lineBuffer += wordBuffer;
-                    wordBuffer = 0;
+                    lineWidth += wordWidth;
+                    wordWidth = 0;
                 }
-                i = (short) (currentLine + 1);
-                currentLine = i;
+                wordStart = (short) (pos + 1);
+                pos = wordStart;
                 continue;
             } else {
-                wordBuffer += getCharWidth(text.charAt(currentLine));
+                wordWidth += getCharWidth(text.charAt(pos));
             }
-            currentLine++;
+            pos++;
         }
         g.setColor(oldColor);
         g.setFont(oldFont);
-        lineCount = (short) (y / getLineHeight());
+        lineCount = (short) (lineY / getLineHeight());
         return true;
     }
 }
