@@ -55,7 +55,7 @@ public class Animation {
 	public void advance() {
 		if (frameIndex < frameTotal) {
 			drawCurrent();
-			// A frame marked visible sends playback back to the labelled frame, which is how
+			// A frame marked loopBack sends playback back to the labelled frame, which is how
 			// looping is done.
 			if (((Sprite) frames.elementAt(frameIndex)).loopBack) {
 				frameIndex = indexOfLabel(labelName);

@@ -31,11 +31,11 @@ public class Ball {
     public void configure(int x0, int y0, int vx, int vy, int launchAngle, int startFrame) {
         startX = x0;  ballX = x0; prevX = x0;
         startY = y0;  ballY = y0; prevY = y0;
-        // speeds outside +/-250 are offset by the shared scale
+        // x speeds outside +/-250 are offset by the shared windStrength
         this.dx = (vx <= 250 && vx >= -250) ? (velX = vx) : (velX = vx + windStrength * 25);
         this.dy = velY = vy;
         // Only the base speeds are pushed out to a magnitude of at least 200, and zero becomes
-        // -200. dx and dy keep the values given. A vx of 50 leaves dx at 50 with baseDx at 200.
+        // -200. dx and dy keep the values given. A vx of 50 leaves dx at 50 with velX at 200.
         if (velX > 0 && velX < 200) velX = 200;
         if (velX <= 0 && velX > -200) velX = -200;
         if (velY > 0 && velY < 200) velY = 200;
@@ -43,7 +43,7 @@ public class Ball {
         flightFrames = startFrame;
         angle  = launchAngle;
         elapsed = 0;
-        // A newly configured ball stays inactive until reset. The constructor sets active true
+        // A newly configured ball is in flight until reset. The constructor sets atRest true
         // first, but configure then clears it.
         atRest  = false;
     }
@@ -78,13 +78,13 @@ public class Ball {
         int stepX = physics.stepX(flightFrames, physics.speedX(velX, angle));
         int stepY = physics.stepY(flightFrames, dy);
 
-        // The previous position is stored in stage 5's ball, and the bounds test below uses those
-        // stored values. The move just made is checked only on the next update.
+        // The previous position is stored in the ball sprite, scenery[5], and the bounds test below
+        // uses those stored values. The move just made is checked only on the next update.
         ctx.sprites.scenery[5].sprite.x = prevX;
         ctx.sprites.scenery[5].sprite.y = prevY;
 
-        // Position is taken from the start point plus the owner's step, not added to the last
-        // position, so index determines where the ball is along its path.
+        // Position is taken from the start point plus the physics step, not added to the last
+        // position, so flightFrames determines where the ball is along its path.
         ballX = stepX + startX;
         ballY = stepY + startY;
         flightFrames++;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A rule over a group of tiles that holds one byte flag per tile. mode decides what isSatisfied
+ * A rule over a stage's objects that holds one state byte per object. mode decides what isSatisfied
  * tests.
  */
 public class ConditionChecker
@@ -27,7 +27,7 @@ public class ConditionChecker
         this.objX = objX;
         this.objY = objY;
         this.mode = mode;
-        // flags has the same length as tiles, so every index check also requires tiles to have
+        // objStates is as long as objKinds, so every index check also requires objKinds to have
         // enough entries.
         this.objStates = new byte[objKinds.length];
 
@@ -39,7 +39,7 @@ public class ConditionChecker
         this.cycleSlots = cycleSlots;
 
 
-        // Mode 3 starts with the type 13 tiles numbered, so a match requires them to be brought to
+        // Mode 3 starts with the kind 13 objects numbered, so a match needs them brought to
         // one common value.
         if (this.mode == 3)
         {
@@ -70,7 +70,7 @@ public class ConditionChecker
     }
 
 
-    // Numbers the tiles of type 13 in turn, cycling through 0..3
+    // Numbers the objects of kind 13 in turn, cycling through 0..3
     public void markTiles()
     {
 
@@ -84,7 +84,7 @@ public class ConditionChecker
             {
                 this.setFlag(k, next);
                 next++;
-                // For example, five type 13 tiles get 0, 1, 2, 3, 0.
+                // For example, five kind 13 objects get 0, 1, 2, 3, 0.
                 if (next > 3)
                 {
                     next = 0;
@@ -99,7 +99,7 @@ public class ConditionChecker
     /**
      * Mode 1 checks flag 0, mode 2 needs flags 0 to 2 all equal to 1, and mode 3 needs flags 0 to
      * 2 all equal to each other. Any other mode is never satisfied. Modes 2 and 3 need at least
-     * three tiles.
+     * three objects.
      */
     public boolean isSatisfied()
     {

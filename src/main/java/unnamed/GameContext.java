@@ -192,7 +192,7 @@ public class GameContext extends GameCanvas implements Runnable {
 			} else if (state == 5 || state == 6) {
 				drawer.drawConfirmScreen(this, graphics);
 			} else if (state == 7) {
-				// State 7 is the pause screen. Once a key has been pressed it waits endingDuration
+				// State 7 is the pause screen. Once a key has been pressed it waits resumeDelay
 				// frames, then returns to the state saved by enterPause.
 				if (resumePending) {
 					if (resumeCounter < resumeDelay) {
@@ -207,8 +207,7 @@ public class GameContext extends GameCanvas implements Runnable {
 			}
 
 			if (state > 0 && state != 7) {
-				// Music resumes only outside pause and when hasBonus is set, which acts as the
-				// sound-enabled flag.
+				// Music resumes only outside pause and only when soundOn is set.
 				if (trackDirty && progress.soundOn) {
 					tracks[currentTrack].play();
 					trackDirty = false;

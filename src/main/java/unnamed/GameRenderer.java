@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Draws one game screen with balls revealed one per few frames until the count reaches the
+ * Draws the intro route map with dots revealed one per few frames until the count reaches the
  * threshold for the current progress.
  */
 public class GameRenderer {
@@ -12,8 +12,8 @@ public class GameRenderer {
     public int tickCount = 0;
 
     /**
-     * Ball counts to reveal, indexed by progress.steps / 2; the value at index n is the target
-     * once steps / 2 is n.
+     * Dot counts to reveal, indexed by progress.levelIndex / 2; the value at index n is the target
+     * once levelIndex / 2 is n.
      */
     public int[] stageThresholds = new int[]{3, 14, 27, 40, 50, 52, 58, 69, 87, 94, 107, 114, 118, 123, 130};
 
@@ -28,8 +28,8 @@ public class GameRenderer {
         if(active) {
             tickCount++;
         }
-        // While shakeX is above idleTimer it drops by 20 per frame and the tick gained this frame
-        // is undone, so reveals pause until the shake settles; after that idleTimer becomes 10000
+        // While viewX is above scene it drops by 20 per frame and the tick gained this frame
+        // is undone, so reveals pause until the scroll settles; after that scene becomes 10000
         // and this branch stops running.
         if(gameState.viewX > scene) {
             gameState.viewX -= 20;
@@ -37,14 +37,14 @@ public class GameRenderer {
         } else {
             scene = 10000;
         }
-        // Keeps stage at or above the threshold before the current one, so earlier balls appear at
+        // Keeps stage at or above the threshold before the current one, so earlier dots appear at
         // once; the bounds keep both index reads inside the 15-entry table.
         if(gameState.progress.levelIndex / 2 > 0 && gameState.progress.levelIndex / 2 < 15) {
             if(stage < stageThresholds[gameState.progress.levelIndex / 2 - 1]) {
                 stage = stageThresholds[gameState.progress.levelIndex / 2 - 1];
             }
             // If stage overshot the current threshold it drops back to the previous one, e.g.
-            // steps 4 gives index 2, threshold 27, reset to 14.
+            // levelIndex 4 gives index 2, threshold 27, reset to 14.
             if(stage > stageThresholds[gameState.progress.levelIndex / 2]) {
                 stage = stageThresholds[gameState.progress.levelIndex / 2 - 1];
             }
@@ -102,16 +102,16 @@ public class GameRenderer {
 
     public void drawBalls(GameContext gameState, Graphics g) {
         gameState.sprites.mapImages[1].sprite.setGraphics(g);
-        // Draws the first stage balls; stage must stay within the controller ball arrays.
+        // Draws the first stage dots; stage must stay within the layout.waveA/waveB arrays.
         for(int i = 0; i < stage; i++) {
             gameState.sprites.mapImages[1].sprite.x = gameState.layout.waveA[i];
             gameState.sprites.mapImages[1].sprite.y = gameState.layout.waveB[i];
             gameState.sprites.mapImages[1].sprite.paint();
         }
-        // Every 3 ticks one more ball is revealed; once the current threshold is met, revealing
+        // Every 3 ticks one more dot is revealed; once the current threshold is met, revealing
         // stops and the prompt shows.
         if(tickCount >= 3 && active && stage < gameState.layout.waveA.length) {
-            // steps / 2 is used directly as an index here, so it must stay below 15.
+            // levelIndex / 2 is used directly as an index here, so it must stay below 15.
             if(stageThresholds[gameState.progress.levelIndex / 2] <= stage) {
                 active = false;
             } else {
@@ -121,7 +121,7 @@ public class GameRenderer {
         }
         if(!active) {
             gameState.menu.main.color = 0;
-            // The label is offset by shakeX for this draw only and put back to centre after.
+            // The label is offset by viewX for this draw only and put back to centre after.
             gameState.menu.main.x = gameState.layout.screenWidth / 2 - gameState.viewX;
             gameState.menu.main.y = gameState.getHeight() - 25;
             gameState.menu.main.text = gameState.texts.labels[4];

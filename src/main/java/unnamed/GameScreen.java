@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 public class GameScreen {
 
     public GameScreen() {
-        // The ball shares this screen's trajectory object.
+        // The ball shares this screen's physics object.
         this.ball = new Ball(this.physics, 0, 0, 0, 0, 0, 0);
         this.ball.reset();
     }
@@ -86,7 +86,7 @@ public class GameScreen {
             int level = digitValue(this.cheatInput[4]) * 10 + digitValue(this.cheatInput[5]);
             // Levels 0 to 34 are accepted.
             if (level < ctx.progress.stageCount && digitValue(this.cheatInput[4]) >= 0 && digitValue(this.cheatInput[5]) >= 0) {
-                // Setting shotInFlight and resetting the ball makes the next draw treat the jump
+                // Setting viewReturning and resetting the ball makes the next draw treat the jump
                 // like the end of a shot.
                 this.viewReturning = true;
                 this.ball.reset();
@@ -175,8 +175,8 @@ public class GameScreen {
                 ctx.drawer.resultTimer = 0;
             }
         } else {
-            // The first key after an intro starts the slide-out of the intro profile and scrolls
-            // the view to the first object, offset by startOffset and never past 0.
+            // The first key after an intro ends it, moves the view to the first object (offset by
+            // startOffset, never past 0) and lets it scroll back from there.
             if (this.introPending) {
                 this.introPending = false;
                 this.sliding = false;
@@ -191,8 +191,8 @@ public class GameScreen {
                 ctx.setStatusText(ctx.texts.menuText, "");
                 return;
             }
-            // The soft key opens the menu only when no shot or homing is under way, and saves
-            // progress before switching state.
+            // The soft key opens the menu only when the view is not returning and no homing is
+            // under way, and saves progress before switching state.
             if (keyCode == -6) {
                 if (!this.viewReturning && !this.homing) {
                     ctx.menu.cursor.selected = 0;
@@ -213,8 +213,8 @@ public class GameScreen {
                     case -10:
                     case -5:
                     case Canvas.KEY_NUM5:
-                        // A shot needs an active ball, no shot in flight, no pending intro and
-                        // ammo for the chosen mode.
+                        // A shot needs the ball at rest, the view not returning, no pending intro
+                        // and ammo for the chosen mode.
                         if (this.ball.isAtRest() && !this.viewReturning && !this.introPending && ctx.progress.ammo[this.aimMode] > 0) {
                             this.prevShotMode = this.shotMode;
                             this.shotMode = this.aimMode;
@@ -222,8 +222,8 @@ public class GameScreen {
                             // aim (3, 4) passes 25.
                             this.power = this.physics.powerFromDistance(ctx.drawer.aimX * ctx.drawer.aimX + ctx.drawer.aimY * ctx.drawer.aimY, 2, 14);
                             
-                            // Above the threshold, spin is power divided by 20, e.g. power 1200
-                            // gives spin 60.
+                            // Above the threshold, trailLength is power divided by 20, e.g. power
+                            // 1200 gives a trail of 60.
                             if(this.power > this.powerThreshold){
                                 this.trailLength = this.power / 20;
                             } else
@@ -402,11 +402,11 @@ public class GameScreen {
         if (ctx.busy) {
             return;
         }
-        // shotInFlight is also used as "view returning": while set, the view scrolls back toward
-        // 0, and the shot ends when it arrives.
+        // While viewReturning is set, the view scrolls back toward 0, and the shot ends when it
+        // arrives.
         if (this.viewReturning) {
-            // A cleared stage ends the shot at once and starts the result sequence; stepReady
-            // stops this from running twice before levelUp re-arms it.
+            // A cleared stage ends the shot at once and starts the result sequence; clearing
+            // clearCheckArmed stops this from running twice before levelUp re-arms it.
             if (ctx.progress.stages[ctx.progress.levelIndex].isSatisfied() && this.clearCheckArmed) {
                 finishStage(ctx);
                 resetSwitchLatches(ctx);
@@ -417,7 +417,7 @@ public class GameScreen {
                 this.clearCheckArmed = false;
                 return;
             }
-            // Scroll speed steps toward 0 and clamps so the view never passes 0.
+            // The view steps back toward 0 by scrollSpeed, clamped so it never passes 0.
             if (ctx.viewX < 0) {
                 ctx.viewX += ctx.layout.scrollSpeed;
                 if (ctx.viewX > 0) {
@@ -479,7 +479,7 @@ public class GameScreen {
             } else {
                 this.repeatCount = 0;
                 // aimY is kept within 0 to 30; aiming is frozen while the intro is pending, but
-                // the power level is still refreshed.
+                // the cannon frame is still refreshed.
                 if (ctx.drawer.aimY < 30 && !this.introPending) {
                     ctx.drawer.aimY++;
                     // lookup returns -1 for grid cells with no trajectory; in that case the move
@@ -563,7 +563,7 @@ public class GameScreen {
             }
         }
 
-        // The intro profile is drawn only when not sliding; otherwise the game view updates before
+        // The intro map is drawn only when not sliding; otherwise the game view updates before
         // the translate so its state is current for this frame.
         if (this.introPending) {
             g.translate(ctx.viewX, ctx.viewY);
@@ -576,7 +576,7 @@ public class GameScreen {
             ctx.drawer.drawWorld(g, ctx);
         }
 
-        // The slide animation moves the profile right by slideSpeed each frame until it has left
+        // The slide animation moves the intro map right by slideSpeed each frame until it has left
         // the screen, then resets the view.
         if (this.sliding) {
             if (this.slideOffset < ctx.getWidth()) {
@@ -592,7 +592,7 @@ public class GameScreen {
     }
 
     /**
-     * Buckets the angle into eight power levels of width 11: 0 to 10 gives 0, 11 to 21 gives 1,
+     * Buckets the angle into eight cannon frames of width 11: 0 to 10 gives 0, 11 to 21 gives 1,
      * and 77 or more gives 7. Negative values give 0.
      */
     public void setCannonFrame(GameContext ctx, int value) {
@@ -618,7 +618,7 @@ public class GameScreen {
     /**
      * Stores the aim used for this shot. The first shotAimX.length shots fill slots in order;
      * later shots write to slot shot modulo the length, e.g. with length 5 shot 6 goes to slot 1
-     * and shot 10 to slot 0. trailCount caps at the array length. shot must be at least 1.
+     * and shot 10 to slot 0. shotAimCount caps at the array length. shot must be at least 1.
      */
     public void recordShot(GameContext ctx, int shot) {
         if (shot < ctx.drawer.shotAimX.length + 1) {
@@ -638,14 +638,14 @@ public class GameScreen {
         }
         int ballX = this.ball.ballX;
         int ballY = this.ball.ballY;
-        // Object interaction only runs once the ball is no longer active, no homing step is under
-        // way, and the ball has counted more than three bounces, so the first frames after a
-        // launch never trigger objects.
+        // Object interaction only runs while the ball is in flight, no homing step is under way,
+        // and more than three frames have passed since the last launch or bounce, so the first
+        // frames after a launch never trigger objects.
         if (!this.ball.isAtRest() && !this.homing && this.ball.flightFrames > 3) {
             for (int i = 0; i < ctx.progress.stages[ctx.progress.levelIndex].objKinds.length; i++) {
-                // Coarse proximity filter: the ball box is widened by 50 on each side and tested
-                // against the object's origin point only; each handler below then does its own
-                // precise overlap test.
+                // Coarse proximity filter: the ball box is stretched by 50 to the left and upward
+                // and tested against the object's origin point only; each handler below then does
+                // its own precise overlap test.
                 if (rectsOverlap(ballX - 50, ballY - 50, ctx.layout.ballWidth + 50, ctx.layout.ballHeight + 50, ctx.progress.stages[ctx.progress.levelIndex].objX[i], ctx.progress.stages[ctx.progress.levelIndex].objY[i], 1, 1)) {
                     // Every object of the current stage is tested each frame, and more than one
                     // handler may reconfigure the ball in the same frame; the last handler that
@@ -714,7 +714,7 @@ public class GameScreen {
 		                case 33:
 		                case 34:
 		                    // Kinds 33 to 38 reuse ramp variants with a fixed extra launch
-		                    // strength passed as data.
+		                    // speed passed as extraSpeed.
 		                    bounceOffRamp(ctx, ballX, ballY, i, 0, 1000);
 		                    break;
 		                case 35:
@@ -744,7 +744,7 @@ public class GameScreen {
                 }
             }
         }
-        // While awaitingHit is set the ball sprite is moved step by step toward the goal point of
+        // While homing is set the ball sprite is moved step by step toward the goal point of
         // the touched object instead of flying freely.
         if (this.homing) {
             // The homing ends only when the sprite has reached the goal and more than 25 frames
@@ -761,7 +761,7 @@ public class GameScreen {
                     }
                     this.collectPending = false;
                 }
-                // After homing the ball is reset and shotInFlight is raised so draw scrolls the
+                // After homing the ball is reset and viewReturning is raised so draw scrolls the
                 // view back and ends the shot.
                 this.ball.reset();
                 this.ball.homing = false;
@@ -779,7 +779,7 @@ public class GameScreen {
      * moving.
      */
     public boolean stepTowardTarget(int x, int y, ResourceLoader sprites, GameContext ctx) {
-        // Step sizes come from the ball's current velocity and spin; a zero step on an axis leaves
+        // Step sizes come from the ball's current velocity and angle; a zero step on an axis leaves
         // that axis unchanged and the method keeps returning true.
         int stepX = this.ball.physics.speedX(this.ball.velX, this.ball.angle);
         int stepY = this.ball.physics.speedY(this.ball.velY, this.ball.angle);
@@ -900,7 +900,7 @@ public class GameScreen {
         }
         this.hitStage = 1;
         // The left side is classified first; only if it reports no contact is the right side,
-        // shifted by stepX, tried.
+        // shifted by tileSize, tried.
         switch (classifyCollision(ctx, x, y, x1, y1, ctx.layout.insetX[3], ctx.layout.blockHeight, 1)) {
             case 1:
                 return 2;
@@ -1056,8 +1056,8 @@ public class GameScreen {
     }
 
     /**
-     * Hits are only considered after more than two bounces and while the target is not yet
-     * collected.
+     * Hits are only considered more than two frames after the last launch or bounce and while
+     * the target is not yet collected.
      */
     public void onTargetTouched(GameContext ctx, int x, int y, int targetIdx) {
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[targetIdx] == 1) {
@@ -1166,7 +1166,7 @@ public class GameScreen {
     /**
      * Forces a leftward horizontal speed of at least 400 in magnitude, halves it, and reverses and
      * halves the vertical speed; e.g. speedX 100, speedY 60 launches with -200 and -30. The
-     * current spin is kept.
+     * current angle is kept.
      */
     private void launchLeftward(GameContext ctx, int x, int y, int speedX, int speedY) {
         if (speedX > 0) {
@@ -1211,7 +1211,7 @@ public class GameScreen {
 
     /**
      * Bounces the ball upward at three quarters of its vertical speed, keeping horizontal speed
-     * and spin, and starts the bumper flash for this object.
+     * and angle, and starts the bumper flash for this object.
      */
     public void bounceOffBumper(GameContext ctx, int x, int y, int targetIdx) {
         int ballX = this.ball.ballX;
@@ -1259,8 +1259,8 @@ public class GameScreen {
     }
 
     /**
-     * Same bounce as selectTarget after more than two bounces, plus it advances this object's
-     * state through 0, 1, 2, 3 and back to 0 on each hit.
+     * Same bounce as bounceOffBumper after more than two flight frames, plus it advances this
+     * object's state through 0, 1, 2, 3 and back to 0 on each hit.
      */
     public void bounceOffCyclingBumper(GameContext ctx, int x, int y, int targetIdx) {
         if (this.ball.flightFrames > 2) {
@@ -1289,7 +1289,7 @@ public class GameScreen {
     /**
      * Bounces like a bumper; on the first hit while its state is 0 it flips every object of kinds
      * 15, 17, 20, 22, 23 and 25 and then latches to 1 so later hits do not flip them again.
-     * resetTargets clears the latch when a shot ends.
+     * resetSwitchLatches clears the latch when a shot ends.
      */
     public void triggerSwitch(GameContext ctx, int x, int y, int targetIdx) {
         int ballX = this.ball.ballX;
@@ -1395,7 +1395,7 @@ public class GameScreen {
     }
 
     /**
-     * Like attackFromLeft but samples six points, always bounces, and never changes the object's
+     * Like breakBlock but samples six points, always bounces, and never changes the object's
      * state, so the object stays solid.
      */
     public void bounceOffBlock(GameContext ctx, int x, int y, int targetIdx) {
@@ -1428,8 +1428,8 @@ public class GameScreen {
     }
 
     /**
-     * Ramp handling only starts after at least six bounces. kind chooses one of four ramp shapes,
-     * each with its own side-zone table, and data adds to the fixed pair-launch speed.
+     * Ramp handling only starts after at least six flight frames. variant picks one of four ramp
+     * shapes, each with its own side-zone table; extraSpeed adds to the fixed pair-launch speed.
      */
     public void bounceOffRamp(GameContext ctx, int x, int y, int targetIdx, int variant, int extraSpeed) {
         if (this.ball.flightFrames < 6) {
@@ -1521,9 +1521,9 @@ public class GameScreen {
                                     launchRightward(ctx, sampleX, sampleY, this.ball.velX, this.ball.velY);
                                     break;
                                 case 3:
-                                    // Variant 3 passes -data as offsetY, which flips how data
-                                    // changes the pair launch's vertical speed compared with the
-                                    // other variants.
+                                    // Variant 3 passes -extraSpeed as offsetY, which flips how
+                                    // extraSpeed changes the pair launch's vertical speed compared
+                                    // with the other variants.
                                     launchRightPair(ctx, sampleX + ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.rampDrop, 500, 500, extraSpeed, -extraSpeed, 0);
                                     break;
                                 case 4:
@@ -1578,7 +1578,7 @@ public class GameScreen {
     }
 
     /**
-     * Pillar handling: same scheme as attackThrough with pillar sizes and side zones.
+     * Pillar handling: same scheme as bounceOffWall with pillar sizes and side zones.
      */
     public void bounceOffPillar(GameContext ctx, int x, int y, int targetIdx) {
         if (ctx.progress.stages[ctx.progress.levelIndex].objStates[targetIdx] == 0) {
@@ -1611,7 +1611,7 @@ public class GameScreen {
 
     /**
      * The four arrays describe zone boxes relative to the object origin and must have at least
-     * patternX.length entries. Returns the 1-based index of the first zone the ball box overlaps,
+     * zoneX.length entries. Returns the 1-based index of the first zone the ball box overlaps,
      * or 0 if none; earlier entries take priority when zones overlap.
      */
     public int findMatchIndex(GameContext ctx, int originX, int originY, int x1, int y1, int[] zoneX, int[] zoneY, int[] zoneW, int[] zoneH) {
@@ -1651,7 +1651,7 @@ public class GameScreen {
 
     /**
      * Deflects leftward with at least speed 2, reverses three quarters of the vertical speed and
-     * adds 15 to the spin, capped at 90.
+     * adds 15 to the angle, capped at 90.
      */
     public void reboundLeft(GameContext ctx, int x, int y, int targetIdx) {
         int ballX = this.ball.ballX;

@@ -96,7 +96,7 @@ public class GameScreenRenderer {
          this.emitters[index].paused = false;
       }
 
-      // The three hero trail sparks differ only in their start color.
+      // The ball's trail sparks: sparkA differs only in its start color; sparkB and sparkC match.
       this.sparkA = new ParticleSystem(10, 0, 5, 2, 5, -100, 0, 16711680, 16776960, 10000, 4);
       this.sparkB = new ParticleSystem(10, 0, 5, 2, 5, -100, 0, 16737792, 16776960, 10000, 4);
       this.sparkC = new ParticleSystem(10, 0, 5, 2, 5, -100, 0, 16737792, 16776960, 10000, 4);
@@ -113,7 +113,7 @@ public class GameScreenRenderer {
 
       for(int index = 0; index < this.dotCount; ++index) {
          if (this.dotX.length > index + 1 && this.dotX[index + 1] != 0) {
-            // While the hero is in state 2, or has just left it, consecutive points are joined
+            // While the ball is in shot mode 2, or has just left it, consecutive points are joined
             // into line segments. Otherwise a point is drawn as a tiny marker, and only when
             // showMarkers is on.
             if (ctx.logic.shotMode != 2 && ctx.logic.prevShotMode != 2) {
@@ -200,7 +200,7 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Ticker text scrolls up 2 pixels per call from the screen bottom. A single line never scrolls
+    * Credits text scrolls up 2 pixels per call from the screen bottom. A single line never scrolls
     * and keeps both scroll state values at zero.
     */
    public void drawCreditsText(Graphics g, GameContext ctx) {
@@ -211,8 +211,8 @@ public class GameScreenRenderer {
       } else {
          this.scrollY += 2;
          // Once the text has moved at least one line height past the full screen height, scrollY
-         // snaps back to the height and the next page of lines is shown. The ticker thus advances
-         // one line-page at a time.
+         // snaps back to the height and scrollLine skips one more line. The credits thus advance
+         // one line at a time.
          if (this.scrollY > ctx.getHeight() && this.scrollY - ctx.getHeight() >= ctx.menu.main.getLineHeight()) {
             this.scrollY = (short)ctx.getHeight();
             ++this.scrollLine;
@@ -248,7 +248,7 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Draws the gameplay backdrop with black letterbox bands. Each band is one eighth of the
+    * Draws the credits screen with black letterbox bands. Each band is one eighth of the
     * height. At height 208, the top band is 26 pixels, and the bottom band starts at 182 and is 30
     * pixels tall. The bottom band runs 4 pixels past the height, which is why the clip grows by 4
     * first.
@@ -265,7 +265,7 @@ public class GameScreenRenderer {
          ctx.drawer.drawRain(g, ctx, Ball.windStrength);
       }
 
-      // The ticker is drawn before the bands, so the bands cover any text that has scrolled into
+      // The credits are drawn before the bands, so the bands cover any text that has scrolled into
       // them.
       this.drawCreditsText(g, ctx);
       g.setClip(0, 0, ctx.layout.screenWidth, height + 4);
@@ -275,9 +275,9 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Lays out three rows of hero frames 0 to 2, each with a caption. The fourth text is a wrapped
-    * paragraph three lines tall, paged by page. The return value says whether that paragraph is
-    * finished.
+    * Lays out three rows of ball frames 0 to 2, each with a caption. The fourth text is a wrapped
+    * paragraph three lines tall, starting at firstLine. The return value says whether that
+    * paragraph is finished.
     */
    private boolean drawHelpPageA(GameContext ctx, Graphics g, byte firstLine) {
       short top = (short)ctx.layout.optionTop;
@@ -293,14 +293,14 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Same layout as drawOptionRowsA, but with track frames 1 to 3. Each caption is centered on its
-    * track. Row spacing is trackHeight + 10.
+    * Same layout as drawHelpPageA, but with block frames 1 to 3. Each caption is centered on its
+    * block. Row spacing is trackHeight + 10.
     */
    private boolean drawHelpPageB(GameContext ctx, Graphics g, byte firstLine) {
       short top = (short)ctx.layout.optionTop;
 
       for(byte row = 0; row < 3; ++row) {
-         // force is true so the tracks draw whatever the current level's item 0 state is.
+         // force is true so the blocks draw whatever the current level's item 0 state is.
          this.drawBlock(ctx, g, ctx.layout.radiusA, top, 0, row + 1, true);
          g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
          drawText(g, ctx.menu.help, 16777215, ctx.texts.messages[row], (short)(ctx.layout.radiusA + ctx.layout.trackWidth + 5), (short)(top + (ctx.layout.trackHeight >> 1) - (ctx.menu.help.getLineHeight() >> 1)));
@@ -351,8 +351,8 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Centers one pad tile per row with a two-line caption under it. It returns true every time, so
-    * the down arrow on these pages always shows as finished.
+    * Centers one bumper tile per row with a two-line caption under it. It returns true every time,
+    * so the down arrow on these pages always shows as finished.
     */
    private boolean drawHelpPageC(GameContext ctx, Graphics g, byte firstLine) {
       short top = (short)ctx.layout.optionTop;
@@ -395,9 +395,9 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Draws a help or menu page and returns whether its text has been fully shown. Page types 5, 6
-    * and 7 use the special row layouts. Any other type indexes pageTexts by the type value, so
-    * pageTexts must be long enough for every type used.
+    * Draws a help page and returns whether its text has been fully shown. Page types 5, 6 and 7
+    * use the special row layouts. Any other type indexes helpPages by the type value, so
+    * helpPages must be long enough for every type used.
     */
    public boolean drawHelpPage(GameContext ctx, Graphics g, int pageIndex, byte firstLine) {
       this.drawBackground(ctx, g);
@@ -428,7 +428,7 @@ public class GameScreenRenderer {
       }
 
       g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
-      // Up arrow is bright when earlier pages exist, meaning page is above 0.
+      // Up arrow is bright when earlier lines exist, meaning firstLine is above 0.
       if (firstLine > 0) {
          g.setColor(13421823);
       } else {
@@ -448,7 +448,7 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Each active splash counts its timer down once per drawn frame. The sheet row is 3 - timer / 2
+    * Each active effect counts its timer down once per drawn frame. The sheet row is 3 - timer / 2
     * after the decrement. For example, timer 6 becomes 5 and shows row 1, and timer 2 becomes 1
     * and shows row 3. Slots with timer 0 are skipped, so all five slots can be busy at once.
     */
@@ -555,7 +555,7 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Nothing is drawn while the game is suspended.
+    * Nothing is drawn while ctx.busy is set.
     */
    public void drawMenuBackground(Graphics g, GameContext ctx) {
       if (ctx.busy) {
@@ -571,7 +571,7 @@ public class GameScreenRenderer {
          ctx.drawer.drawRain(g, ctx, Ball.windStrength);
       }
 
-      // The level title appears only after the intro finishes, centered and 4 pixels from the top.
+      // The high score shows only after the intro finishes, centered and 4 pixels from the top.
       if (ctx.sprites.introShown) {
          g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
          // -1 sets every color bit, so the text is white.
@@ -585,7 +585,7 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Nothing is drawn while suspended.
+    * Nothing is drawn while busy.
     */
    public void drawConfirmScreen(GameContext ctx, Graphics g) {
       if (ctx.busy) {
@@ -608,7 +608,7 @@ public class GameScreenRenderer {
 
    /**
     * The black strip at the bottom clears room for a one-line prompt. labels[5] is used when
-    * finished is set, otherwise labels[4].
+    * resumePending is set, otherwise labels[4].
     */
    public void drawPauseScreen(GameContext ctx, Graphics g) {
       this.drawBackground(ctx, g);
@@ -636,8 +636,8 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Draws the hint box when showDialog is set. dialogTicks selects the page. dialogResult becomes
-    * the wrapped line count while text remains and 0 once it is complete.
+    * Draws the hint box when showDialog is set. dialogLine is the first line shown.
+    * dialogPageLines becomes the wrapped line count while text remains and 0 once it is complete.
     */
    public void drawDialog(GameContext ctx, Graphics g) {
       if (this.showDialog) {
@@ -657,9 +657,9 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Per-frame world draw. During a transition only the fireworks, bars and overlay panels are
-    * drawn. Otherwise layers are drawn back to front: items, player logic, cursor, trail, hero,
-    * sprites, explosion, splashes, rain, popup, HUD and map.
+    * Per-frame world draw. While the level result shows, only the fireworks, bars and overlay
+    * panels are drawn. Otherwise layers go back to front: objects under the ball, ball logic,
+    * ship, cannon, trail, ball, objects over it, explosion, effects, rain, popup, HUD, aim panel.
     */
    public void drawWorld(Graphics g, GameContext ctx) {
       this.drawBackground(ctx, g);
@@ -681,8 +681,8 @@ public class GameScreenRenderer {
          this.drawCannon(ctx, g);
          g.setClip(0, -ctx.viewY, ctx.getWidth() * 7, ctx.getHeight());
          this.drawDots(ctx, g);
-         // Young heroes, with age below 8, are drawn inside updatePlayer before the item sprites.
-         // Older ones are drawn here, above the trail dots.
+         // A ball under 8 flight frames is drawn inside updateBall, before the objects over it.
+         // Later it is drawn here, above the trail dots.
          if (!ctx.logic.ball.isAtRest() && ctx.logic.ball.flightFrames >= 8) {
             this.drawBall(ctx, g);
          }
@@ -777,7 +777,7 @@ public class GameScreenRenderer {
             }
          }
 
-         // Moves to the next wave row on every drawn tick and cycles through all 10 rows.
+         // Moves to the next wave row on every drawn flag and cycles through all 10 rows.
          if (this.waveIndex < this.waveTable.length - 1) {
             ++this.waveIndex;
          } else {
@@ -788,8 +788,8 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Keeps the hero between a right and a left screen margin, and only while the hero is alive and
-    * not done.
+    * Keeps the ball between a right and a left screen margin, and only while the ball is in flight
+    * and the view is not returning.
     */
    public void scrollCamera(GameContext ctx) {
       if (!ctx.logic.ball.isAtRest() && !ctx.logic.viewReturning) {
@@ -812,7 +812,7 @@ public class GameScreenRenderer {
             ctx.viewX = leftLimit - heroX;
          }
 
-         // When the hero rises above y 20 the view follows at once. Otherwise the view relaxes
+         // When the ball rises above y 20 the view follows at once. Otherwise the view relaxes
          // toward 0 by one pixel per call.
          if (20 - heroY > 0) {
             ctx.viewY = 20 - heroY;
@@ -829,8 +829,8 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Draws the star counter, then the key counter beneath it if stars were shown. The key row
-    * drops by the icon height plus 6.
+    * Draws the treasure counter, then the star counter beneath it if treasures were shown. The
+    * star row drops by the icon height plus 6.
     */
    public void drawCounters(GameContext ctx, Graphics g) {
       int offset = 0;
@@ -846,7 +846,7 @@ public class GameScreenRenderer {
       }
 
       if (ctx.progress.bonusScore > 0) {
-         // initialized is set before drawItemCell, so the HUD copy of the bonus icon does not
+         // initialized is set before drawStar, so the HUD copy of the bonus icon does not
          // start its animation.
          ctx.sprites.bonusIcon.sprite.stop();
          this.initialized = true;
@@ -876,11 +876,11 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Exactly one overlay is drawn. Priority order is: tutorial target, stats, panel A, panel B,
-    * panel C, then summary.
+    * At most one overlay is drawn. Priority order is: ending text, final stats, final messages 1
+    * to 3, then level result.
     */
    public void drawOverlay(GameContext ctx, Graphics g) {
-      // Target text is used only when targetIndex is inside tutorialTexts. targetFrame is not
+      // Ending text is used only when endingIndex is inside endingTexts. endingPage is not
       // range checked here.
       if (this.showingEnding && this.endingIndex >= 0 && this.endingIndex < ctx.texts.endingTexts.length) {
          ctx.sprites.tiles[5].sprite.setGraphics(g);
@@ -1058,7 +1058,7 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Plays active emitters until their frame count passes fadeFrames. It then launches queued ones
+    * Plays active emitters until their frame count passes emitFrames. It then launches queued ones
     * with new random colors at a random sky star. skyStarY must be at least as long as skyStarX,
     * because one index reads both.
     */
@@ -1155,8 +1155,8 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Fills the sky across the full world width. Ground and seven 2 pixel stripes are drawn from
-    * the palette in order. Sky markers appear only when it is not raining.
+    * Fills the sky across the full world width. Then the ground, and seven 2 pixel stripes taken
+    * from the palette in order. Sky stars appear only when it is not raining.
     */
    public void drawBackground(GameContext ctx, Graphics g) {
       g.setClip(0, -ctx.viewY, ctx.layout.worldExtraWidth + ctx.getWidth(), ctx.getHeight());
@@ -1174,26 +1174,26 @@ public class GameScreenRenderer {
          this.drawSkyStars(ctx, g);
       }
 
-      // Scenery layers are skipped during transitions and in state 3.
+      // Scenery layers are skipped while the level result shows and in state 3.
       if (!this.showingResult && ctx.state != 3) {
          for(int layer = 1; layer < 4; ++layer) {
             if (layer == 1) {
                if (!ctx.raining) {
                   // The moon moves at 3/4 of the vertical scroll. Its horizontal parallax is
-                  // moonParallax[1] / moonParallax[2], which must not be 0.
+                  // tripleC[1] / tripleC[2], which must not be 0.
                   ctx.sprites.scenery[1].sprite.y = ctx.layout.fadeMargin - ctx.viewY * 3 / 4;
                   ctx.sprites.scenery[1].sprite.x = ctx.layout.tripleC[0] - ctx.viewX * ctx.layout.tripleC[1] / ctx.layout.tripleC[2];
                   ctx.sprites.scenery[1].sprite.setGraphics(g);
                   ctx.sprites.scenery[1].sprite.paint();
                }
             } else if (layer == 2 || layer == 3) {
-               // Layers 2 and 3 reuse one cloud sprite at two x positions. The wind tick hangs off
-               // the second cloud.
+               // Layers 2 and 3 reuse one land sprite at two x positions. The wind flag hangs off
+               // the second one.
                ctx.sprites.scenery[2].sprite.y = ctx.layout.gameTop;
                ctx.sprites.scenery[2].sprite.x = ctx.layout.tripleA[layer - 2] - ctx.viewX * ctx.layout.pairE[0] / ctx.layout.pairE[1];
                ctx.sprites.scenery[2].sprite.setGraphics(g);
                ctx.sprites.scenery[2].sprite.paint();
-               // Clip is reset to the visible screen so the tick is not cut by the cloud's bounds.
+               // Clip is reset to the visible screen so the flag is not cut by the land's bounds.
                g.setClip(-ctx.viewX, -ctx.viewY, ctx.layout.screenWidth, ctx.layout.screenHeight);
                if (layer == 3) {
                   this.drawWindFlag(g, ctx.sprites.scenery[2].sprite.x + 22, ctx.sprites.scenery[2].sprite.y - 15, Ball.windStrength);
@@ -1205,8 +1205,8 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Types 31 and 32 first draw a lid from tile 2, row 2 or row 1, offset by tileLidOffset. The
-    * block body from tile 0 is drawn on top. Debug mode outlines the hit boxes.
+    * Types 31 and 32 first draw a lid from tile 2, row 2 or row 1, offset by hintY. The
+    * target body from tile 0 is drawn on top. Debug mode outlines the hit boxes.
     */
    public void drawTarget(GameContext ctx, Graphics g, int x, int y, int type, int index, boolean force) {
       if (ctx.progress.stages[ctx.progress.levelIndex].objStates[index] == 0 || force) {
@@ -1446,7 +1446,7 @@ public class GameScreenRenderer {
    }
 
    /**
-    * State 0 draws the split tile the way drawPadButton kind 2 does: row 2 on the left, row 1 on
+    * State 0 draws the split tile the way drawHelpBumper kind 2 does: row 2 on the left, row 1 on
     * the right half. State 1 draws row 0. Other states draw nothing.
     */
    public void drawBadge(GameContext ctx, Graphics g, int x, int y, int index) {
@@ -1615,7 +1615,7 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Frame selects the row of the track sheet. force draws it regardless of the item's state.
+    * Frame selects the row of the block sheet. force draws it regardless of the item's state.
     */
    public void drawBlock(GameContext ctx, Graphics g, int x, int y, int index, int frame, boolean force) {
       if (ctx.progress.stages[ctx.progress.levelIndex].objStates[index] == 0 || force) {
@@ -1636,7 +1636,7 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Draws four track copies 10 pixels apart horizontally, from right to left, so the leftmost
+    * Draws four block copies 10 pixels apart horizontally, from right to left, so the leftmost
     * copy is drawn last and ends up on top.
     */
    public void drawWall(GameContext ctx, Graphics g, int x, int y, int index, int frame) {
@@ -1663,7 +1663,7 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Vertical version of drawTrackB: copies are 10 pixels apart downward, drawn bottom to top.
+    * Vertical version of drawWall: copies are 10 pixels apart downward, drawn bottom to top.
     */
    public void drawPillar(GameContext ctx, Graphics g, int x, int y, int index, int frame) {
       if (ctx.progress.stages[ctx.progress.levelIndex].objStates[index] == 0) {
@@ -1690,7 +1690,7 @@ public class GameScreenRenderer {
 
    /**
     * Draws the item types in the first layer. Other types are skipped here and handled by
-    * drawSprites.
+    * drawObjectsOverBall.
     */
    public void drawObjectsUnderBall(GameContext ctx, Graphics g) {
       if (ctx.progress.targetBobbing) {
@@ -1770,8 +1770,8 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Draws the cards, rows and collectibles above the hero. The bonus icon is reset before and
-    * after, so each frame's first drawItemCell restarts its animation.
+    * Draws the ramps, ammo coins and collectibles above the ball. The bonus icon is stopped before
+    * and after, so each frame's first drawStar restarts its animation.
     */
    public void drawObjectsOverBall(GameContext ctx, Graphics g) {
       if (ctx.progress.targetBobbing) {
@@ -1793,13 +1793,13 @@ public class GameScreenRenderer {
             case 36:
             case 37:
             case 38:
-               // Types 27 to 30 map to card frames 0 to 3. Types 33 to 38 map to frames 6 to 11.
+               // Types 27 to 30 map to ramp frames 0 to 3. Types 33 to 38 map to frames 6 to 11.
                this.drawRamp(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], index, ctx.progress.stages[ctx.progress.levelIndex].objKinds[index] - 27);
                break;
             case 98:
             case 99:
                if (ctx.progress.stages[ctx.progress.levelIndex].objStates[index] == 0) {
-                  // Types 98 and 99 become hero frames 1 and 2.
+                  // Types 98 and 99 become ball frames 1 and 2.
                   this.drawBallIcon(ctx, g, ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.progress.stages[ctx.progress.levelIndex].objKinds[index] - 97);
                }
                break;
@@ -1815,8 +1815,8 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Clears move and jump requests once the hero is done. While alive, it runs the logic and draws
-    * the hero. A failed draw starts the explosion.
+    * Clears the scroll keys once the view is returning. While in flight, it runs the logic and
+    * draws the ball. A failed ball update starts the explosion.
     */
    public void updateBall(GameContext ctx, Graphics g) {
       if (ctx.logic.viewReturning) {
@@ -1837,7 +1837,7 @@ public class GameScreenRenderer {
          }
       }
 
-      // Every idleLimit + 1 calls the level path advances one step, if it has more than one point.
+      // Every cycleDelay + 1 calls the cycleSlots advance one step, if there are two or more.
       if (this.cycleTimer < this.cycleDelay) {
          ++this.cycleTimer;
       } else {
@@ -1851,7 +1851,7 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Records a trail point only while heroState is 2. Recording stops silently once all 100 slots
+    * Records a trail point only while shotMode is 2. Recording stops silently once all 100 slots
     * are used, until clearDots runs.
     */
    public void drawBall(GameContext ctx, Graphics g) {
@@ -1880,18 +1880,18 @@ public class GameScreenRenderer {
          ++ctx.logic.trailTick;
       }
 
-      // In the last 15 frames of the trail all three sparks jump to sparkA's fade frame. The trail
-      // then ends in step with the hero.
+      // In the last 15 frames of the trail all three sparks jump to sparkA's emitFrames. The trail
+      // then ends in step with the ball.
       if (ctx.logic.trailTick + 15 > ctx.logic.trailLength) {
          this.sparkA.frame = this.sparkA.emitFrames;
          this.sparkB.frame = this.sparkA.emitFrames;
          this.sparkC.frame = this.sparkA.emitFrames;
       }
 
-      // The hero sheet stacks its states vertically. The sprite is moved up by heroState rows to
-      // show the current state, then moved back down after painting. This keeps sprite.y a true
-      // screen position for the trail origins and the dot recorder. For example, with heroState 2
-      // and heroHeight 16, y drops by 32 and is then restored.
+      // The ball sheet stacks its modes vertically. The sprite is moved up by shotMode rows to
+      // show the current mode, then moved back down after painting. This keeps sprite.y a true
+      // screen position for the trail origins and the dot recorder. For example, with shotMode 2
+      // and ballHeight 14, y drops by 28 and is then restored.
       g.setClip(ctx.sprites.scenery[5].sprite.x, ctx.sprites.scenery[5].sprite.y, ctx.layout.ballWidth, ctx.layout.ballHeight);
       ctx.sprites.scenery[5].sprite.y -= ctx.logic.shotMode * ctx.layout.ballHeight;
       // Skips painting once the shifted y is within 20 pixels of the screen bottom. The restore
@@ -1905,8 +1905,8 @@ public class GameScreenRenderer {
    }
 
    /**
-    * The goal sheet stacks frames vertically. Moving y up by stepCount rows shows frame stepCount
-    * inside a one-cell clip that follows the hover offset.
+    * The cannon sheet stacks frames vertically. Moving y up by cannonFrame rows shows frame
+    * cannonFrame inside a one-cell clip that follows the hover offset.
     */
    public void drawCannon(GameContext ctx, Graphics g) {
       g.setClip(ctx.layout.cannonX, ctx.layout.cannonY + this.hoverOffset, ctx.layout.cellWidth, ctx.layout.cellHeight);
@@ -1918,9 +1918,9 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Moves hoverOffset one pixel every animTickLimit + 1 calls. With limit 4, that is a step every
-    * 5 calls. The offset sweeps 0 up to animFrameMax and back, and it pauses one step at each end
-    * while the direction flips. The same offset also moves the goal cursor in drawCursor.
+    * Moves hoverOffset one pixel every hoverTickLimit + 1 calls. With limit 4, that is a step
+    * every 5 calls. The offset sweeps 0 up to hoverMax and back, and it pauses one step at each
+    * end while the direction flips. The same offset also moves the cannon in drawCannon.
     */
    public void drawShip(GameContext ctx, Graphics g) {
       if (this.hoverTick < this.hoverTickLimit) {
@@ -2003,8 +2003,8 @@ public class GameScreenRenderer {
       g.setClip(0, -ctx.viewY, ctx.getWidth() * 7, ctx.getHeight());
       ctx.menu.hud.x = ctx.layout.hudIconX[3] - shiftX;
       ctx.menu.hud.y = ctx.layout.hudIconY[3];
-      // The numeric value is shown unless no icon is selected or the star count is exactly 30. In
-      // those cases two small o marks are drawn instead.
+      // The ammo count is shown unless aimMode is 0 or the treasure count is exactly 30. In those
+      // cases two small o marks are drawn instead.
       if (ctx.logic.aimMode != 0 && ctx.progress.collectedCount() != 30) {
          ctx.menu.hud.text = new StringBuffer().append(ctx.progress.ammo[ctx.logic.aimMode]).toString();
          ctx.menu.hud.draw(g);
@@ -2039,7 +2039,7 @@ public class GameScreenRenderer {
       }
 
       if (ctx.progress.isTreasureFound()) {
-         // Centers the bonus sprite in HUD box 8.
+         // Centers the check mark in HUD box 8.
          ctx.sprites.titleSprites[5].sprite.x = ctx.layout.hudBoxX[8] + ((ctx.layout.hudBoxX[9] >> 1) - (ctx.sprites.titleSprites[5].sprite.getWidth() >> 1)) - ctx.viewX - shiftX;
          ctx.sprites.titleSprites[5].sprite.y = ctx.layout.hudBoxY[8] + ((ctx.layout.hudBoxY[9] >> 1) - (ctx.sprites.titleSprites[5].sprite.getHeight() >> 1)) - ctx.viewY;
          g.setClip(ctx.sprites.titleSprites[5].sprite.x, ctx.sprites.titleSprites[5].sprite.y, ctx.sprites.titleSprites[5].sprite.getWidth(), ctx.sprites.titleSprites[5].sprite.getHeight());
@@ -2050,10 +2050,10 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Borrows the hero sprite to draw one of its frames at another place. Its position is saved
-    * first and restored after, because the hero's real position lives in this same sprite. Frame 0
+    * Borrows the ball sprite to draw one of its frames at another place. Its position is saved
+    * first and restored after, because the ball's real position lives in this same sprite. Frame 0
     * is drawn bare. Any other frame also gets the animated icon overlay, inset by 2 pixels and
-    * stepped by the global frame counter.
+    * stepped by ctx.animFrame.
     */
    public void drawBallIcon(GameContext ctx, Graphics g, int x, int y, int frame) {
       int savedX = ctx.sprites.scenery[5].sprite.x;
@@ -2077,7 +2077,7 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Cells count upward from mapBottom, so row 0 sits in the lowest cell.
+    * Cells count upward from aimGridBottom, so row 0 sits in the lowest cell.
     */
    public void drawAimPanel(GameContext ctx, Graphics g, int column) {
       ctx.sprites.aimSprites[0].sprite.x = this.aimX * ctx.layout.aimCellWidth + ctx.layout.aimGridX;
@@ -2091,8 +2091,8 @@ public class GameScreenRenderer {
          ctx.sprites.arrowSprite.sprite.paint();
       }
 
-      // Only the first visitedCount marks are drawn. That count must not go above 10, the size of
-      // sprayX.
+      // Only the first shotAimCount marks are drawn. That count must not go above 10, the size of
+      // shotAimX.
       for(int index = 0; index < ctx.progress.shotAimCount; ++index) {
          ctx.sprites.aimSprites[1].sprite.x = this.shotAimX[index] * ctx.layout.aimCellWidth + ctx.layout.aimGridX;
          ctx.sprites.aimSprites[1].sprite.y = -this.shotAimY[index] * ctx.layout.aimCellHeight + ctx.layout.aimGridBottom - ctx.layout.aimCellHeight;
@@ -2100,14 +2100,14 @@ public class GameScreenRenderer {
          ctx.sprites.aimSprites[1].sprite.paint();
       }
 
-      // Bar width grows 3 pixels per two columns. cursorCol 15 gives 7 * 3 + 1 = 22.
+      // Bar width grows 3 pixels per two columns. aimX 15 gives 7 * 3 + 1 = 22.
       g.setClip(ctx.layout.powerBarX, ctx.layout.powerBarY, this.aimX / 2 * 3 + 1, 6);
       ctx.sprites.aimSprites[2].sprite.x = ctx.layout.powerBarX;
       ctx.sprites.aimSprites[2].sprite.y = ctx.layout.powerBarY;
       ctx.sprites.aimSprites[2].sprite.setGraphics(g);
       ctx.sprites.aimSprites[2].sprite.paint();
-      // Column fill rises 3 pixels per two rows. cursorRow 15 starts the clip 21 pixels above
-      // mapColumnY + 46.
+      // Column fill rises 3 pixels per two rows. aimY 15 starts the clip 21 pixels above
+      // powerColumnY + 46.
       g.setClip(ctx.layout.powerColumnX, ctx.layout.powerColumnY + 46 - this.aimY / 2 * 3, 6, 100);
       ctx.sprites.aimSprites[3].sprite.x = ctx.layout.powerColumnX;
       ctx.sprites.aimSprites[3].sprite.y = ctx.layout.powerColumnY;
@@ -2117,7 +2117,7 @@ public class GameScreenRenderer {
 
    /**
     * Plays a 4 frame explosion, capturing x on the first frame. The call after the last frame
-    * resets it, removes the hero and marks it done.
+    * resets it, puts the ball at rest and sets viewReturning.
     */
    public void drawExplosion(GameContext ctx, Graphics g) {
       if (!ctx.logic.ball.isAtRest()) {
@@ -2143,8 +2143,8 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Bounces tile 0 up and down by swayStep each call. The step is negated once y moves past
-    * either bound in bounceLimits, so the sprite overshoots a bound by at most one step before
+    * Bounces tile 0 up and down by targetBobStep each call. The step is negated once y moves past
+    * either bound in slotsY, so the sprite overshoots a bound by at most one step before
     * turning.
     */
    public void bobTarget(GameContext ctx, ResourceLoader bank) {
@@ -2262,9 +2262,9 @@ public class GameScreenRenderer {
    }
 
    /**
-    * Delegates wrapping and paging to the text box and returns its result. Every menu page and
-    * dialog uses that result to decide whether more text follows. The page argument picks which
-    * screenful of lines is drawn, so 0 is always the first one.
+    * Delegates wrapping and paging to the text box and returns its result. The help pages and the
+    * dialog use that result to decide whether more text follows. firstLine is the first wrapped
+    * line drawn, so 0 always starts at the top.
     */
    public boolean drawWrappedText(Graphics g, TextLabel box, int color, String text, short x, short y, short width, short height, short firstLine) {
       box.color = color;

@@ -15,7 +15,7 @@ public class GameText {
   {13, 1, 14}, {8, 10, 11, 20, 7},
   {15, 16, 17, 18, 19, 7}};
  /**
-  * groups gets two empty arrays so it is never null before loadText fills both slots.
+  * endingTexts gets two empty arrays so it is never null before loadText fills both slots.
   */
  public GameText() {
   defaultCode = 0;
@@ -26,8 +26,8 @@ public class GameText {
   helpOrder = new byte[] {0, 1, 2, 3, 5, 6, 7, 4};
  }
  /**
-  * An unknown code returns 0, the same result as for codes[0], so callers cannot tell a miss from
-  * the first entry.
+  * An unknown code returns 0, the same result as for groupTypes[0], so callers cannot tell a
+  * miss from the first entry.
   */
  public final byte pageFor(byte code) {
   for (byte c = 0; c < groupTypes.length; ++c) {
@@ -67,13 +67,13 @@ public class GameText {
     groupItems[3] = new byte[] {20, 12, 7};
     groupItems[5] = new byte[] {20, 7};
    } else {
-    // This branch replaces codes and the whole table set, leaving only six rows.
+    // This branch replaces groupTypes and the whole table set, leaving only six rows.
     groupTypes = new byte[] {0, 1, 2, 3, 4, 6};
     groupItems = new byte[][] {{0, 1, 2, 3, 4}, {5, 6, 7}, {6, 7},
      {12, 7}, {14, 13}, {15, 16, 17, 18, 19, 7}};
    }
   }
-  // A small alphabet drops the last entry of rows 1, 2, 3, 5 and 6, e.g. {5, 6, 7} becomes {5, 6};
+  // withoutBack drops the last entry of rows 1, 2, 3, 5 and 6, e.g. {5, 6, 7} becomes {5, 6};
   // the six-row set has no row 6, as its row 5 is the one for code 6.
   if (withoutBack) {
    byte rt[] = new byte[groupItems[1].length - 1];
@@ -207,7 +207,7 @@ public class GameText {
     titles[s] = readString(dis, 10);
    helpPages = readStringArray(dis);
    highScoreLabel = readString(dis, 10);
-   // note may span lines up to "~"; the rest of its line is then discarded.
+   // creditsText may span lines up to "~"; the rest of its line is then discarded.
    creditsText = readString(dis, '~');
    skipUntil(dis, 10);
    tips = new String[4];

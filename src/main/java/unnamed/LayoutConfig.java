@@ -229,9 +229,9 @@ public class LayoutConfig {
         scaledWidth = screenWidth * scale / baseWidth;
         scaledHeight = screenHeight * scale / baseHeight;
 
-        // Vertically shift Y positions upward by (208 - viewHeight)
+        // Vertically shift Y positions upward by (208 - screenHeight)
         paddleY = shiftValue(paddleY);
-        // Every shifted value moves by the same delta, baseHeight minus viewHeight, measured from
+        // Every shifted value moves by the same delta, baseHeight minus screenHeight, measured from
         // the bottom of the 208-pixel base. On a 160-pixel view, maxY goes from 200 to 152. A view
         // taller than the base gives a negative delta, which moves values down.
         maxY = shiftValue(maxY);
@@ -239,7 +239,7 @@ public class LayoutConfig {
         powerBarY = shiftValue(powerBarY);
         powerColumnY = shiftValue(powerColumnY);
         aimGridBottom = shiftValue(aimGridBottom);
-        // Both the panel position and its height value are shifted, so panelH behaves as a bottom
+        // Both groundY and groundHeight are shifted, so groundHeight behaves as a bottom
         // edge rather than a span. On a 160-pixel view it becomes 202-48 = 154.
         groundY = shiftValue(groundY);
         groundHeight = shiftValue(groundHeight);
@@ -249,7 +249,7 @@ public class LayoutConfig {
         gameTop = shiftValue(gameTop);
         explosionY = shiftValue(explosionY);
         cannonY = shiftValue(cannonY);
-        // statusX is shifted by the height delta as well, the same as the Y values.
+        // shipY is shifted by the height delta as well, the same as the other Y values.
         shipY = shiftValue(shipY);
         hudIconY = shiftArray(hudIconY);
         ticksG = shiftArray(ticksG);
@@ -258,18 +258,18 @@ public class LayoutConfig {
         // Every entry in every row of gridB is shifted, while gridA is left as set.
         gridB = shiftRows(gridB);
 
-        // curveB moves by only half the delta. Integer division truncates toward zero, so a delta
+        // panelY moves by only half the delta. Integer division truncates toward zero, so a delta
         // of 48 gives 24 and an odd delta of 49 also gives 24.
         panelY = centerArray(panelY);
-        // curveA is moved left by the width delta instead. On a 128-pixel view every entry,
+        // panelX is moved left by the width delta instead. On a 128-pixel view every entry,
         // including the zeros, drops by 48, so 0 becomes -48.
         panelX = offsetXArray(panelX);
 
-        // barY2 and barY3 are shifted, but barY is not.
+        // messageY and barY3 are shifted, but barY is not.
         messageY = shiftValue(messageY);
         barY3 = shiftValue(barY3);
 
-        // Center title (titleX) and subtitle (subtitleX)
+        // Center help icon rows (titleX) and loading fill (subtitleX)
         titleX = (short)((screenWidth >> 1) - 50);
         subtitleX = (short)((screenWidth >> 1) - 55);
 
@@ -302,16 +302,16 @@ public class LayoutConfig {
         return value - (baseHeight - screenHeight);
     }
 
-    /** Shift array values upward by half the height delta (for curveB) */
+    /** Shift array values upward by half the height delta (for panelY) */
     public int[] centerArray(int[] arr) {
-        // The half delta is computed again for each entry from the current viewHeight.
+        // The half delta is computed again for each entry from the current screenHeight.
         for (int i = 0; i < arr.length; i++) {
             arr[i] -= (baseHeight - screenHeight) / 2;
         }
         return arr;
     }
 
-    /** Shift array values left by (baseWidth - viewWidth) */
+    /** Shift array values left by (baseWidth - screenWidth) */
     public int[] offsetXArray(int[] arr) {
         for (int i = 0; i < arr.length; i++) {
             // A view wider than 176 gives a negative delta, which moves the entries right.

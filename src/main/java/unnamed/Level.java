@@ -134,7 +134,7 @@ public class Level {
         lost = false;
         targetBobbing = false;
         panRequested = false;
-        // Holds one entry per stage type, 35 in all, matching typeCount.
+        // Holds one entry per stage, 35 in all, matching stageCount.
         movesPar = new byte[]{3, 3, 3, 5, 3, 3, 6, 5, 5, 6, 6, 5, 5, 6, 4, 7, 5, 4, 3, 4, 6, 5, 4, 6, 4, 6, 5, 5, 5, 5, 5, 4, 3, 3, 3};
 
         // Indexed by levelIndex in setupStage. Stages left at zero skip the random draw there.
@@ -155,8 +155,8 @@ public class Level {
 
         treasureCount = 0;
         started = false;
-        // -1 marks that no run is loaded. It is replaced when the save holds a positive lives
-        // value, or when startLevel runs.
+        // -1 marks that no run is loaded. It is replaced when the save holds a positive stage
+        // number, or when startLevel runs.
         savedStage = -1;
         ammo = new byte[]{99, 5, 5};
         language = 0;
@@ -164,19 +164,19 @@ public class Level {
         lightsOn = true;
         shotAimCount = 0;
 
-        // The stages must exist before the save is read, because recountDone and later setupStage
-        // calls depend on them.
+        // The stages are built before the save is read; countTreasures does not need them, but
+        // later setupStage calls do.
         initStages(ctx);
 
         saveFile = new RecordStorage("LevelData1");
         saveWords = new int[5];
-        // Word layout: 0 holds the score, 1 holds lives and bonus, 2 holds flags and volume, 3
-        // holds the stage-done bits, and 4 holds the high score.
+        // Word layout: 0 holds the score, 1 holds savedStage and bonus, 2 holds flags and volume,
+        // 3 holds the treasure-found bits, and 4 holds the high score.
         saveFile.loadInts(saveWords);
 
-        // The upper 16 bits of word 1 hold lives and the lower 16 hold the bonus score, matching
-        // the packing in saveState. A positive lives value means a run was in progress, so only
-        // then are score and bonus restored.
+        // The upper 16 bits of word 1 hold savedStage and the lower 16 hold the bonus score,
+        // matching the packing in saveState. A positive savedStage means a run was in progress, so
+        // only then are score and bonus restored.
         short livesFromSave = (short) ((saveWords[1] & 0xFFFF0000) >> 16);
         if (livesFromSave > 0) {
             savedStage = (byte) livesFromSave;
@@ -185,8 +185,8 @@ public class Level {
         }
         highScore = saveWords[4];
 
-        // The low byte is the saved menu state plus one, so zero means no state was saved and the
-        // menu starts at state 0.
+        // The low byte is the chosen language plus one, so zero means none was chosen yet and the
+        // language list is shown.
         language = (byte) (saveWords[2] & 0xFF);
         if (language > 0) {
             ctx.sprites.languageChosen = true;
@@ -196,14 +196,14 @@ public class Level {
             ctx.texts.loadText(0);
         }
 
-        // Bit 12 of word 2 is where saveState stores hasBonus (1 << 4, shifted by 8).
+        // Bit 12 of word 2 is where saveState stores soundOn (1 << 4, shifted by 8).
         soundOn = (saveWords[2] & 0xF000) != 0;
         short volume = (short) ((saveWords[2] & 0xFFFF0000) >> 16);
         if (soundOn) {
             ctx.trackDirty = true;
             MidiPlayer.setVolume(volume);
         }
-        // saveState sets bit 8 when volume is off, so a clear nibble at bits 8-11 means volume on.
+        // saveState sets bit 8 for lights off, so a clear nibble at bits 8-11 means lights on.
         lightsOn = (saveWords[2] & (0xF << 8)) == 0;
         Utils.setLights(0, lightsOn ? 100 : 0);
         countTreasures();
@@ -221,19 +221,19 @@ public class Level {
     public void saveState(GameContext ctx) {
         saveWords[0] = score;
         saveWords[4] = highScore;
-        // Lives goes in the upper half and the bonus score in the lower half, so both fit in one
-        // int. For example, lives 3 and bonus 250 give 0x000300FA.
+        // savedStage goes in the upper half and the bonus score in the lower half, so both fit in
+        // one int. For example, savedStage 3 and bonus 250 give 0x000300FA.
         saveWords[1] = (savedStage & 0xFFFF) << 16 | (bonusScore & 0xFFFF);
-        // Word 2 layout: bits 0-7 hold saveFlags, bit 12 holds hasBonus, bit 8 is set when volume
-        // is off, and bits 16-31 hold the player volume. The volume is only written when tracks
+        // Word 2 layout: bits 0-7 hold language, bit 12 holds soundOn, bit 8 is set when lights
+        // are off, and bits 16-31 hold the player volume. The volume is only written when tracks
         // exist; otherwise zero is stored there.
         saveWords[2] = language | (((soundOn ? 1 : 0) << 4) | (lightsOn ? 0 : 1)) << 8 | (ctx.tracks != null ? (short) (MidiPlayer.getVolume() & 0xFFFF) : 0) << 16;
         saveFile.saveInts(saveWords);
     }
 
     public boolean isTreasureFound() {
-        // Word 3 is a completion bitmask with one bit per stage. Indices above 30 have no bit here
-        // and always report not done.
+        // Word 3 is a treasure-found bitmask with one bit per stage. Indices above 30 have no bit
+        // here and always report not found.
         if (levelIndex > 30) {
             return false;
         }
@@ -255,7 +255,7 @@ public class Level {
 
     public void countTreasures() {
         treasureCount = 0;
-        // Only bits 0-29 are counted. A bit for stage 30 can be set by markStageDone but never
+        // Only bits 0-29 are counted. A bit for stage 30 can be set by markTreasureFound but never
         // appears in the count.
         for (byte i = 0; i < 30; i++) {
             if ((saveWords[3] & (1 << i)) != 0) {
@@ -265,8 +265,8 @@ public class Level {
     }
 
     public void unlockAll() {
-        // Setting every bit marks all stages done. The count then reads 30, because only the low
-        // 30 bits are counted.
+        // Setting every bit marks all treasures found. The count then reads 30, because only
+        // the low 30 bits are counted.
         saveWords[3] = -1;
         countTreasures();
     }
@@ -283,7 +283,7 @@ public class Level {
         bonusScore = 0;
         previousBonus = 0;
 
-        // Flags from a previous run are cleared so that setupStage starts from unflagged tiles.
+        // Flags from a previous run are cleared so that setupStage starts from unflagged objects.
         for (int i = 0; i < stages.length; ++i) {
             stages[i].clearFlags();
         }
@@ -300,7 +300,7 @@ public class Level {
         // not carry into the run.
         score = 0;
         started = true;
-        // levelIndex is 0 here, so a new run starts with 1 life.
+        // levelIndex is 0 here, so a new run saves stage 1.
         savedStage = (byte) (levelIndex + 1);
         ammo[1] = 5;
         ammo[2] = 5;
@@ -314,15 +314,15 @@ public class Level {
         updateHighScore();
         previousScore = score;
         previousBonus = bonusScore;
-        // After stages 5 and 14, the next stage starts with timedOut set.
+        // After stages 5 and 14, the next stage starts with targetBobbing set.
         if (levelIndex == 5 || levelIndex == 14) {
             targetBobbing = true;
         } else {
             targetBobbing = false;
         }
         lost = false;
-        // The value is computed before the increment, so entering stage n gives n+1 lives. For
-        // example, going from 4 to 5 gives 6.
+        // The value is computed before the increment, so entering index n saves stage n+1. For
+        // example, going from 4 to 5 saves 6.
         savedStage = (byte) (levelIndex + 2);
         ++levelIndex;
         // There is no bound check here. Advancing past the last of the 35 stages would index
@@ -561,8 +561,8 @@ public class Level {
         {115, 49, 28, 28, 28, 85, 82, 65, 28, 28, 18, 7, 7, 7, 7, 7, 107, 97, 97, 97, 67, 27, 73, 44}};
 
 
-        // The offsets pass through the controller first, and the result is used as the per-stage
-        // branch widths.
+        // The offsets pass through the layout first, and the result is used as the per-stage
+        // object Y positions.
         final int[][] objY = ctx.layout.shiftRows(baseObjY);
         final int[] modes = new int[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1,
                 1, 1};
@@ -587,8 +587,8 @@ public class Level {
         final int[] cycleSlots22 = new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19};
         final int[] noCycleSlots = {};
 
-        // Each row of the tile, width and offset tables belongs to the stage with the same index.
-        // Only stages 25 and 22 get a non-empty branch order.
+        // Each row of the kind, x and y tables belongs to the stage with the same index.
+        // Only stages 25 and 22 get non-empty cycle slots.
         for (int i = 0; i < stageCount; i++) {
             if (i == 25) {
                 stages[i] = new ConditionChecker(i, kinds[i], objX[i], objY[i], modes[i], blinkFirst[i], blinkLast[i], cycleSlots25);
@@ -601,11 +601,11 @@ public class Level {
     }
 
     public void setupStage(GameContext ctx, ResourceLoader sprites) {
-        // The done state is read before the loop, using the current levelIndex, and it controls
-        // whether amber tiles get flagged.
+        // The treasure-found state is read before the loop, using the current levelIndex, and it
+        // controls whether treasure objects get flagged.
         final boolean done = isTreasureFound();
-        // Iteration is bounded by flags.length while tiles is also indexed, so tiles must be at
-        // least as long as flags.
+        // Iteration is bounded by objStates.length while objKinds is also indexed, so objKinds
+        // must be at least as long as objStates.
         for (int i = 0; i < stages[levelIndex].objStates.length; ++i) {
             if (stages[levelIndex].objKinds[i] == tileFern || stages[levelIndex].objKinds[i] == tileBirch || stages[levelIndex].objKinds[i] == tileAsh) {
                 if (levelIndex == 24 || levelIndex == 5 || levelIndex == 9 || levelIndex == 10 || levelIndex == 26 || levelIndex == 31 || levelIndex == 32) {
@@ -624,9 +624,9 @@ public class Level {
         stages[levelIndex].cycleIndex = 0;
         if (windRange[levelIndex] != 0) {
             // Java's remainder keeps the sign of nextInt, so the result lies strictly between
-            // -timing and +timing. For example, a timing of 4 gives a value from -3 to 3.
+            // -windRange and +windRange. For example, a range of 4 gives a value from -3 to 3.
             Ball.windStrength = (byte) (ctx.drawer.sparkA.random.nextInt() % windRange[levelIndex]);
-            // && binds tighter than ||, so a zero value always clears loading. Any other value
+            // && binds tighter than ||, so a zero value always clears raining. Any other value
             // clears it only on an odd draw within the range -5 to 5.
             if (ctx.drawer.sparkA.random.nextInt() % 2 != 0 && Ball.windStrength <= 5 && Ball.windStrength >= -5 || Ball.windStrength == 0) {
                 ctx.raining = false;

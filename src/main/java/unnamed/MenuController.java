@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Menu callback target that turns confirmed entries into screen state changes, page switches and
- * settings toggles. Group behaviour is chosen by game.menu.groupTypes[group], and the action
- * within a group by game.menu.actions[group][item].
+ * settings toggles. Group behaviour is chosen by game.texts.groupTypes[group], and the action
+ * within a group by game.texts.groupItems[group][item].
  */
 public class MenuController implements Selectable
 {
@@ -103,7 +103,7 @@ public class MenuController implements Selectable
 
 
     /**
-     * Flips hasBonus. Turning it on only marks the track dirty for a later restart, while turning
+     * Flips soundOn. Turning it on only marks the track dirty for a later restart, while turning
      * it off stops the current track at once.
      */
     private void toggleSound()
@@ -158,7 +158,7 @@ public class MenuController implements Selectable
 
 
     /**
-     * Flips musicOn and reports the new level as 100 or 0 through Utils.handleEvent with event 0.
+     * Flips lightsOn and reports the new level as 100 or 0 through Utils.setLights with code 0.
      */
     private void toggleLights()
     {
@@ -190,7 +190,7 @@ public class MenuController implements Selectable
             switch (game.texts.groupItems[group][item])
             {
             case 0:
-                // A negative lives value selects page 2 in place of page 1.
+                // A negative savedStage selects page 2 in place of page 1.
                 if (game.progress.savedStage >= 0)
                 {
                     cursor.selected = 0;
@@ -245,9 +245,9 @@ public class MenuController implements Selectable
                 {
 
 
-                    // levelIndex is lives minus 2, cast to byte; for example lives 7 gives level
-                    // 5. Only indices below 34 start play, and anything else resets levelIndex to
-                    // 0 and stays on the menu.
+                    // levelIndex is savedStage minus 2, cast to byte; for example savedStage 7
+                    // gives 5. Only indices below 34 start play, and anything else resets
+                    // levelIndex to 0 and stays on the menu.
                     game.progress.levelIndex = (byte) (game.progress.savedStage - 2);
 
 
@@ -256,7 +256,7 @@ public class MenuController implements Selectable
                     {
 
                         // Below index 29 the intro is queued and the soft keys are cleared;
-                        // indices 29 to 33 skip the intro and show statusAlt.
+                        // indices 29 to 33 skip the intro and show menuText.
                         if (game.progress.levelIndex < 30 - 1)
                         {
 
@@ -324,8 +324,8 @@ public class MenuController implements Selectable
 
             case 6:
 
-                // Starting from scratch selects slot 0 and marks the profile dirty so it is
-                // written later.
+                // Starting from scratch clears the intro map's dots and restarts their reveal
+                // for the first level.
                 game.introMap.stage = 0;
                 game.introMap.active = true;
 
@@ -503,8 +503,8 @@ public class MenuController implements Selectable
         case 6:
 
 
-            // Only items 0 to 4 choose a slot, stored one-based in saveFlags (item 2 gives 3). Any
-            // other item just returns to page 3.
+            // Only items 0 to 4 choose a language, stored one-based in language (item 2 gives 3).
+            // Any other item just returns to page 3.
             if (item < 5)
             {
 
@@ -614,7 +614,7 @@ public class MenuController implements Selectable
 
 
         main.x = game.getWidth() / 2 + offX;
-        // The text baseline sits one cellGaps[1] below the row top, with the same offset as the
+        // The text top sits one cellGaps[1] below the row top, with the same offset as the
         // background.
         main.y = game.layout.screenHeight / 2 - 60 + itemIndex * (game.layout.cellGaps[0] + game.layout.cellGaps[1])
                 + game.layout.cellGaps[1] + offY;
@@ -630,7 +630,7 @@ public class MenuController implements Selectable
             if (textIndex == 8)
             {
 
-                // Off state shows optionTexts[9] in place of [8]; likewise, music off shows [21]
+                // Off state shows optionTexts[9] in place of [8]; likewise, lights off shows [21]
                 // in place of [20].
                 textIndex = game.progress.soundOn ? textIndex : textIndex + 1;
 
@@ -664,10 +664,9 @@ public class MenuController implements Selectable
 
 
     /**
-     * Pages through game.menu.levelList using transitionFrame. Stepping forward past the last
-     * entry, or back before the first, returns to state 1 and resets the frame to 0. Up and down
-     * keys change transitionStyle, which never goes below 0 and only grows while transitionDone is
-     * false.
+     * Pages through game.texts.helpOrder using helpPage. Stepping forward past the last entry,
+     * or back before the first, returns to state 1 and resets the page to 0. Up and down keys
+     * change helpLine, which never goes below 0 and only grows while helpAtEnd is false.
      */
     public void handleNavigation(GameContext game, int keyCode)
     {

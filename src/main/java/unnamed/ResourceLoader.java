@@ -187,7 +187,7 @@ public class ResourceLoader
 
     /**
      * Loads one intro image per call and returns true once all are loaded. Nothing happens until
-     * started is set. The first step also loads the title, crosshair and gauge images and sets
+     * languageChosen is set. The first step also loads the title, effect and gauge images and sets
      * progress to 20.
      */
     public boolean loadIntroImages(GameContext game)
@@ -241,8 +241,8 @@ public class ResourceLoader
 
             }
             progress++;
-            // loadStep is shared with loadTileImages, so it is reset to 0 here so tile loading
-            // starts at its own first step.
+            // loadStep is shared with loadTileImages, so it is reset to 0 once all are loaded and
+            // tile loading starts at its own first step.
             loadStep++;
 
             if (loadStep >= introFiles.length)
@@ -274,8 +274,8 @@ public class ResourceLoader
     }
 
     /**
-     * Loads one tile step per call. Step 0 also loads digits, icons and arrows. The step after the
-     * last tile loads the effect sprite, and the next one loads the cursor sprites and sets
+     * Loads one tile step per call. Step 0 also loads treasure, map and arrow images. The step
+     * after the last tile loads the explosion sprite, the next one loads the aim sprites and sets
      * overlayReady. Steps after those do no loading, but still add 2 to progress until loadStep
      * reaches tileFiles.length + 16.
      */
@@ -354,7 +354,7 @@ public class ResourceLoader
 
 
                 explosionSprite.sprite.x = 0;
-                // The effect sprite is placed at the controller's footer, so game.controller must
+                // The explosion sprite is placed at the layout's explosionY, so game.layout must
                 // exist before this step runs.
                 explosionSprite.sprite.y = game.layout.explosionY;
                 explosionSprite.sprite.gotoAndStop(0);
@@ -529,7 +529,7 @@ public class ResourceLoader
     {
 
         treasureSprite = new SpriteLoader();
-        // Three frames per digit image: 24 frames cycle through images 0 to 7.
+        // Three frames per treasure image: 24 frames cycle through images 0 to 7.
         int[] seq = new int[24];
 
 

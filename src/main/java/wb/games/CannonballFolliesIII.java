@@ -29,7 +29,6 @@ public class CannonballFolliesIII extends MIDlet {
   notifyDestroyed();
  }
  public void startApp() throws MIDletStateChangeException {
-  // The MIDlet is registered before the game starts so that resource loading can reach it.
   Resources.setMidlet(this);
   startGame();
  }
