@@ -346,8 +346,8 @@ public class GameContext extends GameCanvas implements Runnable {
 				setStatusText(texts.selectText, texts.buttons[3]);
 
 			} else if (key == -7) {
-				introMap.stage = 0;
-				introMap.active = true;
+				introMap.dotsShown = 0;
+				introMap.revealing = true;
 				progress.startLevel(this, sprites);
 				logic.introPending = true;
 				logic.homing = false;

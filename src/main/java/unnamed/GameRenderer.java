@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * threshold for the current progress.
  */
 public class GameRenderer {
-    public int stage = 0;
+    public int dotsShown = 0;
 
     public int tickCount = 0;
 
@@ -15,46 +15,46 @@ public class GameRenderer {
      * Dot counts to reveal, indexed by progress.levelIndex / 2; the value at index n is the target
      * once levelIndex / 2 is n.
      */
-    public int[] stageThresholds = new int[]{3, 14, 27, 40, 50, 52, 58, 69, 87, 94, 107, 114, 118, 123, 130};
+    public int[] dotTargets = new int[]{3, 14, 27, 40, 50, 52, 58, 69, 87, 94, 107, 114, 118, 123, 130};
 
-    public boolean active = true;
+    public boolean revealing = true;
 
-    public int scene = 0;
+    public int scrollStopX = 0;
 
     public GameRenderer() {
     }
 
     public void draw(GameContext gameState, Graphics g) {
-        if(active) {
+        if(revealing) {
             tickCount++;
         }
         // While viewX is above scene it drops by 20 per frame and the tick gained this frame
         // is undone, so reveals pause until the scroll settles; after that scene becomes 10000
         // and this branch stops running.
-        if(gameState.viewX > scene) {
+        if(gameState.viewX > scrollStopX) {
             gameState.viewX -= 20;
             tickCount--;
         } else {
-            scene = 10000;
+            scrollStopX = 10000;
         }
         // Keeps stage at or above the threshold before the current one, so earlier dots appear at
         // once; the bounds keep both index reads inside the 15-entry table.
-        if(gameState.progress.levelIndex / 2 > 0 && gameState.progress.levelIndex / 2 < 15) {
-            if(stage < stageThresholds[gameState.progress.levelIndex / 2 - 1]) {
-                stage = stageThresholds[gameState.progress.levelIndex / 2 - 1];
+        if(gameState.progress.levelIndex / 2 > 0 && gameState.progress.levelIndex / 2 < dotTargets.length) {
+            if(dotsShown < dotTargets[gameState.progress.levelIndex / 2 - 1]) {
+                dotsShown = dotTargets[gameState.progress.levelIndex / 2 - 1];
             }
             // If stage overshot the current threshold it drops back to the previous one, e.g.
             // levelIndex 4 gives index 2, threshold 27, reset to 14.
-            if(stage > stageThresholds[gameState.progress.levelIndex / 2]) {
-                stage = stageThresholds[gameState.progress.levelIndex / 2 - 1];
+            if(dotsShown > dotTargets[gameState.progress.levelIndex / 2]) {
+                dotsShown = dotTargets[gameState.progress.levelIndex / 2 - 1];
             }
         }
         // Order is painting order: frame first, sprites last on top.
         drawFrame(gameState, g);
         drawSlots(gameState, g);
-        drawBalls(gameState, g);
+        drawRoute(gameState, g);
         drawMarkers(gameState, g);
-        drawSprites(gameState, g);
+        drawBorder(gameState, g);
     }
 
     public void drawFrame(GameContext gameState, Graphics g) {
@@ -100,26 +100,26 @@ public class GameRenderer {
         g.drawLine(260, 196, 338, 11);
     }
 
-    public void drawBalls(GameContext gameState, Graphics g) {
+    public void drawRoute(GameContext gameState, Graphics g) {
         gameState.sprites.mapImages[1].sprite.setGraphics(g);
         // Draws the first stage dots; stage must stay within the layout.waveA/waveB arrays.
-        for(int i = 0; i < stage; i++) {
-            gameState.sprites.mapImages[1].sprite.x = gameState.layout.waveA[i];
-            gameState.sprites.mapImages[1].sprite.y = gameState.layout.waveB[i];
+        for(int i = 0; i < dotsShown; i++) {
+            gameState.sprites.mapImages[1].sprite.x = gameState.layout.mapDotX[i];
+            gameState.sprites.mapImages[1].sprite.y = gameState.layout.mapDotY[i];
             gameState.sprites.mapImages[1].sprite.paint();
         }
         // Every 3 ticks one more dot is revealed; once the current threshold is met, revealing
         // stops and the prompt shows.
-        if(tickCount >= 3 && active && stage < gameState.layout.waveA.length) {
+        if(tickCount >= 3 && revealing && dotsShown < gameState.layout.mapDotX.length) {
             // levelIndex / 2 is used directly as an index here, so it must stay below 15.
-            if(stageThresholds[gameState.progress.levelIndex / 2] <= stage) {
-                active = false;
+            if(dotTargets[gameState.progress.levelIndex / 2] <= dotsShown) {
+                revealing = false;
             } else {
-                stage++;
+                dotsShown++;
                 tickCount = 0;
             }
         }
-        if(!active) {
+        if(!revealing) {
             gameState.menu.main.color = 0;
             // The label is offset by viewX for this draw only and put back to centre after.
             gameState.menu.main.x = gameState.layout.screenWidth / 2 - gameState.viewX;
@@ -134,16 +134,16 @@ public class GameRenderer {
         gameState.sprites.mapImages[8].sprite.setGraphics(g);
         // Markers past index 13 are skipped, matching the 14-entry limit also checked below.
         for(int i = 0; i < gameState.progress.levelIndex / 2; i++) {
-            if(i < 14) {
-                gameState.sprites.mapImages[8].sprite.x = gameState.layout.blocksA[i];
-                gameState.sprites.mapImages[8].sprite.y = gameState.layout.blocksB[i];
+            if(i < gameState.layout.mapSpotX.length) {
+                gameState.sprites.mapImages[8].sprite.x = gameState.layout.mapSpotX[i];
+                gameState.sprites.mapImages[8].sprite.y = gameState.layout.mapSpotY[i];
                 gameState.sprites.mapImages[8].sprite.paint();
             }
         }
         // When revealing has stopped, the marker for the current step is drawn too.
-        if(!active && gameState.progress.levelIndex / 2 < 14) {
-            gameState.sprites.mapImages[8].sprite.x = gameState.layout.blocksA[gameState.progress.levelIndex / 2];
-            gameState.sprites.mapImages[8].sprite.y = gameState.layout.blocksB[gameState.progress.levelIndex / 2];
+        if(!revealing && gameState.progress.levelIndex / 2 < gameState.layout.mapSpotX.length) {
+            gameState.sprites.mapImages[8].sprite.x = gameState.layout.mapSpotX[gameState.progress.levelIndex / 2];
+            gameState.sprites.mapImages[8].sprite.y = gameState.layout.mapSpotY[gameState.progress.levelIndex / 2];
             gameState.sprites.mapImages[8].sprite.paint();
         }
         gameState.sprites.mapImages[11].sprite.setGraphics(g);
@@ -152,7 +152,7 @@ public class GameRenderer {
         gameState.sprites.mapImages[11].sprite.paint();
     }
 
-    public void drawSprites(GameContext gameState, Graphics g) {
+    public void drawBorder(GameContext gameState, Graphics g) {
         gameState.sprites.mapImages[4].sprite.setGraphics(g);
         gameState.sprites.mapImages[6].sprite.setGraphics(g);
         gameState.sprites.mapImages[9].sprite.setGraphics(g);

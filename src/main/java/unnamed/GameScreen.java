@@ -345,19 +345,19 @@ public class GameScreen {
         ctx.switchTrack(1);
         if (ctx.progress.levelIndex < 30 - 1 && ctx.progress.levelIndex % 2 == 1) {
             this.introPending = true;
-            ctx.introMap.active = true;
+            ctx.introMap.revealing = true;
             if (ctx.progress.levelIndex < 8) {
                 ctx.viewX = ctx.layout.introScroll[0];
-                ctx.introMap.scene = ctx.layout.introScene[0];
+                ctx.introMap.scrollStopX = ctx.layout.introScene[0];
             } else if (ctx.progress.levelIndex < 14) {
                 ctx.viewX = ctx.layout.introScroll[1];
-                ctx.introMap.scene = ctx.layout.introScene[1];
+                ctx.introMap.scrollStopX = ctx.layout.introScene[1];
             } else if (ctx.progress.levelIndex < 24) {
                 ctx.viewX = ctx.layout.introScroll[2];
-                ctx.introMap.scene = ctx.layout.introScene[2];
+                ctx.introMap.scrollStopX = ctx.layout.introScene[2];
             } else {
                 ctx.viewX = ctx.layout.introScroll[3];
-                ctx.introMap.scene = ctx.layout.introScene[3];
+                ctx.introMap.scrollStopX = ctx.layout.introScene[3];
             }
             ctx.setStatusText("", "");
         } else {

@@ -35,10 +35,10 @@ public class LayoutConfig {
     public int aimGridBottom;
     public int aimCellWidth;
     public int aimCellHeight;
-    public int[] waveA;
-    public int[] waveB;
-    public int[] blocksA;
-    public int[] blocksB;
+    public int[] mapDotX;
+    public int[] mapDotY;
+    public int[] mapSpotX;
+    public int[] mapSpotY;
     public int[] pairA;
     public int[] pairB;
     public int[] pairC;
@@ -352,7 +352,7 @@ public class LayoutConfig {
         aimGridBottom = hudTop + 90;
         aimCellWidth = 2;
         aimCellHeight = 2;
-        waveA = new int[] {
+        mapDotX = new int[] {
             15, 22, 30, 53, 60, 69, 81, 91, 100, 110, 117, 123, 125, 123, 101, 90, 77, 66, 55,
             45, 35, 27, 21, 19, 19, 22, 26, 42, 51, 62, 73, 82, 89, 94, 98, 102, 103, 98, 88,
             77, 64, 65, 69, 76, 85, 94, 104, 114, 124, 136, 166, 178, 198, 205, 209, 217, 228,
@@ -362,7 +362,7 @@ public class LayoutConfig {
             287, 278, 267, 254, 244, 234, 212, 204, 199, 198, 173, 169, 168, 166, 160, 141, 136,
             136, 144, 150, 148, 141
         };
-        waveB = new int[] {
+        mapDotY = new int[] {
             55, 47, 43, 34, 30, 28, 28, 27, 27, 31, 37, 46, 56, 65,
             83, 85, 85, 84, 83, 84, 87, 94, 103, 113, 123, 133, 140, 155, 158, 160, 158,
             153, 146, 138, 130, 121, 110, 101, 96, 96, 110, 120, 128, 133, 137,
@@ -373,10 +373,10 @@ public class LayoutConfig {
             83, 87, 86, 80, 56, 45, 39, 35, 34, 38, 34, 39, 46, 56, 69, 74,
             63, 51, 37, 29, 41, 50, 63, 70, 80, 90, 98
         };
-        blocksA = new int[] {
+        mapSpotX = new int[] {
             32, 109, 31, 57, 145, 185, 235, 218, 280, 304, 284, 214, 182, 141
         };
-        blocksB = new int[] {
+        mapSpotY = new int[] {
             30, 68, 142, 96, 129, 147, 172, 95, 98, 30, 65, 26, 69, 26
         };
         pairA = new int[] {40, 98};

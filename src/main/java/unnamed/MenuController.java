@@ -326,8 +326,8 @@ public class MenuController implements Selectable
 
                 // Starting from scratch clears the intro map's dots and restarts their reveal
                 // for the first level.
-                game.introMap.stage = 0;
-                game.introMap.active = true;
+                game.introMap.dotsShown = 0;
+                game.introMap.revealing = true;
 
                 game.progress.startLevel(game, game.sprites);
 
