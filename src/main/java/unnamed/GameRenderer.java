@@ -28,8 +28,8 @@ public class GameRenderer {
         if(revealing) {
             tickCount++;
         }
-        // While viewX is above scene it drops by 20 per frame and the tick gained this frame
-        // is undone, so reveals pause until the scroll settles; after that scene becomes 10000
+        // While viewX is above scrollStopX it drops by 20 per frame and the tick gained this frame
+        // is undone, so reveals pause until the scroll settles; after that scrollStopX becomes 10000
         // and this branch stops running.
         if(gameState.viewX > scrollStopX) {
             gameState.viewX -= 20;
@@ -37,13 +37,13 @@ public class GameRenderer {
         } else {
             scrollStopX = 10000;
         }
-        // Keeps stage at or above the threshold before the current one, so earlier dots appear at
+        // Keeps dotsShown at or above the threshold before the current one, so earlier dots appear at
         // once; the bounds keep both index reads inside the 15-entry table.
         if(gameState.progress.levelIndex / 2 > 0 && gameState.progress.levelIndex / 2 < dotTargets.length) {
             if(dotsShown < dotTargets[gameState.progress.levelIndex / 2 - 1]) {
                 dotsShown = dotTargets[gameState.progress.levelIndex / 2 - 1];
             }
-            // If stage overshot the current threshold it drops back to the previous one, e.g.
+            // If dotsShown overshot the current threshold it drops back to the previous one, e.g.
             // levelIndex 4 gives index 2, threshold 27, reset to 14.
             if(dotsShown > dotTargets[gameState.progress.levelIndex / 2]) {
                 dotsShown = dotTargets[gameState.progress.levelIndex / 2 - 1];
@@ -102,7 +102,7 @@ public class GameRenderer {
 
     public void drawRoute(GameContext gameState, Graphics g) {
         gameState.sprites.mapImages[1].sprite.setGraphics(g);
-        // Draws the first stage dots; stage must stay within the layout.waveA/waveB arrays.
+        // Draws the first dotsShown dots; it must stay within the layout.mapDotX/mapDotY arrays.
         for(int i = 0; i < dotsShown; i++) {
             gameState.sprites.mapImages[1].sprite.x = gameState.layout.mapDotX[i];
             gameState.sprites.mapImages[1].sprite.y = gameState.layout.mapDotY[i];

@@ -1370,7 +1370,7 @@ public class GameScreen {
                         // findMatchIndex returns the 1-based index of the first side zone touched,
                         // and the index picks the bounce direction: 1 left, 2 right, 3 up, 4 down.
                         // A result of 0 leaves the ball unchanged.
-                        int searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.bordersA, ctx.layout.bordersB, ctx.layout.bordersC, ctx.layout.bordersD);
+                        int searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.blockZoneX, ctx.layout.blockZoneY, ctx.layout.blockZoneW, ctx.layout.blockZoneH);
                         switch (searchIdx) {
                             case 1:
                                 launchLeftward(ctx, sampleX, sampleY, bounceX, bounceY);
@@ -1406,7 +1406,7 @@ public class GameScreen {
                 if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.trackWidth, ctx.layout.trackHeight)) {
                     int bounceX = this.ball.velX;
                     int bounceY = this.ball.velY;
-                    int searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.bordersA, ctx.layout.bordersB, ctx.layout.bordersC, ctx.layout.bordersD);
+                    int searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.blockZoneX, ctx.layout.blockZoneY, ctx.layout.blockZoneW, ctx.layout.blockZoneH);
                     switch (searchIdx) {
                         case 1:
                             launchLeftward(ctx, sampleX, sampleY, bounceX, bounceY);
@@ -1443,7 +1443,7 @@ public class GameScreen {
                 switch (variant) {
                     case 0:
                         if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.cellWidth, ctx.layout.cellHeight)) {
-                            searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.cardHitX0, ctx.layout.cardHitY0, ctx.layout.cardHitW0, ctx.layout.cardHitH0);
+                            searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.rampZoneX0, ctx.layout.rampZoneY0, ctx.layout.rampZoneW0, ctx.layout.rampZoneH0);
                             switch (searchIdx) {
                                 case 1:
                                     launchRightPair(ctx, sampleX + ctx.layout.rampOffsetX, ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx] + ctx.layout.rampOffsetY, 500, 500, extraSpeed, extraSpeed, 0);
@@ -1464,7 +1464,7 @@ public class GameScreen {
                         continue;
                     case 1:
                         if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.cellWidth, ctx.layout.cellHeight)) {
-                            searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.cardHitX1, ctx.layout.cardHitY1, ctx.layout.cardHitW1, ctx.layout.cardHitH1);
+                            searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.rampZoneX1, ctx.layout.rampZoneY1, ctx.layout.rampZoneW1, ctx.layout.rampZoneH1);
                             switch (searchIdx) {
                                 case 1:
                                     launchLeftward(ctx, sampleX, sampleY, this.ball.velX, this.ball.velY);
@@ -1484,7 +1484,7 @@ public class GameScreen {
                         continue;
                     case 2:
                         if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.cellWidth, ctx.layout.cellHeight)) {
-                            searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.cardHitX2, ctx.layout.cardHitY2, ctx.layout.cardHitW2, ctx.layout.cardHitH2);
+                            searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.rampZoneX2, ctx.layout.rampZoneY2, ctx.layout.rampZoneW2, ctx.layout.rampZoneH2);
                             switch (searchIdx) {
                                 case 1:
                                     launchLeftward(ctx, sampleX, sampleY, this.ball.velX, this.ball.velY);
@@ -1512,7 +1512,7 @@ public class GameScreen {
                         continue;
                     case 3:
                         if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.cellWidth, ctx.layout.cellHeight)) {
-                            searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.cardHitX3, ctx.layout.cardHitY3, ctx.layout.cardHitW3, ctx.layout.cardHitH3);
+                            searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.rampZoneX3, ctx.layout.rampZoneY3, ctx.layout.rampZoneW3, ctx.layout.rampZoneH3);
                             switch (searchIdx) {
                                 case 1:
                                     launchLeftward(ctx, sampleX, sampleY, this.ball.velX, this.ball.velY);
@@ -1556,7 +1556,7 @@ public class GameScreen {
                 if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.boxW, ctx.layout.boxH)) {
                     int bounceX = this.ball.velX;
                     int bounceY = this.ball.velY;
-                    int searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.bordersE, ctx.layout.bordersF, ctx.layout.bordersG, ctx.layout.bordersH);
+                    int searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.wallZoneX, ctx.layout.wallZoneY, ctx.layout.wallZoneW, ctx.layout.wallZoneH);
                     switch (searchIdx) {
                         case 1:
                             launchLeftward(ctx, sampleX, sampleY, bounceX, bounceY);
@@ -1588,7 +1588,7 @@ public class GameScreen {
                 if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.boxGap, ctx.layout.boxSize)) {
                     int bounceX = this.ball.velX;
                     int bounceY = this.ball.velY;
-                    int searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.bordersI, ctx.layout.bordersJ, ctx.layout.bordersK, ctx.layout.bordersL);
+                    int searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.pillarZoneX, ctx.layout.pillarZoneY, ctx.layout.pillarZoneW, ctx.layout.pillarZoneH);
                     switch (searchIdx) {
                         case 1:
                             launchLeftward(ctx, sampleX, sampleY, bounceX, bounceY);

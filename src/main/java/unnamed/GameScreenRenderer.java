@@ -1332,8 +1332,8 @@ public class GameScreenRenderer {
                g.setColor(16711680);
                g.drawRect(ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
 
-               for(int hit = 0; hit < ctx.layout.cardHitX0.length; ++hit) {
-                  g.drawRect(x + ctx.layout.cardHitX0[hit], y + ctx.layout.cardHitY0[hit], ctx.layout.cardHitW0[hit], ctx.layout.cardHitH0[hit]);
+               for(int hit = 0; hit < ctx.layout.rampZoneX0.length; ++hit) {
+                  g.drawRect(x + ctx.layout.rampZoneX0[hit], y + ctx.layout.rampZoneY0[hit], ctx.layout.rampZoneW0[hit], ctx.layout.rampZoneH0[hit]);
                }
             }
             break;
@@ -1345,8 +1345,8 @@ public class GameScreenRenderer {
                g.setColor(16711680);
                g.drawRect(ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
 
-               for(int hit = 0; hit < ctx.layout.cardHitX1.length; ++hit) {
-                  g.drawRect(x + ctx.layout.cardHitX1[hit], y + ctx.layout.cardHitY1[hit], ctx.layout.cardHitW1[hit], ctx.layout.cardHitH1[hit]);
+               for(int hit = 0; hit < ctx.layout.rampZoneX1.length; ++hit) {
+                  g.drawRect(x + ctx.layout.rampZoneX1[hit], y + ctx.layout.rampZoneY1[hit], ctx.layout.rampZoneW1[hit], ctx.layout.rampZoneH1[hit]);
                }
             }
             break;
@@ -1358,8 +1358,8 @@ public class GameScreenRenderer {
                g.setColor(16711680);
                g.drawRect(ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
 
-               for(int hit = 0; hit < ctx.layout.cardHitX2.length; ++hit) {
-                  g.drawRect(x + ctx.layout.cardHitX2[hit], y + ctx.layout.cardHitY2[hit], ctx.layout.cardHitW2[hit], ctx.layout.cardHitH2[hit]);
+               for(int hit = 0; hit < ctx.layout.rampZoneX2.length; ++hit) {
+                  g.drawRect(x + ctx.layout.rampZoneX2[hit], y + ctx.layout.rampZoneY2[hit], ctx.layout.rampZoneW2[hit], ctx.layout.rampZoneH2[hit]);
                }
             }
             break;
@@ -1371,8 +1371,8 @@ public class GameScreenRenderer {
                g.setColor(16711680);
                g.drawRect(ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
 
-               for(int hit = 0; hit < ctx.layout.cardHitX3.length; ++hit) {
-                  g.drawRect(x + ctx.layout.cardHitX3[hit], y + ctx.layout.cardHitY3[hit], ctx.layout.cardHitW3[hit], ctx.layout.cardHitH3[hit]);
+               for(int hit = 0; hit < ctx.layout.rampZoneX3.length; ++hit) {
+                  g.drawRect(x + ctx.layout.rampZoneX3[hit], y + ctx.layout.rampZoneY3[hit], ctx.layout.rampZoneW3[hit], ctx.layout.rampZoneH3[hit]);
                }
             }
             break;
@@ -1393,8 +1393,8 @@ public class GameScreenRenderer {
                g.setColor(16711680);
                g.drawRect(ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
 
-               for(int hit = 0; hit < ctx.layout.cardHitX0.length; ++hit) {
-                  g.drawRect(x + ctx.layout.cardHitX0[hit], y + ctx.layout.cardHitY0[hit], ctx.layout.cardHitW0[hit], ctx.layout.cardHitH0[hit]);
+               for(int hit = 0; hit < ctx.layout.rampZoneX0.length; ++hit) {
+                  g.drawRect(x + ctx.layout.rampZoneX0[hit], y + ctx.layout.rampZoneY0[hit], ctx.layout.rampZoneW0[hit], ctx.layout.rampZoneH0[hit]);
                }
             }
             break;
@@ -1415,8 +1415,8 @@ public class GameScreenRenderer {
                g.setColor(16711680);
                g.drawRect(ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
 
-               for(int hit = 0; hit < ctx.layout.cardHitX2.length; ++hit) {
-                  g.drawRect(x + ctx.layout.cardHitX2[hit], y + ctx.layout.cardHitY2[hit], ctx.layout.cardHitW2[hit], ctx.layout.cardHitH2[hit]);
+               for(int hit = 0; hit < ctx.layout.rampZoneX2.length; ++hit) {
+                  g.drawRect(x + ctx.layout.rampZoneX2[hit], y + ctx.layout.rampZoneY2[hit], ctx.layout.rampZoneW2[hit], ctx.layout.rampZoneH2[hit]);
                }
             }
             break;
@@ -1437,8 +1437,8 @@ public class GameScreenRenderer {
                g.setColor(16711680);
                g.drawRect(ctx.progress.stages[ctx.progress.levelIndex].objX[index], ctx.progress.stages[ctx.progress.levelIndex].objY[index], ctx.layout.cellWidth, ctx.layout.cellHeight);
 
-               for(int hit = 0; hit < ctx.layout.cardHitX3.length; ++hit) {
-                  g.drawRect(x + ctx.layout.cardHitX3[hit], y + ctx.layout.cardHitY3[hit], ctx.layout.cardHitW3[hit], ctx.layout.cardHitH3[hit]);
+               for(int hit = 0; hit < ctx.layout.rampZoneX3.length; ++hit) {
+                  g.drawRect(x + ctx.layout.rampZoneX3[hit], y + ctx.layout.rampZoneY3[hit], ctx.layout.rampZoneW3[hit], ctx.layout.rampZoneH3[hit]);
                }
             }
       }
@@ -1627,8 +1627,8 @@ public class GameScreenRenderer {
          if (ctx.debug) {
             g.setColor(16711680);
 
-            for(int hit = 0; hit < ctx.layout.bordersA.length; ++hit) {
-               g.drawRect(ctx.layout.bordersA[hit] + x, ctx.layout.bordersB[hit] + y, ctx.layout.bordersC[hit], ctx.layout.bordersD[hit]);
+            for(int hit = 0; hit < ctx.layout.blockZoneX.length; ++hit) {
+               g.drawRect(ctx.layout.blockZoneX[hit] + x, ctx.layout.blockZoneY[hit] + y, ctx.layout.blockZoneW[hit], ctx.layout.blockZoneH[hit]);
             }
          }
       }
@@ -1654,8 +1654,8 @@ public class GameScreenRenderer {
             g.setColor(16711680);
             g.setClip(x, y, ctx.layout.boxW, ctx.layout.boxH);
 
-            for(int hit = 0; hit < ctx.layout.bordersE.length; ++hit) {
-               g.drawRect(ctx.layout.bordersE[hit] + x, ctx.layout.bordersF[hit] + y, ctx.layout.bordersG[hit], ctx.layout.bordersH[hit]);
+            for(int hit = 0; hit < ctx.layout.wallZoneX.length; ++hit) {
+               g.drawRect(ctx.layout.wallZoneX[hit] + x, ctx.layout.wallZoneY[hit] + y, ctx.layout.wallZoneW[hit], ctx.layout.wallZoneH[hit]);
             }
          }
 
@@ -1680,8 +1680,8 @@ public class GameScreenRenderer {
             g.setColor(16711680);
             g.setClip(x, y, ctx.layout.boxGap, ctx.layout.boxSize);
 
-            for(int hit = 0; hit < ctx.layout.bordersI.length; ++hit) {
-               g.drawRect(ctx.layout.bordersI[hit] + x, ctx.layout.bordersJ[hit] + y, ctx.layout.bordersK[hit], ctx.layout.bordersL[hit]);
+            for(int hit = 0; hit < ctx.layout.pillarZoneX.length; ++hit) {
+               g.drawRect(ctx.layout.pillarZoneX[hit] + x, ctx.layout.pillarZoneY[hit] + y, ctx.layout.pillarZoneW[hit], ctx.layout.pillarZoneH[hit]);
             }
          }
 
