@@ -28,17 +28,17 @@ public class GameRenderer {
         if(revealing) {
             tickCount++;
         }
-        // While viewX is above scrollStopX it drops by 20 per frame and the tick gained this frame
-        // is undone, so reveals pause until the scroll settles; after that scrollStopX becomes 10000
-        // and this branch stops running.
+        // While viewX is above scrollStopX it drops by 20 per frame and the tick gained this
+        // frame is undone, so reveals pause until the scroll settles; after that scrollStopX
+        // becomes 10000 and this branch stops running.
         if(gameState.viewX > scrollStopX) {
             gameState.viewX -= 20;
             tickCount--;
         } else {
             scrollStopX = 10000;
         }
-        // Keeps dotsShown at or above the threshold before the current one, so earlier dots appear at
-        // once; the bounds keep both index reads inside the 15-entry table.
+        // Keeps dotsShown at or above the threshold before the current one, so earlier dots
+        // appear at once; the bounds keep both index reads inside the 15-entry table.
         if(gameState.progress.levelIndex / 2 > 0 && gameState.progress.levelIndex / 2 < dotTargets.length) {
             if(dotsShown < dotTargets[gameState.progress.levelIndex / 2 - 1]) {
                 dotsShown = dotTargets[gameState.progress.levelIndex / 2 - 1];
