@@ -890,18 +890,18 @@ public class GameScreen {
     public int classifyHit(GameContext ctx, int x, int y, int x1, int y1) {
         // First the broad test with the inset ball box against the whole target box; a miss here
         // ends classification with 0.
-        if (!rectsOverlap(x + ctx.layout.insetX[0], y + ctx.layout.insetY[0], ctx.layout.ballWidth - ctx.layout.insetX[1], ctx.layout.ballWidth - ctx.layout.insetY[1], x1, y1, ctx.layout.blockWidth, ctx.layout.blockHeight)) {
+        if (!rectsOverlap(x + ctx.layout.insetX[0], y + ctx.layout.insetY[0], ctx.layout.ballWidth - ctx.layout.insetX[1], ctx.layout.ballWidth - ctx.layout.insetY[1], x1, y1, ctx.layout.targetWidth, ctx.layout.targetHeight)) {
             return 0;
         }
         this.hitStage = 3;
         // The inner box test wins over everything else and yields 4.
-        if (rectsOverlap(x + ctx.layout.insetX[2], y + ctx.layout.insetY[2], ctx.layout.ballWidth - ctx.layout.insetX[3], ctx.layout.ballWidth - ctx.layout.insetY[3], x1 + ctx.layout.insetX[4], y1 + ctx.layout.insetY[4], ctx.layout.blockWidth - ctx.layout.insetX[5], ctx.layout.insetY[5])) {
+        if (rectsOverlap(x + ctx.layout.insetX[2], y + ctx.layout.insetY[2], ctx.layout.ballWidth - ctx.layout.insetX[3], ctx.layout.ballWidth - ctx.layout.insetY[3], x1 + ctx.layout.insetX[4], y1 + ctx.layout.insetY[4], ctx.layout.targetWidth - ctx.layout.insetX[5], ctx.layout.insetY[5])) {
             return 4;
         }
         this.hitStage = 1;
         // The left side is classified first; only if it reports no contact is the right side,
         // shifted by tileSize, tried.
-        switch (classifyCollision(ctx, x, y, x1, y1, ctx.layout.insetX[3], ctx.layout.blockHeight, 1)) {
+        switch (classifyCollision(ctx, x, y, x1, y1, ctx.layout.insetX[3], ctx.layout.targetHeight, 1)) {
             case 1:
                 return 2;
             case 2:
@@ -910,7 +910,7 @@ public class GameScreen {
                 return 3;
         }
         this.hitStage = 2;
-        switch (classifyCollision(ctx, x, y, x1 + ctx.layout.tileSize, y1, ctx.layout.tileGap, ctx.layout.blockHeight, 0)) {
+        switch (classifyCollision(ctx, x, y, x1 + ctx.layout.tileSize, y1, ctx.layout.tileGap, ctx.layout.targetHeight, 0)) {
             case 1:
                 return 2;
             case 2:
@@ -1363,7 +1363,7 @@ public class GameScreen {
             for (int sample = 1; sample < 5; sample++) {
                 int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * sample) / 4;
                 int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * sample) / 4;
-                if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.trackWidth, ctx.layout.trackHeight)) {
+                if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.blockWidth, ctx.layout.blockHeight)) {
                     int bounceX = this.ball.velX;
                     int bounceY = this.ball.velY;
                     if (this.shotMode != 1) {
@@ -1403,7 +1403,7 @@ public class GameScreen {
             for (int sample = 1; sample < 7; sample++) {
                 int sampleX = this.ball.startX + (((this.ball.ballX - this.ball.startX)) * sample) / 6;
                 int sampleY = this.ball.startY + (((this.ball.ballY - this.ball.startY)) * sample) / 6;
-                if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.trackWidth, ctx.layout.trackHeight)) {
+                if (rectsOverlap(sampleX, sampleY, ctx.layout.ballWidth, ctx.layout.ballHeight, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], ctx.layout.blockWidth, ctx.layout.blockHeight)) {
                     int bounceX = this.ball.velX;
                     int bounceY = this.ball.velY;
                     int searchIdx = findMatchIndex(ctx, ctx.progress.stages[ctx.progress.levelIndex].objX[targetIdx], ctx.progress.stages[ctx.progress.levelIndex].objY[targetIdx], sampleX, sampleY, ctx.layout.blockZoneX, ctx.layout.blockZoneY, ctx.layout.blockZoneW, ctx.layout.blockZoneH);

@@ -283,9 +283,9 @@ public class GameScreenRenderer {
       short top = (short)ctx.layout.optionTop;
 
       for(byte row = 0; row < 3; ++row) {
-         this.drawBallIcon(ctx, g, ctx.layout.titleX, top + 4, row);
+         this.drawBallIcon(ctx, g, ctx.layout.helpBallX, top + 4, row);
          g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
-         drawText(g, ctx.menu.help, 16777215, ctx.texts.screens[row], (short)(ctx.layout.titleX + ctx.layout.ballWidth + 10), (short)(top + 2));
+         drawText(g, ctx.menu.help, 16777215, ctx.texts.screens[row], (short)(ctx.layout.helpBallX + ctx.layout.ballWidth + 10), (short)(top + 2));
          top = (short)(top + ctx.layout.ballHeight + 8);
       }
 
@@ -294,17 +294,17 @@ public class GameScreenRenderer {
 
    /**
     * Same layout as drawHelpPageA, but with block frames 1 to 3. Each caption is centered on its
-    * block. Row spacing is trackHeight + 10.
+    * block. Row spacing is blockHeight + 10.
     */
    private boolean drawHelpPageB(GameContext ctx, Graphics g, byte firstLine) {
       short top = (short)ctx.layout.optionTop;
 
       for(byte row = 0; row < 3; ++row) {
          // force is true so the blocks draw whatever the current level's item 0 state is.
-         this.drawBlock(ctx, g, ctx.layout.radiusA, top, 0, row + 1, true);
+         this.drawBlock(ctx, g, ctx.layout.helpBlockX, top, 0, row + 1, true);
          g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
-         drawText(g, ctx.menu.help, 16777215, ctx.texts.messages[row], (short)(ctx.layout.radiusA + ctx.layout.trackWidth + 5), (short)(top + (ctx.layout.trackHeight >> 1) - (ctx.menu.help.getLineHeight() >> 1)));
-         top = (short)(top + ctx.layout.trackHeight + 10);
+         drawText(g, ctx.menu.help, 16777215, ctx.texts.messages[row], (short)(ctx.layout.helpBlockX + ctx.layout.blockWidth + 5), (short)(top + (ctx.layout.blockHeight >> 1) - (ctx.menu.help.getLineHeight() >> 1)));
+         top = (short)(top + ctx.layout.blockHeight + 10);
       }
 
       // Starts 2 pixels higher than the A variant.
@@ -409,7 +409,7 @@ public class GameScreenRenderer {
 
       g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
       ctx.menu.main.color = 16777215;
-      ctx.menu.main.y = ctx.layout.radiusD;
+      ctx.menu.main.y = ctx.layout.helpTitleY;
       ctx.menu.main.text = ctx.texts.optionTexts[ctx.texts.groupItems[0][2]];
       ctx.menu.main.draw(g);
       boolean finished;
@@ -424,7 +424,7 @@ public class GameScreenRenderer {
             finished = this.drawHelpPageC(ctx, g, firstLine);
             break;
          default:
-            finished = drawWrappedText(g, ctx.menu.help, 16777215, ctx.texts.helpPages[ctx.texts.helpOrder[pageIndex]], (short)ctx.layout.radiusH, (short)ctx.layout.radiusF, (short)(ctx.getWidth() - (ctx.layout.radiusH << 1)), (short)(ctx.menu.help.getLineHeight() * ctx.layout.margin), firstLine);
+            finished = drawWrappedText(g, ctx.menu.help, 16777215, ctx.texts.helpPages[ctx.texts.helpOrder[pageIndex]], (short)ctx.layout.helpTextX, (short)ctx.layout.helpTextY, (short)(ctx.getWidth() - (ctx.layout.helpTextX << 1)), (short)(ctx.menu.help.getLineHeight() * ctx.layout.helpTextLines), firstLine);
       }
 
       g.setClip(0, 0, ctx.getWidth(), ctx.getHeight());
@@ -435,7 +435,7 @@ public class GameScreenRenderer {
          g.setColor(7237260);
       }
 
-      this.drawArrow(g, (ctx.getWidth() >> 1) - ctx.layout.radiusE, ctx.layout.screenHeight - (ctx.layout.radiusE >> 1) - 1, (byte)ctx.layout.radiusE, true);
+      this.drawArrow(g, (ctx.getWidth() >> 1) - ctx.layout.pageArrowSize, ctx.layout.screenHeight - (ctx.layout.pageArrowSize >> 1) - 1, (byte)ctx.layout.pageArrowSize, true);
       // Down arrow is bright while more text remains.
       if (!finished) {
          g.setColor(13421823);
@@ -443,7 +443,7 @@ public class GameScreenRenderer {
          g.setColor(7237260);
       }
 
-      this.drawArrow(g, ctx.getWidth() >> 1, ctx.layout.screenHeight - (ctx.layout.radiusE >> 1) - 1, (byte)ctx.layout.radiusE, false);
+      this.drawArrow(g, ctx.getWidth() >> 1, ctx.layout.screenHeight - (ctx.layout.pageArrowSize >> 1) - 1, (byte)ctx.layout.pageArrowSize, false);
       return finished;
    }
 
@@ -495,7 +495,7 @@ public class GameScreenRenderer {
       ctx.sprites.loadingImages[1].sprite.y = ctx.layout.barY;
       ctx.sprites.loadingImages[1].sprite.setGraphics(g);
       ctx.sprites.loadingImages[1].sprite.paint();
-      g.setClip(ctx.layout.subtitleX, ctx.layout.barY, ctx.layout.barWidth * percent / 100, ctx.layout.barStep);
+      g.setClip(ctx.layout.loadingFillX, ctx.layout.barY, ctx.layout.barWidth * percent / 100, ctx.layout.loadingFillHeight);
       ctx.sprites.loadingImages[2].sprite.x = (ctx.getWidth() >> 1) - (ctx.layout.barWidth >> 1);
       ctx.sprites.loadingImages[2].sprite.y = ctx.layout.barY;
       ctx.sprites.loadingImages[2].sprite.setGraphics(g);
@@ -1167,7 +1167,7 @@ public class GameScreenRenderer {
 
       for(int index = 0; index < this.palette.length; ++index) {
          g.setColor(this.palette[index]);
-         g.fillRect(0, ctx.layout.ticksG[index], ctx.layout.worldExtraWidth + ctx.getWidth(), 2);
+         g.fillRect(0, ctx.layout.seaStripeY[index], ctx.layout.worldExtraWidth + ctx.getWidth(), 2);
       }
 
       if (!ctx.raining) {
@@ -1180,17 +1180,17 @@ public class GameScreenRenderer {
             if (layer == 1) {
                if (!ctx.raining) {
                   // The moon moves at 3/4 of the vertical scroll. Its horizontal parallax is
-                  // tripleC[1] / tripleC[2], which must not be 0.
-                  ctx.sprites.scenery[1].sprite.y = ctx.layout.fadeMargin - ctx.viewY * 3 / 4;
-                  ctx.sprites.scenery[1].sprite.x = ctx.layout.tripleC[0] - ctx.viewX * ctx.layout.tripleC[1] / ctx.layout.tripleC[2];
+                  // moonScroll[1] / moonScroll[2], which must not be 0.
+                  ctx.sprites.scenery[1].sprite.y = ctx.layout.moonY - ctx.viewY * 3 / 4;
+                  ctx.sprites.scenery[1].sprite.x = ctx.layout.moonScroll[0] - ctx.viewX * ctx.layout.moonScroll[1] / ctx.layout.moonScroll[2];
                   ctx.sprites.scenery[1].sprite.setGraphics(g);
                   ctx.sprites.scenery[1].sprite.paint();
                }
             } else if (layer == 2 || layer == 3) {
                // Layers 2 and 3 reuse one land sprite at two x positions. The wind flag hangs off
                // the second one.
-               ctx.sprites.scenery[2].sprite.y = ctx.layout.gameTop;
-               ctx.sprites.scenery[2].sprite.x = ctx.layout.tripleA[layer - 2] - ctx.viewX * ctx.layout.pairE[0] / ctx.layout.pairE[1];
+               ctx.sprites.scenery[2].sprite.y = ctx.layout.landY;
+               ctx.sprites.scenery[2].sprite.x = ctx.layout.landX[layer - 2] - ctx.viewX * ctx.layout.landParallax[0] / ctx.layout.landParallax[1];
                ctx.sprites.scenery[2].sprite.setGraphics(g);
                ctx.sprites.scenery[2].sprite.paint();
                // Clip is reset to the visible screen so the flag is not cut by the land's bounds.
@@ -1228,20 +1228,20 @@ public class GameScreenRenderer {
                ctx.sprites.tiles[2].sprite.paint();
          }
 
-         g.setClip(x, y, ctx.layout.blockWidth, ctx.layout.blockHeight);
+         g.setClip(x, y, ctx.layout.targetWidth, ctx.layout.targetHeight);
          ctx.sprites.tiles[0].sprite.x = x;
          ctx.sprites.tiles[0].sprite.y = y;
          ctx.sprites.tiles[0].sprite.setGraphics(g);
          ctx.sprites.tiles[0].sprite.paint();
          if (ctx.debug) {
-            g.setClip(x, y, ctx.layout.blockWidth * 2, ctx.layout.blockHeight * 2);
+            g.setClip(x, y, ctx.layout.targetWidth * 2, ctx.layout.targetHeight * 2);
             g.setColor(16711680);
-            g.drawRect(x, y, ctx.layout.blockWidth, ctx.layout.blockHeight);
+            g.drawRect(x, y, ctx.layout.targetWidth, ctx.layout.targetHeight);
             g.setColor(16776960);
-            g.drawRect(x + ctx.layout.insetX[4], y + ctx.layout.insetY[4], ctx.layout.blockWidth - ctx.layout.insetX[5], ctx.layout.insetY[5]);
+            g.drawRect(x + ctx.layout.insetX[4], y + ctx.layout.insetY[4], ctx.layout.targetWidth - ctx.layout.insetX[5], ctx.layout.insetY[5]);
             g.setColor(65535);
-            g.drawRect(x, y, ctx.layout.insetX[3], ctx.layout.blockHeight);
-            g.drawRect(x + ctx.layout.tileSize, y, ctx.layout.tileGap, ctx.layout.blockHeight);
+            g.drawRect(x, y, ctx.layout.insetX[3], ctx.layout.targetHeight);
+            g.drawRect(x + ctx.layout.tileSize, y, ctx.layout.tileGap, ctx.layout.targetHeight);
          }
       }
 
@@ -1283,14 +1283,14 @@ public class GameScreenRenderer {
          this.advanceFocusC();
       }
 
-      g.setClip(ctx.sprites.tiles[3].sprite.x, ctx.sprites.tiles[3].sprite.y, ctx.layout.hintSpacing, ctx.layout.sideHeight);
+      g.setClip(ctx.sprites.tiles[3].sprite.x, ctx.sprites.tiles[3].sprite.y, ctx.layout.sweeperWidth, ctx.layout.sweeperHeight);
       if (flipped) {
-         ctx.sprites.tiles[3].sprite.y -= ctx.layout.sideHeight;
+         ctx.sprites.tiles[3].sprite.y -= ctx.layout.sweeperHeight;
       }
 
       ctx.sprites.tiles[3].sprite.paint();
       if (ctx.debug) {
-         g.setClip(x, y, ctx.layout.hintSpacing * 2, ctx.layout.sideHeight * 2);
+         g.setClip(x, y, ctx.layout.sweeperWidth * 2, ctx.layout.sweeperHeight * 2);
          g.setColor(16711680);
          g.drawRect(ctx.progress.stages[ctx.progress.levelIndex].objX[index] + ctx.layout.sweeperHitX, ctx.progress.stages[ctx.progress.levelIndex].objY[index] + ctx.layout.sweeperHitY, ctx.layout.sweeperHitWidth, ctx.layout.sweeperHitHeight);
       }
@@ -1620,9 +1620,9 @@ public class GameScreenRenderer {
    public void drawBlock(GameContext ctx, Graphics g, int x, int y, int index, int frame, boolean force) {
       if (ctx.progress.stages[ctx.progress.levelIndex].objStates[index] == 0 || force) {
          ctx.sprites.scenery[4].sprite.setGraphics(g);
-         g.setClip(x, y, ctx.layout.trackWidth, ctx.layout.trackHeight);
+         g.setClip(x, y, ctx.layout.blockWidth, ctx.layout.blockHeight);
          ctx.sprites.scenery[4].sprite.x = x;
-         ctx.sprites.scenery[4].sprite.y = y - frame * ctx.layout.trackHeight;
+         ctx.sprites.scenery[4].sprite.y = y - frame * ctx.layout.blockHeight;
          ctx.sprites.scenery[4].sprite.paint();
          if (ctx.debug) {
             g.setColor(16711680);
@@ -1644,9 +1644,9 @@ public class GameScreenRenderer {
          ctx.sprites.scenery[4].sprite.setGraphics(g);
 
          for(int part = 3; part > -1; --part) {
-            g.setClip(x + part * 10, y, ctx.layout.trackWidth, ctx.layout.trackHeight);
+            g.setClip(x + part * 10, y, ctx.layout.blockWidth, ctx.layout.blockHeight);
             ctx.sprites.scenery[4].sprite.x = x + part * 10;
-            ctx.sprites.scenery[4].sprite.y = y - frame * ctx.layout.trackHeight;
+            ctx.sprites.scenery[4].sprite.y = y - frame * ctx.layout.blockHeight;
             ctx.sprites.scenery[4].sprite.paint();
          }
 
@@ -1670,9 +1670,9 @@ public class GameScreenRenderer {
          ctx.sprites.scenery[4].sprite.setGraphics(g);
 
          for(int part = 3; part > -1; --part) {
-            g.setClip(x, y + part * 10, ctx.layout.trackWidth, ctx.layout.trackHeight);
+            g.setClip(x, y + part * 10, ctx.layout.blockWidth, ctx.layout.blockHeight);
             ctx.sprites.scenery[4].sprite.x = x;
-            ctx.sprites.scenery[4].sprite.y = y - frame * ctx.layout.trackHeight + part * 10;
+            ctx.sprites.scenery[4].sprite.y = y - frame * ctx.layout.blockHeight + part * 10;
             ctx.sprites.scenery[4].sprite.paint();
          }
 
@@ -2023,12 +2023,12 @@ public class GameScreenRenderer {
       // stays right-anchored.
       for(int field = 0; field < 2; ++field) {
          if (field == 1) {
-            ctx.menu.hud.x = ctx.layout.anchorA[field] - ctx.viewX - shiftX;
+            ctx.menu.hud.x = ctx.layout.hudTextX[field] - ctx.viewX - shiftX;
          } else {
-            ctx.menu.hud.x = ctx.layout.anchorA[field] - ctx.viewX;
+            ctx.menu.hud.x = ctx.layout.hudTextX[field] - ctx.viewX;
          }
 
-         ctx.menu.hud.y = ctx.layout.sizeA[field] - ctx.viewY;
+         ctx.menu.hud.y = ctx.layout.hudTextY[field] - ctx.viewY;
          if (field == 0) {
             ctx.menu.hud.text = new StringBuffer().append(ctx.progress.score).toString();
          } else {
@@ -2144,14 +2144,14 @@ public class GameScreenRenderer {
 
    /**
     * Bounces tile 0 up and down by targetBobStep each call. The step is negated once y moves past
-    * either bound in slotsY, so the sprite overshoots a bound by at most one step before
+    * either bound in targetBobLimits, so the sprite overshoots a bound by at most one step before
     * turning.
     */
    public void bobTarget(GameContext ctx, ResourceLoader bank) {
       bank.tiles[0].sprite.y -= this.targetBobStep;
-      if (bank.tiles[0].sprite.y < ctx.layout.slotsY[0]) {
+      if (bank.tiles[0].sprite.y < ctx.layout.targetBobLimits[0]) {
          this.targetBobStep = -this.targetBobStep;
-      } else if (bank.tiles[0].sprite.y > ctx.layout.slotsY[1]) {
+      } else if (bank.tiles[0].sprite.y > ctx.layout.targetBobLimits[1]) {
          this.targetBobStep = -this.targetBobStep;
       }
 

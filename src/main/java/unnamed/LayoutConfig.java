@@ -12,8 +12,8 @@ public class LayoutConfig {
     public int scaledWidth;
     public int scaledHeight;
 
-    public int[] anchorA;
-    public int[] sizeA;
+    public int[] hudTextX;
+    public int[] hudTextY;
     public int[] anchorB;
     public int[] cellGaps;
     public int ballY;
@@ -43,17 +43,17 @@ public class LayoutConfig {
     public int[] pairB;
     public int[] pairC;
     public int[] pairD;
-    public int[] tripleA;
+    public int[] landX;
     public int[] scrollBounds;
-    public int[] tripleC;
+    public int[] moonScroll;
     public int[] tripleD;
     public int wrapWidth;
-    public int[] pairE;
-    public int fadeMargin;
+    public int[] landParallax;
+    public int moonY;
     public int groundY;
     public int groundHeight;
     public int panelGap;
-    public int[] slotsY;
+    public int[] targetBobLimits;
     public int[] introScroll;
     public int[] introScene;
     public int scrollLimit;
@@ -89,10 +89,10 @@ public class LayoutConfig {
     public int[] posN;
     public int tileWidth;
     public int tileHeight;
+    public int targetWidth;
+    public int targetHeight;
     public int blockWidth;
     public int blockHeight;
-    public int trackWidth;
-    public int trackHeight;
     public int boxW;
     public int boxH;
     public int boxGap;
@@ -109,7 +109,7 @@ public class LayoutConfig {
     public int[] pillarZoneY;
     public int[] pillarZoneW;
     public int[] pillarZoneH;
-    public int gameTop;
+    public int landY;
     public int buttonY;
     public int buttonH;
     public int cellWidth;
@@ -132,8 +132,8 @@ public class LayoutConfig {
     public int bumperHeight;
     public int bumperOffsetX;
     public int bumperOffsetY;
-    public int hintSpacing;
-    public int sideHeight;
+    public int sweeperWidth;
+    public int sweeperHeight;
     public int sweeperHitX;
     public int sweeperHitY;
     public int sweeperHitWidth;
@@ -170,7 +170,7 @@ public class LayoutConfig {
     public int[] hudIconY;
     public int[] hudBoxX;
     public int[] hudBoxY;
-    public int[] ticksG;
+    public int[] seaStripeY;
     public int[] skyStarX;
     public int[] skyStarY;
     public int[] ticksJ;
@@ -189,19 +189,19 @@ public class LayoutConfig {
     public int[] panelHeights;
     public int barY;
     public int messageY;
-    public int barStep;
+    public int loadingFillHeight;
     public int barY3;
-    public byte margin;
-    public short radiusA;
+    public byte helpTextLines;
+    public short helpBlockX;
     public short counterWidth;
     public short counterHeight;
-    public short titleX;
-    public short subtitleX;
-    public byte radiusD;
-    public int radiusE;
-    public int radiusF;
+    public short helpBallX;
+    public short loadingFillX;
+    public byte helpTitleY;
+    public int pageArrowSize;
+    public int helpTextY;
     public int radiusG;
-    public int radiusH;
+    public int helpTextX;
     public int[] pointsA;
     public int[] pointsB;
     public int optionTop;
@@ -245,14 +245,14 @@ public class LayoutConfig {
         groundHeight = shiftValue(groundHeight);
         // Arrays are changed in place and the same reference is returned. Calling applyLayout a
         // second time shifts everything again, so each instance must be laid out only once.
-        slotsY = shiftArray(slotsY);
-        gameTop = shiftValue(gameTop);
+        targetBobLimits = shiftArray(targetBobLimits);
+        landY = shiftValue(landY);
         explosionY = shiftValue(explosionY);
         cannonY = shiftValue(cannonY);
         // shipY is shifted by the height delta as well, the same as the other Y values.
         shipY = shiftValue(shipY);
         hudIconY = shiftArray(hudIconY);
-        ticksG = shiftArray(ticksG);
+        seaStripeY = shiftArray(seaStripeY);
         skyStarY = shiftArray(skyStarY);
         ticksJ = shiftArray(ticksJ);
         // Every entry in every row of gridB is shifted, while gridA is left as set.
@@ -269,12 +269,12 @@ public class LayoutConfig {
         messageY = shiftValue(messageY);
         barY3 = shiftValue(barY3);
 
-        // Center help icon rows (titleX) and loading fill (subtitleX)
-        titleX = (short)((screenWidth >> 1) - 50);
-        subtitleX = (short)((screenWidth >> 1) - 55);
+        // Center help icon rows (helpBallX) and loading fill (loadingFillX)
+        helpBallX = (short)((screenWidth >> 1) - 50);
+        loadingFillX = (short)((screenWidth >> 1) - 55);
 
-        // Set margin to 6
-        margin = 6;
+        // Set helpTextLines to 6
+        helpTextLines = 6;
     }
 
     /** Shift 2D array of Y-values upward by delta */
@@ -327,8 +327,8 @@ public class LayoutConfig {
      */
     public LayoutConfig() {
         scale = 100;
-        anchorA = new int[] {68, 165};
-        sizeA = new int[] {6, 6};
+        hudTextX = new int[] {68, 165};
+        hudTextY = new int[] {6, 6};
         anchorB = new int[] {95, 6};
         cellGaps = new int[] {15, 2};
         ballY = 141;
@@ -383,17 +383,17 @@ public class LayoutConfig {
         pairB = new int[] {140, 13};
         pairC = new int[] {41, 96};
         pairD = new int[] {141, 11};
-        tripleA = new int[] {9, 119, 601};
+        landX = new int[] {9, 119, 601};
         scrollBounds = new int[] {125, 58, 0};
-        tripleC = new int[] {112, 100, 105};
+        moonScroll = new int[] {112, 100, 105};
         tripleD = new int[] {20, 100, 150};
         wrapWidth = 180;
-        pairE = new int[] {100, 130};
-        fadeMargin = 40;
+        landParallax = new int[] {100, 130};
+        moonY = 40;
         groundY = 179;
         groundHeight = 202;
         panelGap = 13;
-        slotsY = new int[] {95, 175};
+        targetBobLimits = new int[] {95, 175};
         introScroll = new int[] {0, -80, -176, -80};
         introScene = new int[] {0, 0, 0, 0};
         scrollLimit = -600;
@@ -429,10 +429,10 @@ public class LayoutConfig {
         posN = new int[] {21, 9};
         tileWidth = 40;
         tileHeight = 16;
-        blockWidth = 40;
-        blockHeight = 24;
-        trackWidth = 20;
-        trackHeight = 20;
+        targetWidth = 40;
+        targetHeight = 24;
+        blockWidth = 20;
+        blockHeight = 20;
         boxW = 80;
         boxH = 20;
         boxGap = 20;
@@ -449,7 +449,7 @@ public class LayoutConfig {
         pillarZoneY = new int[] {5, 5, 0, 48};
         pillarZoneW = new int[] {2, 2, 18, 18};
         pillarZoneH = new int[] {40, 40, 2, 2};
-        gameTop = 168;
+        landY = 168;
         buttonY = 55;
         buttonH = 59;
         cellWidth = 38;
@@ -472,8 +472,8 @@ public class LayoutConfig {
         bumperHeight = 8;
         bumperOffsetX = 5;
         bumperOffsetY = 2;
-        hintSpacing = 16;
-        sideHeight = 40;
+        sweeperWidth = 16;
+        sweeperHeight = 40;
         sweeperHitX = 4;
         sweeperHitY = 6;
         sweeperHitWidth = 87-80;
@@ -510,7 +510,7 @@ public class LayoutConfig {
         hudIconY = new int[] {186, 181, 197, 189};
         hudBoxX = new int[] {123, 18, 144, 25, 6, 68, 134, 36, 90, 30};
         hudBoxY = new int[] {184, 18, 185, 16, 3, 16, 3, 16, 3, 16};
-        ticksG = new int[] {173, 175, 177, 179, 181, 183, 185};
+        seaStripeY = new int[] {173, 175, 177, 179, 181, 183, 185};
         skyStarX = new int[] {36, 15, 59, 66, 83, 100, 113, 135, 150, 48, 97, 114};
         skyStarY = new int[] {27, 57, 83, 48, 93, 36, 90, 69, 105, 111, 120, 132};
         ticksJ = new int[] {100, 130, 150};
@@ -530,17 +530,17 @@ public class LayoutConfig {
         barY = 140;
         // This and the other shifted fields hold base-screen values until applyLayout runs.
         messageY = 192; // shifted in applyLayout
-        barStep = 3*3;
+        loadingFillHeight = 3*3;
         barY3 = 192;
-        margin = 8;
-        radiusA = 25;
+        helpTextLines = 8;
+        helpBlockX = 25;
         counterWidth = 40;
         counterHeight = 36;
-        radiusD = 13;
-        radiusE = 14;
-        radiusF = 36;
+        helpTitleY = 13;
+        pageArrowSize = 14;
+        helpTextY = 36;
         radiusG = 143;
-        radiusH = 10;
+        helpTextX = 10;
         pointsA = new int[] {49, 34};
         pointsB = new int[] {92, 61};
         optionTop = 31;
